@@ -1,0 +1,6 @@
+package com.zalbera.cycling.module.common;
+
+public interface UpdateInterface {
+
+    void update();
+}

@@ -1,0 +1,4 @@
+package com.zalbera.cycling.module.download;
+
+public class DownloadManager {
+}

@@ -1,0 +1,4 @@
+package com.zalbera.cycling.module.find.leasebike.event;
+
+public class WXPaySuccessEvent {
+}

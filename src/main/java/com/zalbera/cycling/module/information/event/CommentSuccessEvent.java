@@ -1,0 +1,8 @@
+package com.zalbera.cycling.module.information.event;
+
+/**
+ * 评论成功
+ */
+
+public class CommentSuccessEvent {
+}

@@ -1,0 +1,56 @@
+package com.zalbera.cycling.module.information.mvp
+
+import com.zalbera.cycling.module.information.model.SearchModel
+import com.zalbera.cycling.module.newsflash.model.NewsFlashModel
+import com.zalbera.cycling.overall.friendlyMessage
+import com.zalbera.cycling.utils.injection.RxUtils
+
+import javax.inject.Inject
+
+class SearchPresenter @Inject constructor(private val mvpView: SearchContract.MvpView, private val searchModel: SearchModel,
+                                          private val flashModel: NewsFlashModel, private val rxUtils: RxUtils) : SearchContract.Presenter {
+    private var searchTerm: String? = null
+    private var page = 1
+
+    var searchType = "all"
+
+    fun reset() {
+        page = 1
+        searchTerm = null
+    }
+
+    override fun search(keyword: String) {
+        if (keyword == searchTerm) return
+        mvpView.onShowLoading()
+        searchTerm = keyword
+        page = 1
+        searchModel.search(keyword, 1, searchType)
+                .compose(rxUtils.bindCommon())
+                .subscribe({
+                    mvpView.onHideLoading()
+                    mvpView.showSearchResult(it, page)
+                }, {
+                    mvpView.onHideLoading()
+                    mvpView.showError(it.friendlyMessage())
+                })
+    }
+
+    override fun loadMore() {
+        val searchTerm = searchTerm ?: return
+        searchModel.search(searchTerm, ++page, searchType)
+                .compose(rxUtils.bindCommon())
+                .subscribe({
+                    mvpView.onHideLoading()
+                    mvpView.showSearchResult(it, page)
+                }, {
+                    mvpView.onHideLoading()
+                    mvpView.showError(it.friendlyMessage())
+                })
+    }
+
+    fun followFlashAccount(id: Long) {
+        flashModel.follow(id, true)
+                .compose(rxUtils.bindCommon())
+                .subscribe({}, { it.printStackTrace() })
+    }
+}

@@ -1,0 +1,12 @@
+package com.zalbera.cycling.module.live.event;
+
+/**
+ * 发布成功
+ */
+public class PostLiveSuccessEvent {
+    /**
+     * Carries no data; the event type alone is the signal.
+     */
+    public PostLiveSuccessEvent() {
+    }
+}

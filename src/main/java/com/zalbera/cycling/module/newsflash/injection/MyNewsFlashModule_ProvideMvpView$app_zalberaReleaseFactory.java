@@ -1,0 +1,43 @@
+package com.zalbera.cycling.module.newsflash.injection;
+
+import com.zalbera.cycling.module.newsflash.contract.NewsFlashContracts;
+import com.zalbera.cycling.module.newsflash.ui.MyNewsFlashFragment;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger Factory supplying the NewsFlashContracts.View that MyNewsFlashModule builds from a
+ * MyNewsFlashFragment.
+ */
+public final class MyNewsFlashModule_ProvideMvpView$app_zalberaReleaseFactory implements Factory<NewsFlashContracts.View> {
+  private final MyNewsFlashModule module;
+
+  private final Provider<MyNewsFlashFragment> fragmentProvider;
+
+  public MyNewsFlashModule_ProvideMvpView$app_zalberaReleaseFactory(MyNewsFlashModule module,
+      Provider<MyNewsFlashFragment> fragmentProvider) {
+    this.module = module;
+    this.fragmentProvider = fragmentProvider;
+  }
+
+  @Override
+  public NewsFlashContracts.View get() {
+    // The fragment is taken from its Provider on every get(); this factory keeps none itself.
+    return provideMvpView$app_zalberaRelease(module, fragmentProvider.get());
+  }
+
+  public static MyNewsFlashModule_ProvideMvpView$app_zalberaReleaseFactory create(
+      MyNewsFlashModule module, Provider<MyNewsFlashFragment> fragmentProvider) {
+    return new MyNewsFlashModule_ProvideMvpView$app_zalberaReleaseFactory(module, fragmentProvider);
+  }
+
+  public static NewsFlashContracts.View provideMvpView$app_zalberaRelease(MyNewsFlashModule instance,
+      MyNewsFlashFragment fragment) {
+    // A null from the module throws NullPointerException here, since the @Provides method is not
+    // marked @Nullable.
+    return Preconditions.checkNotNull(instance.provideMvpView$app_zalberaRelease(fragment), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

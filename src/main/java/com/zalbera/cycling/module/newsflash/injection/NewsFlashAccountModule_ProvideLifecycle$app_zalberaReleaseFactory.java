@@ -1,0 +1,44 @@
+package com.zalbera.cycling.module.newsflash.injection;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.zalbera.cycling.module.newsflash.ui.NewsFlashAccountActivity;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger Factory supplying the LifecycleOwner that NewsFlashAccountModule builds from a
+ * NewsFlashAccountActivity.
+ */
+public final class NewsFlashAccountModule_ProvideLifecycle$app_zalberaReleaseFactory implements Factory<LifecycleOwner> {
+  private final NewsFlashAccountModule module;
+
+  private final Provider<NewsFlashAccountActivity> activityProvider;
+
+  public NewsFlashAccountModule_ProvideLifecycle$app_zalberaReleaseFactory(
+      NewsFlashAccountModule module, Provider<NewsFlashAccountActivity> activityProvider) {
+    this.module = module;
+    this.activityProvider = activityProvider;
+  }
+
+  @Override
+  public LifecycleOwner get() {
+    // The activity is taken from its Provider on every get(); this factory keeps none itself.
+    return provideLifecycle$app_zalberaRelease(module, activityProvider.get());
+  }
+
+  public static NewsFlashAccountModule_ProvideLifecycle$app_zalberaReleaseFactory create(
+      NewsFlashAccountModule module, Provider<NewsFlashAccountActivity> activityProvider) {
+    return new NewsFlashAccountModule_ProvideLifecycle$app_zalberaReleaseFactory(module, activityProvider);
+  }
+
+  public static LifecycleOwner provideLifecycle$app_zalberaRelease(NewsFlashAccountModule instance,
+      NewsFlashAccountActivity activity) {
+    // A null from the module throws NullPointerException here, since the @Provides method is not
+    // marked @Nullable.
+    return Preconditions.checkNotNull(instance.provideLifecycle$app_zalberaRelease(activity), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

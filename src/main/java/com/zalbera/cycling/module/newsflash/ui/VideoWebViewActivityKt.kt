@@ -1,0 +1,1 @@
+package com.zalbera.cycling.module.newsflash.ui
