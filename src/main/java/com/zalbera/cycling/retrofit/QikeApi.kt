@@ -85,8 +85,8 @@ interface QikeApi{
         @Field("id") id : Long?,
         @Field("title") title : String,
         @Field("newstext") newstext : String,
-        @Field("titlepic") titlepic : String,
-        @Field("leave_word") leave_word : String,
+        @Field("titlepic") titlepic : String?,
+        @Field("leave_word") leave_word : String?,
         @Field("submit_type") submit_type : Int
     ): Observable<QikeSubmitArticleList.Item>
 

@@ -89,7 +89,7 @@ class YouzanFragment : BaseFragment(), YouzanView {
         Glide.with(this).asGif().load(R.drawable.bg_info_loading_gif).into(this.view?.findViewById(R.id.iv_youzan_progress) as ImageView)
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so the presenters are set before any later
         // callback uses them.
         AndroidSupportInjection.inject(this)

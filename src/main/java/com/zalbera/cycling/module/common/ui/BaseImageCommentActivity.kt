@@ -147,7 +147,7 @@ class BaseImageCommentActivity : FragmentActivity() {
             androidx.recyclerview.widget.LinearLayoutManager.HORIZONTAL,
             false
         )
-        mCommentImageAdapter.setNoDataViewEnable(false)
+        mCommentImageAdapter.isNoDataViewEnable = false
 
         mCommentImageAdapter.enableDragAndDropReorder(rv_image_comment_images)
         rv_image_comment_images.adapter = mCommentImageAdapter

@@ -26,6 +26,6 @@ open class FontSizeReplyTextView : ReplyTextView {
      * from an already adjusted textSize.
      */
     fun updateSize(){
-        setupFontSize(this,baseSize)
+        this.setupFontSize(baseSize)
     }
 }

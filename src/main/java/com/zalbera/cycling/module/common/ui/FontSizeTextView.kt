@@ -24,6 +24,6 @@ open class FontSizeTextView: androidx.appcompat.widget.AppCompatTextView {
      * from an adjusted textSize.
      */
     fun updateSize(){
-        setupFontSize(this,baseSize)
+        this.setupFontSize(baseSize)
     }
 }

@@ -58,7 +58,7 @@ class RxQikeSubmitModel @Inject constructor(private val qikeApi: QikeApi, privat
     fun getArticleNum(): Observable<SparseIntArray> {
         // The response is keyed by status code as text, so key "2" holds the count for
         // STATUS_REVIEW.
-        return qikeApi.articleNum.map {
+        return qikeApi.getArticleNum().map {
             var array = SparseIntArray()
             array.put(STATUS_DRAFT, it.getIntValue(STATUS_DRAFT.toString() + ""))
             array.put(STATUS_REVIEW, it.getIntValue(STATUS_REVIEW.toString() + ""))
@@ -112,7 +112,7 @@ class RxQikeSubmitModel @Inject constructor(private val qikeApi: QikeApi, privat
         return qikeApi.unPassedSaveToDraft(id)
     }
 
-    fun uploadImages(files: List<String>?): Observable<List<String>?> {
+    fun uploadImages(files: List<String>?): Observable<List<String>> {
         // Null or empty input makes no request and emits an empty list.
         if (!files.isNullOrEmpty()) {
             val parts = ArrayList<MultipartBody.Part>()

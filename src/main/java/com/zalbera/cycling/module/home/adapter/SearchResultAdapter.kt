@@ -1,6 +1,7 @@
 package com.zalbera.cycling.module.home.adapter
 
 import android.app.Activity
+import android.view.View
 import android.view.ViewGroup
 import com.zalbera.cycling.R
 import com.zalbera.cycling.lib.utils.DisplayUtils
@@ -18,7 +19,7 @@ import com.zalbera.cycling.utils.PictureUtil
 
 class SearchResultAdapter(loadMoreListener: LoadMoreListener, private val mContext: Activity,
                           private val onFollowClicked: (SearchRow) -> Unit) : SimpleRecyclerAdapter<SearchRow>(loadMoreListener),
-        OnItemClickListener<SearchRow> {
+        SimpleRecyclerAdapter.OnItemClickListener<SearchRow> {
 
     private companion object {
         const val ITEM_TYPE_NEWS = 0
@@ -33,7 +34,7 @@ class SearchResultAdapter(loadMoreListener: LoadMoreListener, private val mConte
      * The adapter handles its own row taps, so clicks go to onItemClick.
      */
     init {
-        setOnItemClickListener(this)
+        onItemClickListener = this
     }
 
     /**
@@ -45,7 +46,7 @@ class SearchResultAdapter(loadMoreListener: LoadMoreListener, private val mConte
             "phome_ecms_news" -> InformationDetailActivityV2.newInstance(mContext, item.id.toString(), item.extend!!.classid.toString())
             "phome_app_news_flash" -> NewsFlashAccountActivity.newInstance(mContext, item.id!!)
             "phome_app_news_flash_article" -> NewsFlashDetailActivity.start(item.id!!, mContext)
-            "goods" -> item.extend!!.detail_url.openYouzan(mContext)
+            "goods" -> openYouzan(item.extend!!.detail_url, mContext)
             "pre_forum_thread" -> ForumDetailActivity.newInstance(mContext, item.id.toString())
             "ad" -> CommonWebViewActivity.launchWithUrl(mContext, item.extend!!.url)
         }
@@ -56,7 +57,7 @@ class SearchResultAdapter(loadMoreListener: LoadMoreListener, private val mConte
      * table_name falls back to 0 and gets the news layout.
      */
     override fun getCustomViewType(pos: Int): Int {
-        val item = data[pos]
+        val item = getData()[pos]
         return when (item.table_name) {
             "phome_ecms_news" -> 0
             "phome_app_news_flash_article" -> 1
@@ -77,9 +78,9 @@ class SearchResultAdapter(loadMoreListener: LoadMoreListener, private val mConte
                     // 18px: 1080 - 90 - 36 = 954, then 954 / 3 = 318, then 318 * 152 / 222 ≈
                     // 217px.
                     val height = (DisplayUtils.getScreenWidth(parent.context) - 2 * parent.context.resources.getDimensionPixelSize(R.dimen.dp_15) - 2 * parent.context.resources.getDimensionPixelSize(R.dimen.dp_6)) / 3f * 152f / 222f
-                    getView(R.id.iv_search_result_flash_left).layoutParams.height = height.toInt()
-                    getView(R.id.iv_search_result_flash_center).layoutParams.height = height.toInt()
-                    getView(R.id.iv_search_result_flash_right).layoutParams.height = height.toInt()
+                    getView<View>(R.id.iv_search_result_flash_left).layoutParams.height = height.toInt()
+                    getView<View>(R.id.iv_search_result_flash_center).layoutParams.height = height.toInt()
+                    getView<View>(R.id.iv_search_result_flash_right).layoutParams.height = height.toInt()
                 }
             }
             2 -> BaseViewHolder(R.layout.item_search_result_forum, parent)
@@ -100,7 +101,7 @@ class SearchResultAdapter(loadMoreListener: LoadMoreListener, private val mConte
      * redrawn.
      */
     fun followFlashAccount(id: Long, isFollow: Boolean) {
-        data.forEachIndexed { index, searchRow ->
+        getData().forEachIndexed { index, searchRow ->
             if (searchRow.table_name == "phome_app_news_flash" && searchRow.id == id) {
                 searchRow.is_follow = if (isFollow) 1 else 0
                 notifyItemChanged(index)
@@ -179,11 +180,11 @@ class SearchResultAdapter(loadMoreListener: LoadMoreListener, private val mConte
                 holder.setText(R.id.tv_search_result_flash_acount_name, item.extend?.tag)
                 holder.setText(R.id.tv_item_search_result_flash_acount_title, item.titleSpan)
                 holder.setText(R.id.tv_item_search_result_flash_acount_content, item.contentSpan)
-                holder.setVisible(R.id.iv_item_search_result_flash_acount_follow, !isTrue(item.is_follow))
+                holder.setVisible(R.id.iv_item_search_result_flash_acount_follow, !item.is_follow.isTrue())
 
                 // The listener is set again on every bind, so it always holds this row's item.
                 // is_follow is set before the callback, so the follow button hides at once.
-                holder.getView(R.id.iv_item_search_result_flash_acount_follow).setOnClickListener {
+                holder.getView<View>(R.id.iv_item_search_result_flash_acount_follow).setOnClickListener {
                     item.is_follow = 1
                     notifyItemChanged(itemPos)
                     onFollowClicked.invoke(item)

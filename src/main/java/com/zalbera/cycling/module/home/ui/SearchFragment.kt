@@ -60,7 +60,7 @@ class SearchFragment : BaseFragment(), SearchContract.MvpView {
         // Arguments must be present, as newSearchTabFragment sets them; a missing type falls back
         // to "all". The type reaches the presenter before any search runs.
         val type = arguments!!.getString(ARG_SEARCH_TYPE, "all")
-        searchPresenter.setSearchType(type)
+        searchPresenter.searchType = type
 
         root = inflater.inflate(R.layout.fragment_search, container, false) as ViewGroup
         return root

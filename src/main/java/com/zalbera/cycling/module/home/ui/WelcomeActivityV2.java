@@ -34,6 +34,7 @@ import butterknife.OnClick;
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.lib.utils.AppUtils;
 import com.zalbera.cycling.lib.utils.DisplayUtils;
+import com.zalbera.cycling.lib.utils.SPreferencesUtils;
 import com.zalbera.cycling.lib.utils.SystemUtils;
 import com.zalbera.cycling.module.common.bean.CacheHelper;
 import com.zalbera.cycling.module.common.controller.BaseActivity;
@@ -44,6 +45,7 @@ import com.zalbera.cycling.module.find.bean.ADBean;
 import com.zalbera.cycling.module.find.bean.ADListBean;
 import com.zalbera.cycling.module.find.model.AdModelImpl;
 import com.zalbera.cycling.module.find.model.IAdModel;
+import com.zalbera.cycling.module.home.view.UserAgreementDialogsKt;
 import com.zalbera.cycling.module.information.controller.GotoManager;
 import com.zalbera.cycling.module.information.controller.InformationDetailActivityV2;
 import com.zalbera.cycling.overall.BtApplication;
@@ -72,6 +74,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import kotlin.Unit;
 
 import okhttp3.CookieJar;
 import okhttp3.OkHttpClient;
@@ -155,6 +159,18 @@ public class WelcomeActivityV2 extends BaseActivity {
         initCache();
         initView();
         initData();
+        // On a new install the user agreement comes first: permission, navigation and push wait for it.
+        if (SPreferencesUtils.getBoolean(this, "KEY_SP_USER_AGREEMENT")) {
+            onAgreed();
+        } else {
+            UserAgreementDialogsKt.showUserAgreement(this, () -> {
+                onAgreed();
+                return Unit.INSTANCE;
+            });
+        }
+    }
+
+    private void onAgreed() {
         initPermissions();
         PushHelper.init(getApplicationContext());
     }

@@ -274,7 +274,7 @@ class NewsFlashAdapter(val mActivity: Activity, private val statistic: Statistic
             helper.getView<TextView>(R.id.tvIntro).text = item.intro
             val tvAction = helper.getView<TextView>(R.id.tvAction)
             // The follow button hides only when is_follow is exactly 1. A null value shows it.
-            tvAction.visibility = if (item.is_follow() != null && item.is_follow() == 1) View.GONE else View.VISIBLE
+            tvAction.visibility = if (item.is_follow != null && item.is_follow == 1) View.GONE else View.VISIBLE
             helper.getView<TextView>(R.id.tvTag).text = item.tag
             setUniversalClickListener(helper, R.id.rlNewsFlashItemAccount, item)//账号
             setUniversalClickListener(helper, R.id.tvAction, item)//关注按钮
@@ -287,7 +287,7 @@ class NewsFlashAdapter(val mActivity: Activity, private val statistic: Statistic
         val tvLikeNum = helper.getView<TextView>(R.id.tvLikeNum)
         // Holders are recycled, so each branch resets what the other one set. A liked icon gets no
         // ripple and no clicks.
-        if (isTrue(item.is_like())) {
+        if (item.is_like.isTrue()) {
             helper.getView<ImageView>(R.id.ivLikeNum).setImageResource(R.mipmap.ic_info_bottom_like_highlight)
             helper.getView<ImageView>(R.id.ivLikeNum).background = null
             tvLikeNum.setTextColor(mContext.resources.getColor(R.color.colorPrimary))
@@ -319,7 +319,7 @@ class NewsFlashAdapter(val mActivity: Activity, private val statistic: Statistic
         //分享按钮
         setUniversalClickListener(helper, R.id.ivShare, item)
         //推荐
-        helper.getView<ImageView>(R.id.ivNewsFlashRecommend).visibility = if (isTrue(item.recommend)) View.VISIBLE else View.GONE
+        helper.getView<ImageView>(R.id.ivNewsFlashRecommend).visibility = if (item.recommend.isTrue()) View.VISIBLE else View.GONE
     }
 
 
@@ -346,14 +346,14 @@ class NewsFlashAdapter(val mActivity: Activity, private val statistic: Statistic
                     val tvLikeNum = v.getTag(R.id.tvLikeNum) as TextView
                     // Local optimistic toggle. For example, like 5 becomes 6 with is_like 1, and
                     // unliking takes it back to 5.
-                    if (!isTrue(flashItem.is_like())) {//没有点赞
-                        flashItem.set_like(1)
+                    if (!flashItem.is_like.isTrue()) {//没有点赞
+                        flashItem.is_like = 1
                         flashItem.like++
                         ivLikeNum.isClickable = false
-                        ivLikeNum.animateLikeImage()
-                        tvLikeNum.animateLikeNum(flashItem.like, mContext.resources.getColor(R.color.colorPrimary))
+                        animateLikeImage(ivLikeNum)
+                        animateLikeNum(tvLikeNum, flashItem.like, mContext.resources.getColor(R.color.colorPrimary))
                     } else {// 已经点赞了，取消点赞
-                        flashItem.set_like(0)
+                        flashItem.is_like = 0
                         flashItem.like--
                         ivLikeNum.setImageResource(R.mipmap.ic_info_bottom_like_grey)
                         tvLikeNum.text = flashItem.like.toString()
@@ -502,7 +502,7 @@ class NewsFlashAdapter(val mActivity: Activity, private val statistic: Statistic
                     return
                 }
                 if (followEvent.accountId == data.news_flash_id) {
-                    data.set_follow(if (followEvent.isFollow) 1.toInt() else 0.toInt())
+                    data.is_follow = if (followEvent.isFollow) 1.toInt() else 0.toInt()
                     // Adapter positions include header views, so the data index is offset.
                     notifyItemChanged(i + headerViewsCount)
                 }
@@ -525,7 +525,7 @@ class NewsFlashAdapter(val mActivity: Activity, private val statistic: Statistic
                 val data = data[i]
                 // Only the first matching article is updated.
                 if (likeEvent.articleId == data.article_id) {
-                    data.set_like(if (likeEvent.isLike) 1 else 0)
+                    data.is_like = if (likeEvent.isLike) 1 else 0
                     data.like += if (likeEvent.isLike) 1 else -1
                     notifyItemChanged(i + headerViewsCount)
                     return
@@ -548,10 +548,10 @@ class NewsFlashAdapter(val mActivity: Activity, private val statistic: Statistic
                 if (comment.article_id == data.article_id) {
                     Log.d("haha", "insert comment and update:" + comment)
                     // The comment list is created on demand. The new comment goes first.
-                    if (data.getComment() == null) {
+                    if (data.comment == null) {
                         data!!.comment = ArrayList()
                     }
-                    data.comment!!.add(0, comment)
+                    (data.comment as MutableList).add(0, comment)
                     // update() reads only the cached span, so it must be rebuilt before notifying.
                     data.cacheCommentSpan = spanUtil.genCommentSpansForFlash(data)
                     notifyItemChanged(i + headerViewsCount)

@@ -11,7 +11,7 @@ data class NewsFlashComment(
     val saytext: String,
     val userid: Long,
     val article_id: Long,
-    val checked: Int,
+    val checked: Int = 0,
     val add_time: Long,
     val add_time_at: String,
     val fid: Long? = null,//如果fid > 0 代表是回复某人的评论，如果fid为0,代表是一级评论

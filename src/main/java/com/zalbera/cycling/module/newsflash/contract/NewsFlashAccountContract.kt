@@ -14,7 +14,7 @@ interface NewsFlashAccountContract {
          * The page number is handed back with the list, so the view can tell which request a given
          * list answers.
          */
-        fun showNewsFlashList(list: List<NewsFlash>, page: Int)
+        fun showNewsFlashList(list: List<NewsFlash>?, page: Int)
         fun showPushSuccess(account: NewsFlashAccount)
         fun showFollowSuccess(account: NewsFlashAccount)
     }

@@ -12,9 +12,9 @@ interface NewsFlashApplyContract {
 
     interface Presenter {
         /**
-         * Every field is a non-null String, including avatar.
+         * Only name is non-null; tag, intro, avatar and contact_way may be null.
          */
-        fun applyFlash(name: String, tag: String, intro: String, avatar: String, contact_way: String)
+        fun applyFlash(name: String, tag: String?, intro: String?, avatar: String?, contact_way: String?)
     }
 
 }

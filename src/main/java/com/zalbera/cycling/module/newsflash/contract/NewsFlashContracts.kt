@@ -6,7 +6,7 @@ import com.zalbera.cycling.module.newsflash.bean.NewsFlash
 interface NewsFlashContracts {
 
     interface View : BaseView {
-        fun showError(err: String)
+        fun showError(err: String?)
         /**
          * isCache defaults to false, so callers showing fresh results may leave it out.
          */

@@ -3,4 +3,4 @@ package com.zalbera.cycling.module.newsflash.model
 /**
  * Prefix of per-rank list cache keys. The rank number is appended.
  */
-private const val CACHE_KEY = "news_flash_model"
+const val CACHE_KEY = "news_flash_model"

@@ -43,7 +43,7 @@ class NewsFlashAccountPresenter @Inject constructor(
             .map {
                 // The local flag and the success callback run only after the follow call succeeds.
                 // A failure there skips both the flag change and the re-fetch.
-                accountInfo.set_follow(if (isFollow) 1 else 0)
+                accountInfo.is_follow = if (isFollow) 1 else 0
                 view.showFollowSuccess(accountInfo)
             }.observeOn(Schedulers.io())
             .flatMap {
@@ -75,7 +75,7 @@ class NewsFlashAccountPresenter @Inject constructor(
             .compose(rx.bindCommon())
             .map {
                 // Same order as follow: set the flag, notify, then re-fetch the header.
-                accountInfo.set_notice(if (isPush) 1 else 0)
+                accountInfo.is_notice = if (isPush) 1 else 0
                 view.showPushSuccess(accountInfo)
             }.observeOn(Schedulers.io())
             .flatMap {

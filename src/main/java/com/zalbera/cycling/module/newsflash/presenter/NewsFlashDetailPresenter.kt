@@ -88,7 +88,7 @@ class NewsFlashDetailPresenter @Inject constructor(
                 .compose(rx.bindCommon())
                 .subscribe({
                     // Local like state changes only after the server call succeeds.
-                    comment._like = if (isLike) 1 else 0
+                    comment.is_like = if (isLike) 1 else 0
                     comment.likenum++
                     view.showLikeCommentSuccess(comment, isLike)
                 }, { e ->
@@ -114,10 +114,10 @@ class NewsFlashDetailPresenter @Inject constructor(
                 .subscribe({
                     // Builds the new comment locally from the inputs and the returned comment_id
                     // instead of reloading the list.
-                    val comment = NewsFlashComment(commentId = it.comment_id, authorName = username, content = text,
-                            authorId = userid.toLong(), articleId = articleId, likenum = 0, commentTime = System.nanoTime(),
-                            createTimeLocal = "刚刚", relyId = fid, topCommentId = topId,
-                            replyAuthorName = replyName, replyAuthorId = replyId, uploadImages = uploadedImageUrls)
+                    val comment = NewsFlashComment(id = it.comment_id, username = username, saytext = text,
+                            userid = userid.toLong(), article_id = articleId, likenum = 0, add_time = System.nanoTime(),
+                            add_time_at = "刚刚", fid = fid, topid = topId,
+                            top_name = replyName, top_userid = replyId, img_url = uploadedImageUrls)
                     view.commentSuccess(comment)
 
                 }, { e ->
@@ -130,13 +130,13 @@ class NewsFlashDetailPresenter @Inject constructor(
      */
     private fun fetchChildComments(comments: List<NewsFlashComment>): List<NewsFlashComment> {
         // Flattens each top-level comment followed by its children, so [A(children c1, c2), B]
-        // becomes [A, c1, c2, B]. The first child of each group gets firstChild = true, set on the
+        // becomes [A, c1, c2, B]. The first child of each group gets isFirstChild = true, set on the
         // shared objects themselves.
         val t = comments.flatMap { comment ->
             val list = arrayListOf(comment)
             if (comment.commentChild != null) {
                 if (comment.commentChild!!.isNotEmpty())
-                    comment.commentChild!![0].firstChild = true
+                    comment.commentChild!![0].isFirstChild = true
                 list.addAll(comment.commentChild!!)
             }
             return@flatMap list
@@ -158,7 +158,7 @@ class NewsFlashDetailPresenter @Inject constructor(
     }
 
     fun report(relatetype: String, relateid: String, type: Int) {
-        reportModel.complaint(relatetype, relateid, type, object : ModelCallback<ResultBean<ArrayList<String>>>() {
+        reportModel.complaint(relatetype, relateid, type, object : ModelCallback<ResultBean<ArrayList<String>>> {
             override fun onSuccess(jsonObjectResultBean: ResultBean<ArrayList<String>>?, vararg args: Any?) {
                 // Loading is hidden on both success and failure.
                 view.onHideLoading()

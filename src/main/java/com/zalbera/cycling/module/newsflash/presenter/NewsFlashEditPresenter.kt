@@ -127,7 +127,7 @@ class NewsFlashEditPresenter @Inject constructor(
                         }
 
                         modelMethod(PublishFlashBuilder(news_flash_id, pubdate, type, id
-                                ?: -1, newstext, null, coverUrlInfo?.url, link, newVideoUrl))
+                                ?: -1, newstext, null, coverUrlInfo?.getUrl(), link, newVideoUrl))
                     }
                     .compose(rx.bindCommon())
                     .subscribe({

@@ -70,7 +70,7 @@ class NewsFlashListPresenter @Inject constructor(
                     view.showError(it.message)
                     // Restores the follow flag to its state before the toggle, so the UI matches
                     // the server again.
-                    newsFlash.set_follow(if (isFollow) 0 else 1)
+                    newsFlash.is_follow = if (isFollow) 0 else 1
                     view.followError(newsFlash, !isFollow)
                 })
     }

@@ -65,10 +65,10 @@ class FlashSpanUtil @Inject constructor(val context: Context) {
                 }
             }
         }
-        // appendln adds the line break that the caller trims after the last comment.
-        spanBuilder.append("：").append(commentItem.saytext).appendln()
+        // appendLine adds the line break that the caller trims after the last comment.
+        spanBuilder.append("：").append(commentItem.saytext).appendLine()
         // Emoji size follows the comment text size dimension passed through getFontSize.
-        val btEmojiTextSize = context.getFontSize(context.resources.getDimensionPixelOffset(R.dimen.news_flash_comment_text_size))
+        val btEmojiTextSize = getFontSize(context, context.resources.getDimensionPixelOffset(R.dimen.news_flash_comment_text_size).toFloat())
         EmojiUtils.findEmoji(context, btEmojiTextSize.toInt(), 0, SpannableString.valueOf(spanBuilder), spanBuilder, 1.3f)
     }
 
@@ -92,7 +92,7 @@ class FlashSpanUtil @Inject constructor(val context: Context) {
      * emoji化处理
      */
     fun emojiContent(ssb: SpannableStringBuilder) {
-        val btEmojiTextSize = context.getFontSize(context.resources.getDimensionPixelOffset(R.dimen.news_flash_content_text_size))
+        val btEmojiTextSize = getFontSize(context, context.resources.getDimensionPixelOffset(R.dimen.news_flash_content_text_size).toFloat())
         EmojiUtils.findEmoji(context, btEmojiTextSize.toInt(), 0, SpannableString.valueOf(ssb), ssb, 1.3f)
         // The trailing space is added after findEmoji runs, so it is not in the copy passed for
         // scanning.

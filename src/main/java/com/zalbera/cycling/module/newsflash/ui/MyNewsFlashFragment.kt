@@ -26,24 +26,24 @@ class MyNewsFlashFragment : NewsFlashFragment() {
 
     override fun initRank() {
         // Rank is fixed at 1 and read back by every list request.
-        setRank(1)
+        rank = 1
     }
 
     override fun refresh(firstLoad: Boolean) {
-        setPage(1)
+        page = 1
         if (firstLoad) {
             // Only the first load switches the refresh indicator on here.
             srlNewsFlash.isRefreshing = true
         }
         // Refresh always restarts from page 1 with 10 items per request.
-        presenter.getNewsFlashList(getRank(), getPage(), 10, false, 1)
+        presenter.getNewsFlashList(rank, page, 10, false, 1)
     }
 
     override fun loadMore() {
-        val rank = getRank()
-        val page = getPage()
+        val rank = this.rank
+        val page = this.page
         // The stored page is sent, and the counter advances before any response arrives.
-        setPage(page + 1)
+        this.page = page + 1
         presenter.getNewsFlashList(rank, page, 10, false, 1)
     }
 }

@@ -135,13 +135,13 @@ class NewsFlashAccountActivity : BaseActivity(), NewsFlashAccountContract.View, 
             val article = mAdapter.getItem(position)
             NewsFlashDetailActivity.start(article.article_id, this)
         }
-        mAdapter.setOnLikeClicked { newsFlash: NewsFlash ->
+        mAdapter.onLikeClicked = { newsFlash: NewsFlash ->
             mPresenter.like(newsFlash.article_id, !newsFlash.is_like.isTrue())
             // The event carries this activity as its source, so onLikeEvent here ignores it and
             // only other screens apply it.
             BusProvider.getInstance().post(NewsFlashLikeEvent(newsFlash.article_id, !newsFlash.is_like.isTrue(), this))
         }
-        mAdapter.setOnShareClicked {
+        mAdapter.onShareClicked = {
             share(this, it)
         }
     }

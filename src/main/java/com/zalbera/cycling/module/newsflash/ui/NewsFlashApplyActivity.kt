@@ -43,7 +43,7 @@ class NewsFlashApplyActivity: BaseActivity(), NewsFlashApplyContract.View {
         findViewById<RoundImageView2>(R.id.iv_flash_apply_avatar).setOnClickListener {
             // The picker is limited to one photo, and the result arrives in onActivityResult under
             // REQUEST_PHOTO.
-            choosePhoto(this, 1, REQUEST_PHOTO)
+            choosePhoto(1, REQUEST_PHOTO)
         }
         findViewById<TextView>(R.id.tv_flash_apply_btn).setOnClickListener {
             // 快讯名字
@@ -85,7 +85,7 @@ class NewsFlashApplyActivity: BaseActivity(), NewsFlashApplyContract.View {
             // A RESULT_OK without data throws here. Only the first processed path is kept as the
             // avatar.
             val lists = data!!.getSerializableExtra("data") as ArrayList<ImageInfo>
-            asyncHandlePhoto(this, lists) {
+            asyncHandlePhoto(lists) {
                 mAvatarPath = it[0]
                 Glide.with(this).load(mAvatarPath).into(findViewById<RoundImageView2>(R.id.iv_flash_apply_avatar))
             }

@@ -166,7 +166,3 @@ class NewsFlashContentTextView : FontSizeTextView {
         }
     }
 }
-
-interface StatusListener {
-    fun onStatusChange(collapse: Boolean)
-}

@@ -156,7 +156,7 @@ class NewsFlashDetailCommentAdapter : BaseMultiQuickAdapter<NewsFlashComment>(ob
         // The label marks comments whose userid equals flash_userid.
         helper.setVisible(R.id.iv_label, item.userid.toLong() == item.flash_userid)
         // Both branches set the icon and colors because views are reused.
-        if (item.is_like().isTrue()) { // 标识为，已赞。
+        if (item.is_like.isTrue()) { // 标识为，已赞。
             likeIcon.setImageResource(R.mipmap.ic_comment_like_highlight)
             likeCurrent.setTextColor(mContext.resources.getColor(R.color.colorPrimary))
             (likeCountSwitcher.currentView as TextView).setTextColor(mContext.resources.getColor(R.color.colorPrimary))

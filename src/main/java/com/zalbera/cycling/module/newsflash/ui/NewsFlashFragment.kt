@@ -91,7 +91,7 @@ open class NewsFlashFragment : BaseHomeTabFragment(), NewsFlashContracts.View {
 
     lateinit var adapter: NewsFlashAdapter
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
@@ -121,7 +121,7 @@ open class NewsFlashFragment : BaseHomeTabFragment(), NewsFlashContracts.View {
         // stored ordering.
         initRank()
         adapter = NewsFlashAdapter(activity!!, mStatisticsPresenter)
-        adapter.setContainerForVideo(rootView.findViewById(R.id.llNewsFlashContainer))
+        adapter.containerForVideo = rootView.findViewById(R.id.llNewsFlashContainer)
 
         rvNewsFlash.layoutManager = LinearLayoutManager(activity!!)
         rvNewsFlash.adapter = adapter
@@ -136,22 +136,22 @@ open class NewsFlashFragment : BaseHomeTabFragment(), NewsFlashContracts.View {
             val id = adapter.data[position].article_id
             NewsFlashDetailActivity.start(id, activity!!)
         }
-        adapter.setOnAccountClicked {
+        adapter.onAccountClicked = {
             NewsFlashAccountActivity.newInstance(activity!!, it.news_flash_id)
         }
-        adapter.setOnFollowClicked {
+        adapter.onFollowClicked = {
             if (UserUtils.checkLogin(activity!!)){
                 presenter.follow(it, it.is_follow == 0)
                 ToastUtils.showShort("关注成功")
                 // Posted before the server answers so every list shows the new state at once;
                 // followError posts a corrective event if the request fails.
-                BusProvider.getInstance().post(NewsFlashFollowEvent(it.news_flash_id, !isTrue(it.is_follow)))
+                BusProvider.getInstance().post(NewsFlashFollowEvent(it.news_flash_id, !it.is_follow.isTrue()))
             }
         }
-        adapter.setOnLikeClicked {
-            presenter.like(it.article_id, !isTrue(it.is_like))
+        adapter.onLikeClicked = {
+            presenter.like(it.article_id, !it.is_like.isTrue())
         }
-        adapter.setOnShareClicked {
+        adapter.onShareClicked = {
             share(activity!!,it)
         }
     }
@@ -253,7 +253,7 @@ open class NewsFlashFragment : BaseHomeTabFragment(), NewsFlashContracts.View {
         // Only fresh data is searched for the jump target, so a stale cached list cannot consume
         // the jump.
         if (!isCache && activity is FlashActivity) {
-            val jumpId = (activity as FlashActivity).jumpId
+            val jumpId = (activity as FlashActivity).getJumpId()
             if (jumpId > 0) {
                 findAndScroll(jumpId)
             }

@@ -160,5 +160,4 @@ private const val VIDEO_FORMAT = 1.73
  * Intent extra keys, shared by newInstance and the reads in this activity.
  */
 private const val EXTRA_URL = "extra_url"
-private const val EXTRA_THUMBNAIL_URL = "extra_thumbnail_url"
 private const val EXTRA_PORTRAIT = "extra_portrait"

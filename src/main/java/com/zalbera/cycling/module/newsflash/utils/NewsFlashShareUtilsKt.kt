@@ -154,7 +154,7 @@ fun shareImage(activity: FragmentActivity, detail: NewsFlash) {
 /**
  * Packs the share fields into the arguments the fragment reads, with type fixed at 0.
  */
-private fun openShareDialog(targetUrl: String, title: String, imageUrl: String, summary: String): ShareDialogFragment {
+private fun openShareDialog(targetUrl: String?, title: String, imageUrl: String, summary: String): ShareDialogFragment {
     val bundle = Bundle().apply {
         putString("target_url", targetUrl)
         putString("title", title)

@@ -41,9 +41,9 @@ class FeedBackListActivity : ToolbarActivity(), SimpleRecyclerAdapter.LoadMoreLi
     private var feedbackId = -1L
 
     private val mFeedbackAdapter =
-        object : SimpleRecyclerAdapter<FeedbackItemCombine>(this) {
+        object : SimpleRecyclerAdapter<FeedbackItemCombine>(this@FeedBackListActivity) {
             // The view type is the row's type, so user rows and reply rows get different layouts.
-            override fun getCustomViewType(pos: Int): Int = data[pos].type
+            override fun getCustomViewType(pos: Int): Int = getData()[pos].type
 
             override fun onCreateCustomView(parent: ViewGroup, viewType: Int): BaseViewHolder {
                 return if (viewType == FEEDBACK_USER) {
@@ -54,7 +54,7 @@ class FeedBackListActivity : ToolbarActivity(), SimpleRecyclerAdapter.LoadMoreLi
             }
 
             override fun convert(holder: BaseViewHolder, item: FeedbackItemCombine, itemPos: Int) {
-                when (data[itemPos].type) {
+                when (getData()[itemPos].type) {
                     FEEDBACK_USER -> {
                         // FEEDBACK_USER rows are always built with a feedbackItem in addData.
                         holder.setText(R.id.tv_item_feedback_date, item.feedbackItem!!.createtime)
@@ -98,7 +98,7 @@ class FeedBackListActivity : ToolbarActivity(), SimpleRecyclerAdapter.LoadMoreLi
         // A missing extra falls back to -1, the same as no id.
         feedbackId = intent?.getLongExtra(EXTRA_ID, -1L) ?: -1L
         // Load more only applies to the list; a single feedback has no further pages.
-        mFeedbackAdapter.setLoadMoreEnable(feedbackId == -1L)
+        mFeedbackAdapter.isLoadMoreEnable = feedbackId == -1L
 
         getData()
     }

@@ -332,7 +332,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // Builds a new map and a new dispatching injector on every call. The string-keyed map is
     // empty, so only the class-keyed entries above can satisfy a lookup, and an object whose class
     // is missing from them cannot be injected through this injector.
-    return DispatchingAndroidInjector_Factory.newInstance(getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(), Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap());
+    return DispatchingAndroidInjector_Factory.newInstance(getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(), Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
   }
 
   // Field assignment order matters here. Each factory receives the current value of the provider

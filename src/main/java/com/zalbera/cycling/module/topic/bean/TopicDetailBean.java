@@ -1,0 +1,81 @@
+package com.zalbera.cycling.module.topic.bean;
+
+import java.util.List;
+
+/**
+ * A topic with its comments (pldata).
+ */
+public class TopicDetailBean {
+    private String id;
+    private String title;
+    private String description;
+    private String img;
+    private String username;
+    private String user_avatar;
+    private int views;
+    private List<TopicDiscussBean> pldata;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getUser_avatar() {
+        return user_avatar;
+    }
+
+    public void setUser_avatar(String user_avatar) {
+        this.user_avatar = user_avatar;
+    }
+
+    public int getViews() {
+        return views;
+    }
+
+    public void setViews(int views) {
+        this.views = views;
+    }
+
+    public List<TopicDiscussBean> getPldata() {
+        return pldata;
+    }
+
+    public void setPldata(List<TopicDiscussBean> pldata) {
+        this.pldata = pldata;
+    }
+}

@@ -1,0 +1,27 @@
+package com.zalbera.cycling.utils;
+
+import com.zalbera.cycling.module.community.bean.TypeBean;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 接口数据转换
+ */
+public class BeanUtil {
+
+    /**
+     * 版块主题分类：接口返回 {分类id: 分类名}，转成列表，顺序同 map 的遍历顺序；map 为 null 时返回 null
+     */
+    public static List<TypeBean> mapToTypes(Map<String, String> types) {
+        if (types == null) {
+            return null;
+        }
+        List<TypeBean> list = new ArrayList<>();
+        for (Map.Entry<String, String> entry : types.entrySet()) {
+            list.add(new TypeBean(entry.getKey(), entry.getValue()));
+        }
+        return list;
+    }
+}
