@@ -6,7 +6,7 @@
 set -euo pipefail
 BASE="$1"; T="${2:-$BASE/target}"
 FW=/usr/share/android-framework-res/framework-res.apk
-JETIFY="alertdialog- android-observablescrollview- expandablerecyclerview- library-1.2.0"
+JETIFY="alertdialog- android-observablescrollview- library-1.2.0"
 mkdir -p "$T/aar" "$T/classes" "$T/generated-sources/r"
 RES=(); PKGS=()
 for aar in "$T"/aars/*.aar; do

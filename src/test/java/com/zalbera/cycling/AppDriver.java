@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.zalbera.cycling.lib.utils.SPreferencesUtils;
 import com.zalbera.cycling.utils.SettingUtil;
@@ -55,7 +55,7 @@ public final class AppDriver {
      */
     public static Application prepare(boolean agreed, boolean guideDone) throws Exception {
         backend();
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         SPreferencesUtils.setInt(app, "KEY_DEBUG_URL", 1);
         if (agreed) {
             SPreferencesUtils.setBoolean(app, "KEY_SP_USER_AGREEMENT", true);
@@ -69,7 +69,7 @@ public final class AppDriver {
 
     /** The launcher intent that the manifest declares. */
     public static Intent launcherIntent() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     }
 

@@ -19,6 +19,7 @@ import java.util.List;
  */
 public abstract class QuickAdapter<T> extends BaseAdapter {
 
+    protected final String TAG = getClass().getSimpleName();
     protected final Context context;
     protected int layoutResId;
     protected final List<T> data;

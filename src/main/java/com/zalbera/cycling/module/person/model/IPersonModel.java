@@ -80,6 +80,8 @@ public interface IPersonModel {
      * RegisterData.
      */
     void bindOtherAccount(String openId, String accessToken, String type,  String userId, ModelCallback<String> callback);
+    //解绑第三方帐号
+    void unbindOtherAccount(String access_token, String owner, ModelCallback<String> callback);
     /**
      * Takes a token and a type. No open id or access token is passed.
      */

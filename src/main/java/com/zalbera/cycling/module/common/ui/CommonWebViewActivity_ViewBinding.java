@@ -1,0 +1,47 @@
+// Generated code from Butter Knife. Do not modify!
+package com.zalbera.cycling.module.common.ui;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import com.kennyc.view.MultiStateView;
+import com.zalbera.cycling.R;
+import java.lang.IllegalStateException;
+import java.lang.Override;
+
+public class CommonWebViewActivity_ViewBinding implements Unbinder {
+  private CommonWebViewActivity target;
+
+  @UiThread
+  public CommonWebViewActivity_ViewBinding(CommonWebViewActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public CommonWebViewActivity_ViewBinding(CommonWebViewActivity target, View source) {
+    this.target = target;
+
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.multiStateView = Utils.findRequiredViewAsType(source, R.id.multiStateView, "field 'multiStateView'", MultiStateView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CommonWebViewActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.webView = null;
+    target.progressBar = null;
+    target.multiStateView = null;
+    target.toolbar = null;
+  }
+}
