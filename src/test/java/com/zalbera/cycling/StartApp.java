@@ -11,8 +11,11 @@ import static com.zalbera.cycling.AppDriver.texts;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+
+import java.nio.ByteBuffer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,10 @@ public class StartApp {
 
     @Test
     public void run() throws Exception {
+        // Native graphics set up their JNI constants on first use; doing that here, on the test
+        // thread, keeps a later first use from an image-decoding thread from aborting the JVM.
+        Bitmap warm = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        warm.copyPixelsToBuffer(ByteBuffer.allocate(warm.getByteCount()));
         prepare(true, true);
         Activity screen = start(launcherIntent());
         settle(1500);

@@ -1,5 +1,6 @@
 package com.zalbera.cycling.module.home.ui;
 
+import static com.zalbera.cycling.AppDriver.advance;
 import static com.zalbera.cycling.AppDriver.launcherIntent;
 import static com.zalbera.cycling.AppDriver.nextStarted;
 import static com.zalbera.cycling.AppDriver.prepare;
@@ -46,6 +47,7 @@ public class J2WhereToGoTest {
 
         chooser.findViewById(R.id.login_btn).performClick();
         assertEquals(PersonLoginNewActivity.class.getName(), nextStarted(chooser).getComponent().getClassName());
+        advance(100); // ButterKnife ignores a second click until the main looper runs
         chooser.findViewById(R.id.next_btn).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted(chooser).getComponent().getClassName());
         assertTrue(chooser.isFinishing());
