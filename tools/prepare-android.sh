@@ -34,5 +34,5 @@ for aar in "$T"/aars/*.aar; do
 done
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | grep -v '^com.zalbera.cycling$' | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$BASE/src/main/AndroidManifest.xml" -S "$BASE/src/main/res" "${RES[@]}" \
+  -M "$BASE/src/main/AndroidManifest.xml" -S "$BASE/src/main/res" "${RES[@]}" -A "$BASE/src/main/assets" \
   -I "$FW" -J "$T/generated-sources/r" --extra-packages "$EXTRA:com.zalbera.libwidget" -F "$T/resources.ap_"
