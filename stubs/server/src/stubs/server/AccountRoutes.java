@@ -56,6 +56,7 @@ final class AccountRoutes extends Part {
             String code = String.format("%06d", (Math.abs((mobile + Store.now()).hashCode()) % 1000000));
             store.all("sms").removeIf(m -> mobile.equals(m.get("mobile")));
             store.insert("sms", obj("mobile", mobile, "code", code, "type", r.p("type", "0"), "time", Store.now()));
+            System.out.println("[短信 " + mobile + "] 您的验证码是" + code + "，15分钟内有效，请勿泄露。");
             return env(0, "验证码已发送", "");
         });
         // IS_VALIDATE_CODE
@@ -173,18 +174,14 @@ final class AccountRoutes extends Part {
             }
             return ok(obj("total", all.size(), "list", list));
         });
-        // THIRD_LOGIN: bound identity → 0, new identity → registered here and 14
+        // THIRD_LOGIN: bound identity → 0 {token, user}; new identity → 14 without data, the app then
+        // registers it (THIRD_REGISTER) with a nickname
         route("USER", "/v2/oauth/login", "", r -> {
             String owner = r.p("owner", ""), ouid = r.p("owner_uid", "");
             if (owner.isEmpty() || ouid.isEmpty()) return fail(1, "授权信息不完整");
             Map<String, Object> u = byThird(owner, ouid);
             if (u != null) return login(u, null);
-            String base = owner + "_" + (ouid.length() > 6 ? ouid.substring(ouid.length() - 6) : ouid);
-            String name = base;
-            for (int k = 1; store.find("users", "username", name) != null; k++) name = base + k;
-            u = newUser(name, "", "");
-            bind(u, owner, ouid, name);
-            return login(u, award(u, 10, "注册奖励"), 14);
+            return env(14, "该账号尚未注册", null);
         });
         // THIRD_REGISTER: new account for a third-party identity
         route("USER", "/v2/oauth/register", "", r -> {
@@ -255,13 +252,9 @@ final class AccountRoutes extends Part {
 
     /** Login answer: token + user, the session cookie, optional coin. */
     private BackendServer.Reply login(Map<String, Object> u, Map<String, Object> coin) {
-        return login(u, coin, 0);
-    }
-
-    private BackendServer.Reply login(Map<String, Object> u, Map<String, Object> coin, int status) {
         Map<String, Object> t = token(n(u.get("id")));
         u.put("lastlogin", Store.now());
-        Map<String, Object> res = env(status, "", obj("token", t, "user", userInfo(u)));
+        Map<String, Object> res = env(0, "", obj("token", t, "user", userInfo(u)));
         if (coin != null) res.put("coin", coin);
         return BackendServer.Reply.json(res).header("Set-Cookie", COOKIE + "=" + t.get("access_token") + "; Path=/; HttpOnly");
     }
@@ -313,9 +306,9 @@ final class AccountRoutes extends Part {
                 "avatar", avatar(u), "hasAvatar", n(u.get("hasAvatar")), "coin", n(u.get("coin")), "integral", n(u.get("integral")),
                 "integral_rank", n(u.get("integral_rank")), "rank_title", u.get("rank_title"), "regdate", n(u.get("regdate")),
                 "haspass", b(u.get("haspass")), "enabled", !u.containsKey("enabled") || b(u.get("enabled")), "locked", b(u.get("locked")),
-                "hasQQ", third.containsKey("qq"), "hasWeixin", third.containsKey("weixin"), "hasWeibo", third.containsKey("weibo"),
+                "hasQQ", third.containsKey("qqweb"), "hasWeixin", third.containsKey("weixin"), "hasWeibo", third.containsKey("weibo"),
                 "hasWeixinMobile", third.containsKey("weixin"), "hasWeiboMobile", third.containsKey("weibo"),
-                "qqUsername", s(m(third.get("qq")).get("name")), "weixinUsername", s(m(third.get("weixin")).get("name")),
+                "qqUsername", s(m(third.get("qqweb")).get("name")), "weixinUsername", s(m(third.get("weixin")).get("name")),
                 "weiboUsername", s(m(third.get("weibo")).get("name")), "formhash", formhash(u), "uploadHash", formhash(u),
                 "profile", obj("gender", n(u.get("gender")), "address", s(u.get("address"))));
     }

@@ -457,9 +457,10 @@ final class CommunityRoutes extends Part {
 
     // ---- shapes
 
+    /** PlateBean of a real board: the app's isclub 1 marks only the entry that opens the club list, so boards (club boards too) carry 0. */
     private Map<String, Object> plate(Map<String, Object> f) {
         return obj("fid", s(f.get("fid")), "name", f.get("name"), "icon", img(f.get("icon")), "picurl", img(f.get("icon")),
-                "isclub", b(f.get("isclub")) ? 1 : 0, "istypes", m(f.get("threadtypes")).isEmpty() ? 0 : 1, "notitle", 0,
+                "isclub", 0, "istypes", m(f.get("threadtypes")).isEmpty() ? 0 : 1, "notitle", 0,
                 "type", n(f.get("kind")), "description", s(f.get("description")));
     }
 

@@ -75,8 +75,8 @@ final class MarketRoutes extends Part {
             expire(o);
             if (n(o.get("progress")) != 2) return fail(2, "订单不是待支付状态");
             String nonce = Integer.toHexString(s(o.get("out_trade_no")).hashCode());
-            return ok(obj("payInfo", obj("appid", "stand-in", "partnerid", "stand-in", "prepayid", "prepay-" + o.get("out_trade_no"),
-                    "noncestr", nonce, "timestamp", s(Store.now()), "packageValue", "Sign=WXPay",
+            return ok(obj("pay_info", obj("appid", "stand-in", "partnerid", "stand-in", "prepayid", "prepay-" + o.get("out_trade_no"),
+                    "noncestr", nonce, "timestamp", s(Store.now()), "package", "Sign=WXPay",
                     "sign", "out_trade_no=" + o.get("out_trade_no") + "&total_fee=" + o.get("total_fee") + "&pay_id=" + r.p("pay_id"))));
         });
         // JF_ORDER_CANCEL: unpaid orders only; bananas and stock come back
@@ -90,12 +90,14 @@ final class MarketRoutes extends Part {
             refund(u, o);
             return ok(new ArrayList<>());
         });
-        // JF_ADDRESS_V2: GET → AddressBean; POST → saved AddressBean
+        // JF_ADDRESS_V2: GET → AddressBean (status 1 when none is saved); POST → saved AddressBean
         route("USER", "/v2/shipping.json", "", r -> {
             Map<String, Object> u = user(r);
             if (u == null) return needLogin();
             if ("POST".equals(r.method)) u.put("shipping", address(r, u));
-            return ok(m(u.get("shipping")).isEmpty() ? obj("name", "", "phone", "", "province", "", "city", "", "thoroughfare", "", "address", "", "remark", "") : u.get("shipping"));
+            // status 1: no address saved yet (JfAddressPresenter shows an empty form for it)
+            if (m(u.get("shipping")).isEmpty()) return fail(1, "还没有收货地址");
+            return ok(u.get("shipping"));
         });
         // old JF_GET_ADDRESS / JF_UPDATE_ADDRESS on JF_MARKET: ResultBean<AddressBean>
         route("JF", "/cycleportal/baddress.json", "", r -> {
@@ -126,14 +128,20 @@ final class MarketRoutes extends Part {
             expire(o);
             if (s(o.get("pid")).equals(s(g.get("id"))) && n(o.get("progress")) == 2) pending = o;
         }
-        Map<String, Object> b = obj("id", n(g.get("id")), "title", g.get("title"), "description", s(g.get("description")),
+        Map<String, Object> b = product(g);
+        b.put("order_id", pending == null ? 0 : n(pending.get("id")));
+        b.put("order_progress", pending == null ? 0 : 2);
+        if (pending != null) b.put("orderBean", order(pending));
+        return b;
+    }
+
+    /** A goods row as JfProductBeanV2 (also the product inside an order). */
+    private Map<String, Object> product(Map<String, Object> g) {
+        return obj("id", n(g.get("id")), "title", g.get("title"), "description", s(g.get("description")),
                 "price", ShopRoutes.num(s(g.get("price"))), "coin", n(g.get("coin")), "market_price", n(g.get("market_price")),
                 "endtime", n(g.get("endtime")), "dstatus", n(g.get("stock")) > 0 ? "1" : "0", "sold_count", n(g.get("sold_count")),
                 "stock", n(g.get("stock")), "image", img(g.get("image")), "detail", s(g.get("detail")),
-                "url", "http://xj.cycleportal-cn.example/frontend/bananaCoinChange/index.html?id=" + g.get("id"),
-                "order_id", pending == null ? 0 : n(pending.get("id")), "order_progress", pending == null ? 0 : 2);
-        if (pending != null) b.put("orderBean", order(pending));
-        return b;
+                "url", "http://xj.cycleportal-cn.example/frontend/bananaCoinChange/index.html?id=" + g.get("id"));
     }
 
     private void expire(Map<String, Object> o) {
@@ -160,8 +168,7 @@ final class MarketRoutes extends Part {
         int p = (int) n(o.get("progress"));
         long left = p == 2 ? Math.max(0, PAY_WINDOW - (Store.now() - n(o.get("created")))) : 0;
         Map<String, Object> a = m(o.get("address"));
-        Map<String, Object> item = g == null ? obj() : obj("id", n(g.get("id")), "title", g.get("title"), "image", img(g.get("image")),
-                "price", ShopRoutes.num(s(g.get("price"))), "coin", n(g.get("coin")));
+        Map<String, Object> item = g == null ? obj() : product(g);
         return obj("id", n(o.get("id")), "member_id", n(o.get("uid")), "progress", p, "progress_string", PROGRESS[Math.max(0, Math.min(6, p))],
                 "total_fee", n(o.get("total_fee")) == 0 ? 0.0 : ShopRoutes.num(s(o.get("total_fee"))), "total_coin", n(o.get("total_coin")),
                 "created", n(o.get("created")), "shipping_company", s(o.get("shipping_company")), "shipping_code", s(o.get("shipping_code")),

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Images (data/img, on every host), uploads (kept in memory, served back), the OSS token, and
+ * Images (data/img, on every host), downloads (data/download), uploads (kept in memory, served back), the OSS token, and
  * plain HTML pages for the web hosts and share links.
  */
 final class MediaRoutes extends Part {
@@ -25,6 +25,14 @@ final class MediaRoutes extends Part {
             byte[] b = store.uploads.get(r.path.substring(8));
             if (b == null) return new BackendServer.Reply(404, "text/plain", "not found".getBytes());
             return new BackendServer.Reply(200, type(r.path), b);
+        });
+        // release packages and other files offered for download (VERSION_UPDATE's upgradeUrl, web pages' links)
+        route("BT", "/download/*", "", r -> {
+            String name = r.path.substring(10);
+            Path f = store.dataDir.resolve("download").resolve(name).normalize();
+            if (name.contains("..") || !Files.isRegularFile(f)) return new BackendServer.Reply(404, "text/plain", "not found".getBytes());
+            return new BackendServer.Reply(200, name.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream",
+                    Files.readAllBytes(f));
         });
         // UploadApi.uploadImages and INFO_COMMENT_UPLOAD_IMAGE: {status, data: [relative names]}
         route("BT", "/app.php", "m=client&a=filesUpload", r -> {

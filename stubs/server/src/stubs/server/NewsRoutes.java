@@ -376,20 +376,50 @@ final class NewsRoutes extends Part {
                 h.add(0, kw);
                 u.put("search_history", h);
             }
+            // Rows by type (table_name as the app's SearchBeans names them), the keyword marked <bh>…</bh>.
             List<Object> rows = new ArrayList<>();
-            if ("all".equals(type) || "ecms_news".equals(type))
-                for (Map<String, Object> a : search(kw)) rows.add(searchRow(a, "ecms_news", s(a.get("title")), s(a.get("smalltext")), s(a.get("writer"))));
-            if ("all".equals(type) || "flash_article".equals(type))
+            if (hit(type, "phome_ecms_news"))
+                for (Map<String, Object> a : search(kw)) {
+                    Map<String, Object> c = store.find("columns", "column_id", a.get("column_id"));
+                    List<Object> pics = pics(a);
+                    Map<String, Object> row = searchRow(a, "phome_ecms_news", bh(a.get("title"), kw), bh(a.get("smalltext"), kw),
+                            obj("titlepic", pics.isEmpty() ? "" : img(pics.get(0)), "classid", n(a.get("classid")),
+                                    "column_name", c == null ? "" : s(c.get("name")), "writer", s(a.get("writer"))));
+                    row.put("like", n(a.get("diggtop")));
+                    row.put("comment", CommentRoutes.count(store, s(a.get("id"))));
+                    rows.add(row);
+                }
+            if (hit(type, "phome_app_news_flash"))
+                for (Map<String, Object> acc : store.all("flash_accounts"))
+                    if (!kw.isEmpty() && (s(acc.get("name")).contains(kw) || s(acc.get("intro")).contains(kw))) {
+                        Map<String, Object> row = searchRow(obj("id", acc.get("id"), "newstime", acc.get("add_time")), "phome_app_news_flash",
+                                bh(acc.get("name"), kw), bh(acc.get("intro"), kw), obj("avatar", img(acc.get("avatar")), "name", s(acc.get("name")), "tag", s(acc.get("tag"))));
+                        row.put("is_follow", store.marked("flash_follow", uid(r), acc.get("id")) ? 1 : 0);
+                        rows.add(row);
+                    }
+            if (hit(type, "phome_app_news_flash_article"))
                 for (Map<String, Object> f : store.all("flashes"))
-                    if (!kw.isEmpty() && s(f.get("newstext")).contains(kw))
-                        rows.add(searchRow(f, "flash_article", s(f.get("title")), s(f.get("newstext")), s(m(store.byId("flash_accounts", f.get("account_id"))).get("name"))));
-            if ("all".equals(type) || "forum_post".equals(type))
+                    if (!kw.isEmpty() && s(f.get("newstext")).contains(kw)) {
+                        Map<String, Object> acc = m(store.byId("flash_accounts", f.get("account_id")));
+                        List<Object> accessory = new ArrayList<>();
+                        for (Object p : l(f.get("pics")))
+                            accessory.add(obj("id", n(f.get("id")) * 100 + accessory.size() + 1, "url", img(p), "article_id", n(f.get("id")),
+                                    "addtime", n(f.get("pubdate"))));
+                        Map<String, Object> row = searchRow(obj("id", f.get("id"), "newstime", f.get("pubdate")), "phome_app_news_flash_article",
+                                bh(f.get("newstext"), kw), "", obj("avatar", img(acc.get("avatar")), "name", s(acc.get("name")),
+                                        "type", n(f.getOrDefault("type", 1)), "accessory", accessory));
+                        row.put("like", n(f.get("like")));
+                        row.put("comment", store.where("flash_comments", "article_id", f.get("id")).size());
+                        rows.add(row);
+                    }
+            if (hit(type, "pre_forum_thread"))
                 for (Map<String, Object> t : store.all("threads"))
                     if (!kw.isEmpty() && s(t.get("subject")).contains(kw)) {
-                        Map<String, Object> row = searchRow(obj("id", t.get("tid"), "newstime", t.get("dateline")), "forum_post", s(t.get("subject")),
-                                CommunityRoutes.firstMessage(store, t), s(m(store.byId("users", t.get("authorid"))).get("username")));
-                        m(row.get("extend")).put("forumname", s(m(store.find("forums", "fid", t.get("fid"))).get("name")));
-                        rows.add(row);
+                        Map<String, Object> au = m(store.byId("users", t.get("authorid")));
+                        rows.add(searchRow(obj("id", t.get("tid"), "newstime", t.get("dateline")), "pre_forum_thread", bh(t.get("subject"), kw),
+                                CommunityRoutes.firstMessage(store, t).replaceAll("<[^>]*>", ""),
+                                obj("avatar", AccountRoutes.avatar(au), "author", s(au.get("username")),
+                                        "forumname", s(m(store.find("forums", "fid", t.get("fid"))).get("name")), "image_count", 0)));
                     }
             return ok(obj("total", rows.size(), "rows", page(rows, r.i("page", 1), r.i("size", 10))));
         });
@@ -461,12 +491,19 @@ final class NewsRoutes extends Part {
         return out;
     }
 
-    private Map<String, Object> searchRow(Map<String, Object> src, String table, String title, String content, String author) {
+    private static boolean hit(String type, String table) {
+        return "all".equals(type) || table.equals(type);
+    }
+
+    /** text with each occurrence of kw wrapped in <bh>…</bh>, as SearchModel un-marks and colours it. */
+    private static String bh(Object text, String kw) {
+        return kw.isEmpty() ? s(text) : s(text).replace(kw, "<bh>" + kw + "</bh>");
+    }
+
+    private Map<String, Object> searchRow(Map<String, Object> src, String table, String title, String content, Map<String, Object> extend) {
         return obj("_score", 1, "id", n(src.get("id")), "title", title, "content", content, "pubdate", n(src.get("newstime")),
-                "pubdate_at", date(n(src.get("newstime"))), "status", 1, "table_name", table, "hot", s(src.get("onclick")), "is_follow", 0,
-                "comment", 0, "like", n(src.get("diggtop")),
-                "extend", obj("avatar", img("avatar.png"), "userid", 0, "author", author, "forumname", "",
-                        "titlepic", pics(src), "classid", s(src.get("classid"))));
+                "pubdate_at", date(n(src.get("newstime"))), "status", 1, "table_name", table, "hot", "", "is_follow", 0,
+                "comment", 0, "like", 0, "extend", extend);
     }
 
     static List<Object> pics(Map<String, Object> a) {
@@ -479,7 +516,9 @@ final class NewsRoutes extends Part {
     Map<String, Object> item(Map<String, Object> a) {
         Map<String, Object> c = store.find("columns", "column_id", a.get("column_id"));
         Map<String, Object> ch = channel(s(a.get("channel_id")));
-        return obj("id", s(a.get("id")), "classid", s(a.get("classid")), "title", a.get("title"), "titlepic", Json.write(pics(a)),
+        Map<String, Object> g = a.get("guide") == null ? null : copy(m(a.get("guide")));
+        if (g != null) g.put("img_url", img(g.get("img_url")));
+        return obj("id", s(a.get("id")), "ids", s(a.get("id")), "guide_info", g, "classid", s(a.get("classid")), "title", a.get("title"), "titlepic", Json.write(pics(a)),
                 "mobilepic", Json.write(pics(a)), "writer", s(a.get("writer")), "smalltext", s(a.get("smalltext")),
                 "newstime", date(n(a.get("newstime"))), "addtime", date(n(a.get("newstime"))), "onclick", s(a.get("onclick")),
                 "heat", s(a.get("onclick")), "diggtop", s(a.get("diggtop")), "plnum", s(CommentRoutes.count(store, s(a.get("id")))),

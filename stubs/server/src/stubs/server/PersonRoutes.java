@@ -110,21 +110,23 @@ final class PersonRoutes extends Part {
             v.put("friend", n(u.get("friend_privacy")));
             return CommunityRoutes.forumMessage("do_success", "设置已保存", v);
         });
-        // GET/SET_MESSAGE_SETTING: Variables.onlyacceptfriendpm
+        // GET/SET_MESSAGE_SETTING: Variables.onlyacceptfriendpm (1 friends only, 2 everyone, the default)
         route("FORUM", API, "module=pmsetting", r -> {
             Map<String, Object> u = user(r);
             if (u == null) return CommunityRoutes.forumMessage("to_login", "请先登录", null);
             Map<String, Object> v = vars(r);
-            v.put("onlyacceptfriendpm", n(u.get("onlyacceptfriendpm")));
+            v.put("onlyacceptfriendpm", n(u.get("onlyacceptfriendpm")) == 1 ? 1 : 2);
             return CommunityRoutes.forumVars(v);
         });
         route("FORUM", API, "module=pmsetting&settingsubmit=true", r -> {
             Map<String, Object> u = user(r);
             if (u == null) return CommunityRoutes.forumMessage("to_login", "请先登录", null);
-            u.put("onlyacceptfriendpm", r.l("onlyacceptfriendpm", 0));
+            long value = r.l("onlyacceptfriendpm", 0);
+            if (value != 1 && value != 2) return CommunityRoutes.forumMessage("undefined_action", "设置无效", vars(r));
+            u.put("onlyacceptfriendpm", value);
             Map<String, Object> v = vars(r);
-            v.put("onlyacceptfriendpm", n(u.get("onlyacceptfriendpm")));
-            return CommunityRoutes.forumMessage("do_success", "设置已保存", v);
+            v.put("onlyacceptfriendpm", value);
+            return CommunityRoutes.forumMessage("do_success_pm", "设置已保存", v);
         });
         // GET_MESSAGE_LIST_NEW / GET_MESSAGE_LIST: conversations [MessageBean]
         BackendServer.Handler conversations = r -> {

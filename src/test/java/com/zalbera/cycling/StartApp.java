@@ -47,6 +47,7 @@ public class StartApp {
         int n = 2;
         while (next != null && n < 6) {
             screen = start(next);
+            advance(400);
             settle(2500);
             show(screen, n + "-" + screen.getClass().getSimpleName());
             next = nextStarted(screen);
@@ -56,6 +57,7 @@ public class StartApp {
         if (bar != null) {
             for (int tab = 1; tab < 5; tab++) {
                 bar.selectTab(tab);
+                advance(400);
                 settle(2500);
                 show(screen, n + "-tab" + tab);
                 n++;

@@ -81,7 +81,9 @@ public class CustomConverterFactory extends Converter.Factory {
             if (status == null || status != 0) {
                 throw new AppException(TextUtils.isEmpty(message) ? "获取数据失败" : message, null);
             }
-            return jsonObject.getObject("data", type);
+            // Parsed from text, not cast from the map: the cast keeps JSONObject elements in the
+            // List fields of Kotlin data classes (built through their constructors).
+            return JSON.parseObject(jsonObject.getString("data"), type);
         }
     }
 }

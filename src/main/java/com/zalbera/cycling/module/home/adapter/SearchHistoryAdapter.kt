@@ -1,5 +1,6 @@
 package com.zalbera.cycling.module.home.adapter
 
+import android.view.View
 import com.zalbera.cycling.R
 import com.zalbera.cycling.module.common.adapter.SimpleRecyclerAdapter
 import com.zalbera.cycling.module.common.utils.increaseHitArea
@@ -11,14 +12,14 @@ class SearchHistoryAdapter(private val onDelClicked: (String) -> Unit,onKeywordC
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         // This runs on every bind, so recycled rows also get the larger delete touch area.
-        increaseHitArea(holder.getView(R.id.iv_item_search_history_del), 30)
+        holder.getView<View>(R.id.iv_item_search_history_del).increaseHitArea(30)
     }
 
     override fun convert(holder: BaseViewHolder, item: String, itemPos: Int) {
         super.convert(holder, item, itemPos)
         holder.setText(R.id.tv_item_search_history, item)
         holder.setVisible(R.id.iv_item_search_history_del, showDelBtn)
-        holder.getView(R.id.iv_item_search_history_del).setOnClickListener {
+        holder.getView<View>(R.id.iv_item_search_history_del).setOnClickListener {
                     // The item leaves the adapter before onDelClicked runs.
                     remove(item)
                     onDelClicked.invoke(item)
@@ -30,6 +31,6 @@ class SearchHistoryAdapter(private val onDelClicked: (String) -> Unit,onKeywordC
         // icon matches showDelBtn.
         if (showDelBtn == isShow) return
         showDelBtn = isShow
-        notifyItemRangeChanged(0, data.size)
+        notifyItemRangeChanged(0, getData().size)
     }
 }

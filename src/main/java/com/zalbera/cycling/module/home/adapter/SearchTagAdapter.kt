@@ -9,7 +9,7 @@ import com.zalbera.cycling.module.common.adapter.SimpleRecyclerAdapter
  */
 open class SearchTagAdapter(onKeywordClicked: OnItemClickListener<String>) : SimpleRecyclerAdapter<String>(null, R.layout.item_search_tag) {
     init {
-        setOnItemClickListener(onKeywordClicked)
+        onItemClickListener = onKeywordClicked
     }
 
     override fun convert(holder: BaseViewHolder, item: String, itemPos: Int) {

@@ -51,6 +51,8 @@ public class InformationPresenterV2 implements InformationContractV2.Presenter {
         informationListModel.getBannerList(new ModelCallback<BannerListBean>() {
             @Override
             public void onSuccess(BannerListBean bean, Object... args) {
+                // 焦点图之后接着取快讯条
+                getNewsFlash();
                 if (bean == null || bean.getList() == null) {
                     return;
                 }

@@ -2,17 +2,23 @@ package com.zalbera.cycling.module.home.ui
 
 import android.os.Bundle
 import android.text.TextUtils
-import android.view.LayoutInflater
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
 import com.zalbera.cycling.R
 import com.zalbera.cycling.lib.utils.SystemUtils
 import com.zalbera.cycling.lib.utils.ToastUtils
+import com.zalbera.cycling.module.common.adapter.SimpleRecyclerAdapter
 import com.zalbera.cycling.module.common.controller.BaseActivity
+import com.zalbera.cycling.module.home.adapter.SearchHistoryAdapter
+import com.zalbera.cycling.module.home.adapter.SearchTagAdapter
 import com.zalbera.cycling.module.information.bean.SearchTagResult
 import com.zalbera.cycling.module.information.mvp.SearchIndexContract
 import com.zalbera.cycling.module.information.mvp.SearchIndexPresenter
@@ -42,9 +48,11 @@ class SearchActivity : BaseActivity(), SearchIndexContract.MvpView {
     private lateinit var etKeyword: EditText
     private lateinit var vTags: View
     private lateinit var llHistory: LinearLayout
-    private lateinit var llHistoryItems: LinearLayout
+    private lateinit var tvHistoryEdit: TextView
     private lateinit var llHot: LinearLayout
-    private lateinit var llHotItems: LinearLayout
+    private lateinit var historyAdapter: SearchHistoryAdapter
+    private lateinit var hotAdapter: SearchTagAdapter
+    private var historyEditing = false
     private lateinit var vResult: View
     private var searchFragment: SearchFragment? = null
 
@@ -61,10 +69,44 @@ class SearchActivity : BaseActivity(), SearchIndexContract.MvpView {
         etKeyword = findViewById<EditText>(R.id.et_search_host_keyword)!!
         vTags = findViewById<View>(R.id.sv_search_host_tags)!!
         llHistory = findViewById<LinearLayout>(R.id.ll_search_host_history)!!
-        llHistoryItems = findViewById<LinearLayout>(R.id.ll_search_host_history_items)!!
         llHot = findViewById<LinearLayout>(R.id.ll_search_host_hot)!!
-        llHotItems = findViewById<LinearLayout>(R.id.ll_search_host_hot_items)!!
         vResult = findViewById<View>(R.id.fl_search_host_result)!!
+
+        val onKeyword = object : SimpleRecyclerAdapter.OnItemClickListener<String> {
+            override fun onItemClick(item: String) {
+                doSearch(item)
+            }
+        }
+        // A deleted row leaves the list at once; the server is told in the background.
+        historyAdapter = SearchHistoryAdapter({ word ->
+            searchIndexPresenter.delHistory(word)
+            if (historyAdapter.itemCount == 0) llHistory.visibility = View.GONE
+        }, onKeyword)
+        historyAdapter.isNoDataViewEnable = false
+        val rvHistory = findViewById<RecyclerView>(R.id.rv_search_host_history)!!
+        rvHistory.layoutManager = LinearLayoutManager(this)
+        rvHistory.isNestedScrollingEnabled = false
+        rvHistory.adapter = historyAdapter
+        hotAdapter = SearchTagAdapter(onKeyword)
+        hotAdapter.isNoDataViewEnable = false
+        val rvHot = findViewById<RecyclerView>(R.id.rv_search_host_hot)!!
+        rvHot.layoutManager = GridLayoutManager(this, 3)
+        rvHot.isNestedScrollingEnabled = false
+        rvHot.adapter = hotAdapter
+
+        // 编辑 shows each row's delete button, 完成 hides them again.
+        tvHistoryEdit = findViewById<TextView>(R.id.tv_search_host_history_edit)!!
+        tvHistoryEdit.setOnClickListener {
+            historyEditing = !historyEditing
+            historyAdapter.toggleDelBtn(historyEditing)
+            tvHistoryEdit.text = if (historyEditing) "完成" else "编辑"
+        }
+        // An empty keyword clears the whole history.
+        findViewById<View>(R.id.tv_search_host_history_clear)!!.setOnClickListener {
+            historyAdapter.addData(ArrayList(), true)
+            llHistory.visibility = View.GONE
+            searchIndexPresenter.delHistory("")
+        }
 
         findViewById<View>(R.id.tv_search_host_cancel)!!.setOnClickListener { finish() }
         etKeyword.setOnEditorActionListener { _, actionId, _ ->
@@ -119,35 +161,13 @@ class SearchActivity : BaseActivity(), SearchIndexContract.MvpView {
         if (!searchTagResult.default.isNullOrEmpty()) {
             etKeyword.hint = searchTagResult.default
         }
-        showHistory(searchTagResult.history)
-        llHotItems.removeAllViews()
+        historyAdapter.addData(searchTagResult.history ?: ArrayList(), true)
+        llHistory.visibility = if (historyAdapter.itemCount == 0) View.GONE else View.VISIBLE
         val hot = ArrayList<String>()
         searchTagResult.keyword?.let { hot.addAll(it) }
         searchTagResult.recommend?.let { hot.addAll(it) }
-        for (word in hot) {
-            val item = LayoutInflater.from(this).inflate(R.layout.activity_search_host_tag, llHotItems, false) as TextView
-            item.text = word
-            item.setOnClickListener { doSearch(word) }
-            llHotItems.addView(item)
-        }
+        hotAdapter.addData(hot, true)
         llHot.visibility = if (hot.isEmpty()) View.GONE else View.VISIBLE
-    }
-
-    private fun showHistory(history: List<String>?) {
-        llHistoryItems.removeAllViews()
-        history?.forEach { word ->
-            val row = LayoutInflater.from(this).inflate(R.layout.activity_search_host_history, llHistoryItems, false)
-            row.findViewById<TextView>(R.id.tv_search_host_history)!!.text = word
-            row.setOnClickListener { doSearch(word) }
-            row.findViewById<View>(R.id.iv_search_host_history_del)!!.setOnClickListener {
-                // The row goes at once; the server is told in the background.
-                llHistoryItems.removeView(row)
-                if (llHistoryItems.childCount == 0) llHistory.visibility = View.GONE
-                searchIndexPresenter.delHistory(word)
-            }
-            llHistoryItems.addView(row)
-        }
-        llHistory.visibility = if (llHistoryItems.childCount == 0) View.GONE else View.VISIBLE
     }
 
     override fun showError(err: String) {

@@ -2,6 +2,7 @@ package com.zalbera.cycling.module.person.bean;
 
 import com.zalbera.cycling.module.common.mvp.CoinBean;
 import com.zalbera.cycling.module.forum.bean.Notice;
+import com.zalbera.cycling.overall.BtApplication;
 
 import java.util.List;
 
@@ -9,6 +10,7 @@ import java.util.List;
  * The forum's Variables object shared by list answers and action answers. Each answer fills
  * only what it carries: list (a page of T), notice (unread counts), pmid (the conversation of a
  * message list), or pid and coin after a post or reply. Subclasses add page specific lists.
+ * formhash, like ForumVariables' setter, is copied into the app-wide user info.
  */
 public class ForumResultListBean<T> {
     private List<T> list;
@@ -16,6 +18,7 @@ public class ForumResultListBean<T> {
     private String pmid;
     private String pid;
     private CoinBean coin;
+    private String formhash;
 
     public List<T> getList() {
         return list;
@@ -55,5 +58,14 @@ public class ForumResultListBean<T> {
 
     public void setCoin(CoinBean coin) {
         this.coin = coin;
+    }
+
+    public String getFormhash() {
+        return formhash;
+    }
+
+    public void setFormhash(String formhash) {
+        this.formhash = formhash;
+        BtApplication.getInstance().getUserInfo().setFormhash(formhash);
     }
 }

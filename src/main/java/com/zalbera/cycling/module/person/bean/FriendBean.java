@@ -9,9 +9,9 @@ public class FriendBean {
     private String username;
     private String avatar;
     /**
-     * Local only: icon resource of a fixed row, 0 for a user.
+     * Local only: icon resource of a fixed row, -1 for a user.
      */
-    private int resIcon;
+    private int resIcon = -1;
     /**
      * Local only: badge count of a fixed row.
      */

@@ -51,5 +51,6 @@ public class J2WhereToGoTest {
         chooser.findViewById(R.id.next_btn).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted(chooser).getComponent().getClassName());
         assertTrue(chooser.isFinishing());
+        advance(100); // lets ButterKnife take clicks again for the tests that follow
     }
 }

@@ -1,0 +1,69 @@
+package com.zalbera.cycling.module.community.ui;
+
+import static com.zalbera.cycling.AppDriver.backend;
+import static com.zalbera.cycling.AppDriver.prepare;
+import static com.zalbera.cycling.AppDriver.start;
+import static com.zalbera.cycling.AppDriver.texts;
+import static com.zalbera.cycling.AppDriver.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.zalbera.cycling.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.BackendServer;
+
+/** J29: a thread with its floors; a quoted floor opens the floor view; a floor's author deletes it. */
+@RunWith(RobolectricTestRunner.class)
+public class J29ForumDetailTest {
+
+    /** ForumDetailActivity as a board's row opens it. */
+    static ForumDetailActivity openThread(Application app, String tid) throws Exception {
+        ForumDetailActivity.newInstance(app, tid);
+        return start(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void J29_threadShowsItsFloorsAndAQuoteOpensTheQuotedFloor() throws Exception {
+        Application app = prepare(true, true);
+        ForumDetailActivity thread = openThread(app, "5004");
+        waitUntil("the opening post", () -> texts(thread).contains("预算五千左右，主要通勤和周末骑行。"));
+        View root = thread.getWindow().getDecorView();
+        ForumDriver.rowWith(root, "看看铝架入门款，套件选105以下就够。");
+        // floor 2 quotes floor 1; tapping the quote opens that floor
+        View quoting = ForumDriver.rowWith(root, "2楼");
+        quoting.findViewById(R.id.layout_floor_reply).performClick();
+        Intent floor = shadowOf(thread).getNextStartedActivity();
+        assertEquals(ForumFloorDetailActivity.class.getName(), floor.getComponent().getClassName());
+        assertEquals("8005", floor.getBundleExtra("bundle").getString("pid"));
+        Activity floorView = start(floor);
+        waitUntil("the quoted floor", () -> texts(floorView).contains("预算五千左右，主要通勤和周末骑行。"));
+    }
+
+    @Test
+    public void J29_aFloorsAuthorDeletesItAndOthersMayOnlyReportIt() throws Exception {
+        Application app = prepare(true, true);
+        BackendServer server = backend();
+        ForumDriver.login("山地老王", "654321");
+        ForumDetailActivity thread = openThread(app, "5001");
+        View root = thread.getWindow().getDecorView();
+
+        // the opening post has no floor menu; someone else's floor offers report only
+        assertEquals(View.GONE, ForumDriver.rowWith(root, "1楼").findViewById(R.id.iv_post_reply).getVisibility());
+        ForumDriver.rowWith(root, "2楼").findViewById(R.id.iv_post_reply).performClick();
+        View popup = ForumDriver.topWindow();
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.tv_floor_delete).getVisibility());
+        assertEquals(View.GONE, popup.findViewById(R.id.tv_floor_inform).getVisibility());
+        popup.findViewById(R.id.tv_floor_delete).performClick();
+        waitUntil("the floor deleted on the server", () -> !server.dump("posts").contains("太羡慕了"));
+        waitUntil("the floor gone from the thread", () -> !texts(thread).contains("2楼"));
+    }
+}

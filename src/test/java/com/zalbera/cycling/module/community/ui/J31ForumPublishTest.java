@@ -1,0 +1,113 @@
+package com.zalbera.cycling.module.community.ui;
+
+import static com.zalbera.cycling.AppDriver.advance;
+import static com.zalbera.cycling.AppDriver.backend;
+import static com.zalbera.cycling.AppDriver.nextStarted;
+import static com.zalbera.cycling.AppDriver.prepare;
+import static com.zalbera.cycling.AppDriver.settle;
+import static com.zalbera.cycling.AppDriver.start;
+import static com.zalbera.cycling.AppDriver.texts;
+import static com.zalbera.cycling.AppDriver.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.zalbera.cycling.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.BackendServer;
+
+/** J31: a logged-in user posts a thread to a board (title and type rules), and replies to a thread. */
+@RunWith(RobolectricTestRunner.class)
+public class J31ForumPublishTest {
+
+    /** The board 公路车 from the Treasure tab, and its publish screen from the post button. */
+    static ForumPublishActivity openPublish(ForumPlateActivity[] board) throws Exception {
+        ForumPlateActivity plate = start(nextStarted(ForumDriver.tapTreasure("公路车")));
+        board[0] = plate;
+        waitUntil("the board", () -> "公路车".contentEquals(((TextView) plate.findViewById(R.id.tv_title)).getText()));
+        plate.findViewById(R.id.fab_forum).performClick();
+        Intent publish = nextStarted(plate);
+        assertEquals(ForumPublishActivity.class.getName(), publish.getComponent().getClassName());
+        ForumPublishActivity p = start(publish);
+        waitUntil("the title and text fields", () -> ((ViewGroup) p.findViewById(R.id.content_layout)).getChildCount() >= 2);
+        return p;
+    }
+
+    static void type(ForumPublishActivity p, int field, String text) {
+        ViewGroup fields = p.findViewById(R.id.content_layout);
+        ((EditText) fields.getChildAt(field).findViewById(R.id.et_content)).setText(text);
+    }
+
+    @Test
+    public void J31_postAThreadWithItsTypeToABoardAndSeeItThere() throws Exception {
+        prepare(true, true);
+        BackendServer server = backend();
+        ForumDriver.login("骑行小李", "123456");
+        ForumPlateActivity[] board = new ForumPlateActivity[1];
+        ForumPublishActivity p = openPublish(board);
+        type(p, 0, "周末去千岛湖骑行的路线求推荐");
+        type(p, 1, "计划两天，单程一百公里左右。");
+        waitUntil("the board's thread types", () -> p.findViewById(R.id.tv_plate_type).getVisibility() == View.VISIBLE);
+        p.findViewById(R.id.tv_plate_type).performClick();
+        advance(100);
+        Fragment types = p.getSupportFragmentManager().findFragmentByTag("more");
+        types.getView().findViewById(R.id.tv_product_arg_positive).performClick();
+        assertEquals("讨论", ((TextView) p.findViewById(R.id.tv_plate_type)).getText().toString());
+
+        shadowOf(p).clickMenuItem(R.id.menu_common);
+        waitUntil("the thread on the server", () -> server.dump("threads").contains("周末去千岛湖骑行的路线求推荐"));
+        waitUntil("the publish screen closes", p::isFinishing);
+        ForumDriver.rowWith(board[0].getWindow().getDecorView(), "计划两天，单程一百公里左右。");
+    }
+
+    @Test
+    public void J31_aShortTitleOrAMissingTypeIsRefusedBeforeSending() throws Exception {
+        prepare(true, true);
+        BackendServer server = backend();
+        ForumDriver.login("骑行小李", "123456");
+        ForumPublishActivity p = openPublish(new ForumPlateActivity[1]);
+        type(p, 0, "求推荐");
+        type(p, 1, "计划两天。");
+        shadowOf(p).clickMenuItem(R.id.menu_common);
+        assertEquals(p.getString(R.string.title_not_standard), ShadowToast.getTextOfLatestToast());
+        type(p, 0, "环太湖骑行需要准备什么装备");
+        waitUntil("the board's thread types", () -> p.findViewById(R.id.tv_plate_type).getVisibility() == View.VISIBLE);
+        shadowOf(p).clickMenuItem(R.id.menu_common);
+        assertEquals(p.getString(R.string.choose_issue_typeid), ShadowToast.getTextOfLatestToast());
+        settle(300);
+        assertFalse(p.isFinishing());
+        assertFalse(server.dump("threads").contains("环太湖"));
+    }
+
+    @Test
+    public void J31_replyToAThreadShowsTheNewFloor() throws Exception {
+        Application app = prepare(true, true);
+        BackendServer server = backend();
+        ForumDriver.login("山地老王", "654321");
+        ForumDetailActivity thread = J29ForumDetailTest.openThread(app, "5004");
+        waitUntil("the thread", () -> texts(thread).contains("预算五千左右，主要通勤和周末骑行。"));
+        thread.findViewById(R.id.view_comment_count).performClick();
+        Intent reply = nextStarted(thread);
+        assertEquals(ForumPublishActivity.class.getName(), reply.getComponent().getClassName());
+        ForumPublishActivity p = start(reply);
+        type(p, 0, "预算五千可以看看二手的中端车。");
+        shadowOf(p).clickMenuItem(R.id.menu_common);
+        waitUntil("the reply on the server", () -> server.dump("posts").contains("预算五千可以看看二手的中端车。"));
+        waitUntil("the reply screen closes", p::isFinishing);
+        ForumDriver.rowWith(thread.getWindow().getDecorView(), "预算五千可以看看二手的中端车。");
+    }
+}

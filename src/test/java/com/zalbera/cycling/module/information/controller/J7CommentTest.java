@@ -1,0 +1,101 @@
+package com.zalbera.cycling.module.information.controller;
+
+import static com.zalbera.cycling.AppDriver.advance;
+import static com.zalbera.cycling.AppDriver.backend;
+import static com.zalbera.cycling.AppDriver.nextStarted;
+import static com.zalbera.cycling.AppDriver.prepare;
+import static com.zalbera.cycling.AppDriver.start;
+import static com.zalbera.cycling.AppDriver.texts;
+import static com.zalbera.cycling.AppDriver.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalbera.cycling.R;
+import com.zalbera.cycling.module.person.view.PersonLoginNewActivity;
+import com.zalbera.cycling.overall.BtApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J7: from an article to its comments, then posting a comment; an empty one is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class J7CommentTest {
+
+    @Test
+    public void J7_postedCommentAppearsInTheListAndAnEmptyOneIsRefused() throws Exception {
+        prepare(true, true);
+        login("骑行小李", "123456");
+        Bundle bundle = new Bundle();
+        bundle.putString("detail_id", "1001");
+        bundle.putString("class_id", "1");
+        InformationDetailActivityV2 detail = Robolectric.buildActivity(InformationDetailActivityV2.class,
+                new Intent(RuntimeEnvironment.getApplication(), InformationDetailActivityV2.class).putExtra("bundle", bundle)).setup().get();
+        WebView web = (WebView) ((android.view.ViewGroup) detail.findViewById(R.id.fl_info_detail_webview_container)).getChildAt(0);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        waitUntil("the article", () -> shadowOf(web).getLastEvaluatedJavascript() != null);
+
+        detail.findViewById(R.id.iv_info_detail_comments).performClick();
+        CommentListActivity comments = start(nextStarted(detail));
+        waitUntil("the comments", () -> texts(comments).contains("今年的山地赛段很精彩！"));
+
+        int count = Integer.parseInt(texts(comments).stream().filter(t -> t.startsWith("评论（")).findFirst().get().replaceAll("\\D", ""));
+        comments.findViewById(R.id.ll_info_comment).performClick();
+        CommentImageReplyActivity reply = start(nextStarted(comments));
+        String before = backend().dump("comments");
+        reply.findViewById(R.id.tv_comment_send).performClick();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(reply.isFinishing());
+        assertEquals(before, backend().dump("comments"));
+
+        advance(100);
+        ((EditText) reply.findViewById(R.id.et_comment_input)).setText("第三赛段的爬坡太精彩了");
+        reply.findViewById(R.id.tv_comment_send).performClick();
+        waitUntil("the reply screen to close", reply::isFinishing);
+        waitUntil("the comment count in the title", () -> texts(comments).contains("评论（" + (count + 1) + "）"));
+        assertTrue("the new comment in the list", shown(comments, "第三赛段的爬坡太精彩了"));
+    }
+
+    /** Scrolls the comment list row by row, as the user would, looking for the text. */
+    static boolean shown(CommentListActivity comments, String text) {
+        RecyclerView list = comments.findViewById(R.id.rv_common);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            advance(10);
+            if (texts(comments).contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Logs in through the app's login screen. */
+    static void login(String name, String password) throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isReturn", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonLoginNewActivity.class).putExtra("bundle", bundle);
+        PersonLoginNewActivity login = Robolectric.buildActivity(PersonLoginNewActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.username)).setText(name);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
+        login.findViewById(R.id.common_btn).performClick();
+        waitUntil("login of " + name, () -> BtApplication.getInstance().isLogin());
+        advance(1500);
+        while (nextStarted(login) != null) {
+            // the login screen's own closing intents
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.zalbera.cycling.module.information.controller;
+
+import static com.zalbera.cycling.AppDriver.advance;
+import static com.zalbera.cycling.AppDriver.nextStarted;
+import static com.zalbera.cycling.AppDriver.prepare;
+import static com.zalbera.cycling.AppDriver.start;
+import static com.zalbera.cycling.AppDriver.texts;
+import static com.zalbera.cycling.AppDriver.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalbera.cycling.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J8: a feed gallery opens with its photos; tapping one opens the full-screen viewer. */
+@RunWith(RobolectricTestRunner.class)
+public class J8GalleryTest {
+
+    @Test
+    public void J8_galleryShowsItsPhotosAndOpensTheViewer() throws Exception {
+        prepare(true, true);
+        // As the feed's picture-set row opens it (GalleryActivity.newInstance with the article id).
+        Bundle bundle = new Bundle();
+        bundle.putString("photo_id", "1005");
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class).putExtra("bundle", bundle)).setup().get();
+        waitUntil("the gallery", () -> texts(gallery).contains("图集：城市夜骑"));
+        RecyclerView photos = gallery.findViewById(R.id.recyclerview);
+        assertTrue(texts(gallery).contains("出发"));
+        // Child 0 is the header; child 1 is the first photo.
+        photos.getChildAt(1).performClick();
+        Intent viewer = nextStarted(gallery);
+        assertEquals(PhotoActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(3, viewer.getBundleExtra("bundle").getParcelableArrayList("photo_model_list").size());
+        PhotoActivity photo = start(viewer);
+        advance(100);
+        assertTrue(texts(photo).contains("1/3"));
+    }
+}

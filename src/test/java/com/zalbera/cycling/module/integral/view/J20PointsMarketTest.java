@@ -1,0 +1,239 @@
+package com.zalbera.cycling.module.integral.view;
+
+import static com.zalbera.cycling.AppDriver.advance;
+import static com.zalbera.cycling.AppDriver.backend;
+import static com.zalbera.cycling.AppDriver.nextStarted;
+import static com.zalbera.cycling.AppDriver.prepare;
+import static com.zalbera.cycling.AppDriver.start;
+import static com.zalbera.cycling.AppDriver.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.zalbera.cycling.R;
+import com.zalbera.cycling.module.integral.bean.BanananRecord;
+import com.zalbera.cycling.module.home.ui.MainActivity;
+import com.zalbera.cycling.module.person.view.PersonLoginNewActivity;
+import com.zalbera.cycling.overall.BtApplication;
+import com.zalbera.libadapter.BaseQuickAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J20: the points (banana) market (balance, goods, address and area picker, orders, cancel); N7: payment. */
+@RunWith(RobolectricTestRunner.class)
+public class J20PointsMarketTest {
+
+    /** Logs a seeded user in on PersonLoginNewActivity as UserUtils.gotoLoginForResult opens it. */
+    static void login(String name, String password) throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isReturn", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonLoginNewActivity.class).putExtra("bundle", bundle);
+        PersonLoginNewActivity login = Robolectric.buildActivity(PersonLoginNewActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.username)).setText(name);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
+        login.findViewById(R.id.common_btn).performClick();
+        waitUntil("login of " + name, () -> BtApplication.getInstance().isLogin());
+        advance(1500);
+    }
+
+    /** The next started activity of this class (earlier ones, e.g. the login screen's closing intent, are skipped). */
+    static <T extends Activity> T started(Activity from, Class<T> cls) throws Exception {
+        Intent i;
+        do {
+            i = nextStarted(from);
+        } while (i != null && !i.getComponent().getClassName().equals(cls.getName()));
+        return cls.cast(start(i));
+    }
+
+    /** The market as the Home tab's "积分" button opens it, with its balance loaded. */
+    static JfMarketActivity openMarket() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        Fragment info = main.getSupportFragmentManager().findFragmentByTag("info");
+        info.getView().findViewById(R.id.ll_home_jf).performClick();
+        JfMarketActivity market = started(main, JfMarketActivity.class);
+        waitUntil("the balance", () -> market.getUserBanana() != null);
+        return market;
+    }
+
+    /** The list of the market's fragment of this class, once its adapter holds at least n rows. */
+    static RecyclerView rows(JfMarketActivity market, Class<? extends Fragment> cls, int n) throws Exception {
+        Fragment[] f = new Fragment[1];
+        waitUntil(cls.getSimpleName(), () -> {
+            for (Fragment x : market.getSupportFragmentManager().getFragments())
+                if (cls.isInstance(x) && x.getView() != null) f[0] = x;
+            return f[0] != null;
+        });
+        RecyclerView rv = f[0].getView().findViewById(R.id.recyclerview);
+        waitUntil(n + " rows of " + cls.getSimpleName(), () -> ((BaseQuickAdapter<?>) rv.getAdapter()).getData().size() >= n);
+        return rv;
+    }
+
+    /** Taps list row i as the user would, and returns the detail screen it opens, loaded. */
+    static JfMarketDetailActivity tapRow(JfMarketActivity market, RecyclerView rv, int i) throws Exception {
+        int pos = i + ((BaseQuickAdapter<?>) rv.getAdapter()).getHeaderViewsCount();
+        rv.scrollToPosition(pos);
+        advance(100);
+        rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        JfMarketDetailActivity d = started(market, JfMarketDetailActivity.class);
+        waitUntil("the detail", () -> text(d, R.id.tv_market_detail_title).length() > 0);
+        return d;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static DialogFragment dialog(FragmentActivity a, String tag) throws Exception {
+        waitUntil("dialog " + tag, () -> a.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        advance(100);
+        return (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Exchange on the detail screen: confirm, then fill the address dialog, the area from the picker. */
+    static void exchange(JfMarketDetailActivity d) throws Exception {
+        d.findViewById(R.id.btn_market_detail_post).performClick();
+        dialog(d, "confirm_dialog").getView().findViewById(R.id.btn_confirm).performClick();
+        waitUntil("the address dialog", () -> ShadowDialog.getLatestDialog() instanceof JfAddressDialog);
+        Dialog addr = ShadowDialog.getLatestDialog();
+        ((EditText) addr.findViewById(R.id.et_address_name)).setText("李雷");
+        ((EditText) addr.findViewById(R.id.et_address_mobile)).setText("13800000001");
+        ((EditText) addr.findViewById(R.id.et_address_detail)).setText("文三路 100 号");
+        addr.findViewById(R.id.rl_address_choose_area).performClick();
+        Dialog area = ShadowDialog.getLatestDialog();
+        assertTrue(area instanceof JfAreaDialog);
+        area.findViewById(R.id.btn_area_commit).performClick();
+        advance(100);
+        assertEquals("北京市北京市东城区", ((TextView) addr.findViewById(R.id.tv_address_area)).getText().toString());
+        addr.findViewById(R.id.btn_address_commit).performClick();
+    }
+
+    static String dump(String collection) {
+        try {
+            return backend().dump(collection);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static long coin(long uid) {
+        for (Object u : JSON.parseArray(dump("users")))
+            if (((JSONObject) u).getLongValue("id") == uid) return ((JSONObject) u).getLongValue("coin");
+        throw new AssertionError("no user " + uid);
+    }
+
+    /** The user's newest order of the product, from the server store. */
+    static JSONObject order(long uid, long pid) {
+        JSONObject last = null;
+        for (Object o : JSON.parseArray(dump("orders")))
+            if (((JSONObject) o).getLongValue("uid") == uid && ((JSONObject) o).getLongValue("pid") == pid) last = (JSONObject) o;
+        return last;
+    }
+
+    @Test
+    public void J20_exchangeForBananasCompletesTheOrderAndChargesTheBalance() throws Exception {
+        prepare(true, true);
+        login("13800000001", "123456");
+        long before = coin(1);
+        JfMarketActivity market = openMarket();
+        assertEquals(String.valueOf(before), text(market, R.id.tv_total));
+
+        JfMarketDetailActivity d = tapRow(market, rows(market, JfExchangeableProductListFragment.class, 2), 0);
+        assertEquals("骑行水壶", text(d, R.id.tv_market_detail_title));
+        exchange(d);
+        // bananas only: the order is complete at once, with the address, and the success dialog shows
+        dialog(d, "success_dialog");
+        JSONObject o = order(1, 7001);
+        assertEquals(5, o.getIntValue("progress"));
+        assertEquals("东城区", o.getJSONObject("address").getString("thoroughfare"));
+        assertEquals(before - 50, coin(1));
+
+        // the market's balance and its "已兑换" tab follow the exchange
+        waitUntil("the new balance", () -> String.valueOf(before - 50).equals(text(market, R.id.tv_total)));
+        RecyclerView exchanged = rows(market, JfExchangedProductListFragment.class, 1);
+        JfMarketDetailActivity orderPage = tapRow(market, exchanged, 0);
+        assertEquals("兑换成功", text(orderPage, R.id.tv_market_detail_exchanged));
+
+        // the balance history ("查看详情") lists the exchange
+        market.findViewById(R.id.tv_detail).performClick();
+        BananaDetailActivity history = started(market, BananaDetailActivity.class);
+        RecyclerView rv = history.findViewById(R.id.rv_common);
+        waitUntil("the exchange in the history", () -> {
+            for (Object r : ((BaseQuickAdapter<?>) rv.getAdapter()).getData())
+                if (((BanananRecord) r).getTitle().equals("兑换 骑行水壶") && ((BanananRecord) r).getNum() == -50) return true;
+            return false;
+        });
+    }
+
+    @Test
+    public void J20_goodsBeyondTheBalanceCannotBeExchanged() throws Exception {
+        prepare(true, true);
+        login("13800000002", "654321"); // 45 bananas; the bottle costs 50
+        JfMarketActivity market = openMarket();
+        JfMarketDetailActivity d = tapRow(market, rows(market, JfExchangeableProductListFragment.class, 2), 0);
+        Button post = d.findViewById(R.id.btn_market_detail_post);
+        assertFalse(post.isEnabled());
+        assertEquals("香蕉不足", post.getText().toString());
+    }
+
+    @Test
+    public void N7_moneyOrderStaysUnpaidWithTheRealPaySdksAndCanBeCancelled() throws Exception {
+        prepare(true, true);
+        login("13800000003", "admin888");
+        long before = coin(3);
+        JfMarketActivity market = openMarket();
+        JfMarketDetailActivity d = tapRow(market, rows(market, JfExchangeableProductListFragment.class, 2), 1);
+        assertEquals("骑行手套", text(d, R.id.tv_market_detail_title));
+        exchange(d);
+
+        // 30 bananas + 19.9 yuan: the order waits for payment; Alipay (the real PayTask) answers unpaid
+        DialogFragment pay = dialog(d, "pay_dialog");
+        assertEquals(2, order(3, 7002).getIntValue("progress"));
+        pay.getView().findViewById(R.id.layout_alipay).performClick();
+        pay.getView().findViewById(R.id.btn_confirm).performClick();
+        waitUntil("the pay result", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("支付失败"));
+        waitUntil("the unpaid prompt", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(2, order(3, 7002).getIntValue("progress"));
+
+        // the order page from "已兑换": WeChat pay is refused without WeChat, then the order is cancelled
+        JfMarketDetailActivity orderPage = tapRow(market, rows(market, JfExchangedProductListFragment.class, 1), 0);
+        orderPage.findViewById(R.id.rl_market_detail_pay).performClick();
+        DialogFragment pay2 = dialog(orderPage, "pay_dialog");
+        pay2.getView().findViewById(R.id.layout_weixin).performClick();
+        pay2.getView().findViewById(R.id.btn_confirm).performClick();
+        assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, order(3, 7002).getIntValue("progress"));
+        assertEquals(before - 30, coin(3));
+
+        shadowOf(orderPage).clickMenuItem(R.id.menu_common);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the cancel", () -> order(3, 7002).getIntValue("progress") == 4);
+        assertEquals(before, coin(3));
+    }
+}

@@ -1,0 +1,95 @@
+package com.zalbera.cycling.module.person.view;
+
+import static com.zalbera.cycling.AppDriver.advance;
+import static com.zalbera.cycling.AppDriver.backend;
+import static com.zalbera.cycling.AppDriver.nextStarted;
+import static com.zalbera.cycling.AppDriver.prepare;
+import static com.zalbera.cycling.AppDriver.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.tauth.Tencent;
+import com.zalbera.cycling.R;
+import com.zalbera.cycling.module.home.ui.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.BackendServer;
+
+/** J39: Me → 账号绑定: bind a phone by SMS code and a QQ account (the stand-in QQ signs in as set here). */
+@RunWith(RobolectricTestRunner.class)
+public class J39AccountBindTest {
+
+    @After
+    public void signOutOfQq() {
+        Tencent.clearAccount();
+    }
+
+    /** Taps the Me tab's list row with this title. */
+    static Intent tapMeRow(MainActivity main, String title) {
+        Fragment mine = main.getSupportFragmentManager().findFragmentByTag("mine").getChildFragmentManager().getFragments().get(0);
+        RecyclerView list = mine.getView().findViewById(R.id.recyclerview);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            advance(10);
+            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
+            if (h != null && h.itemView.findViewById(R.id.bga_tv_title) != null
+                    && title.equals(((TextView) h.itemView.findViewById(R.id.bga_tv_title)).getText().toString())) {
+                h.itemView.performClick();
+                return nextStarted(main);
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    @Test
+    public void J39_bindsAPhoneBySmsCodeAndAQqAccount() throws Exception {
+        prepare(true, true);
+        J37LoginRegisterTest.loginAs("林间小鹿", "lu123456");
+        MainActivity main = J37LoginRegisterTest.meTab("林间小鹿");
+        AccountBindActivity bind = Robolectric.buildActivity(AccountBindActivity.class, tapMeRow(main, "账号绑定")).setup().get();
+        TextView phoneRow = bind.findViewById(R.id.tv_phone_bind), qqRow = bind.findViewById(R.id.tv_qq_bind);
+        assertEquals("未绑定", phoneRow.getText().toString());
+        assertEquals("未绑定", qqRow.getText().toString());
+
+        // Phone: SMS code → BIND_MOBILE → the row shows the number.
+        String mobile = "13900000039";
+        bind.findViewById(R.id.layout_phone).performClick();
+        Intent toPhone = nextStarted(bind);
+        BindPhoneActivity phone = Robolectric.buildActivity(BindPhoneActivity.class, toPhone).setup().get();
+        ((EditText) phone.findViewById(R.id.et_phone)).setText(mobile);
+        phone.findViewById(R.id.tv_code).performClick();
+        BackendServer server = backend();
+        waitUntil("the SMS code", () -> server.smsCode(mobile) != null);
+        ((EditText) phone.findViewById(R.id.et_code)).setText(server.smsCode(mobile));
+        advance(100);
+        phone.findViewById(R.id.btn_ok).performClick();
+        waitUntil("the binding", phone::isFinishing);
+        shadowOf(bind).receiveResult(toPhone, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
+        assertEquals(mobile, phoneRow.getText().toString());
+
+        // QQ: authorise → THIRD_CONNECT → the row shows the bound account.
+        Tencent.setAccount("QQ-OPEN-0039", "qq-token-0039", "小鹿QQ", "");
+        advance(100);
+        bind.findViewById(R.id.layout_qq).performClick();
+        waitUntil("the QQ row", () -> !"未绑定".equals(qqRow.getText().toString()));
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        String users = backend().dump("users");
+        assertTrue(users.contains("\"mobile\":\"" + mobile + "\""));
+        assertTrue(users.contains("\"uid\":\"QQ-OPEN-0039\""));
+    }
+}
