@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.module.common.ui.CommonWebViewActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,12 @@ import java.nio.file.Paths;
 /** N4: a download link in a web page, confirmed by the user, is fetched by DownloadService. */
 @RunWith(RobolectricTestRunner.class)
 public class N4DownloadTest {
+
+    /** Leaves no roots of this test's folders behind for the tests after it. */
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        freshFileProviderRoots();
+    }
 
     @Test
     public void N4_webPageDownloadIsConfirmedAndTheFileLandsOnDisk() throws Exception {

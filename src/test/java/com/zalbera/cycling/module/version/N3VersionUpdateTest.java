@@ -24,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.zalbera.cycling.module.home.ui.MainActivity;
 import com.zalbera.cycling.overall.BtApplication;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,12 @@ import java.nio.file.Paths;
 /** N3: the version check when the main screen resumes, the update prompt and the APK download. */
 @RunWith(RobolectricTestRunner.class)
 public class N3VersionUpdateTest {
+
+    /** Leaves no roots of this test's folders behind for the tests after it. */
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        freshFileProviderRoots();
+    }
 
     @Test
     public void N3_olderInstallSeesThePromptAndDownloadsTheApkFromTheServer() throws Exception {

@@ -9,7 +9,6 @@ import static com.zalbera.cycling.AppDriver.texts;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -66,7 +65,8 @@ public class J7CommentTest {
         reply.findViewById(R.id.tv_comment_send).performClick();
         waitUntil("the reply screen to close", reply::isFinishing);
         waitUntil("the comment count in the title", () -> texts(comments).contains("评论（" + (count + 1) + "）"));
-        assertTrue("the new comment in the list", shown(comments, "第三赛段的爬坡太精彩了"));
+        // the title counts up at once; the list is reloaded from the server after that
+        waitUntil("the new comment in the list", () -> shown(comments, "第三赛段的爬坡太精彩了"));
     }
 
     /** Scrolls the comment list row by row, as the user would, looking for the text. */

@@ -31,6 +31,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.module.integral.bean.BanananRecord;
+import com.zalbera.cycling.module.integral.bean.v2.JfProductBeanV2;
 import com.zalbera.cycling.module.home.ui.MainActivity;
 import com.zalbera.cycling.module.person.view.PersonLoginNewActivity;
 import com.zalbera.cycling.overall.BtApplication;
@@ -106,6 +107,23 @@ public class J20PointsMarketTest {
         return d;
     }
 
+    /** Index of the "已兑换" row of this product's order in this progress, or -1. */
+    static int rowOf(RecyclerView rv, long pid, int progress) {
+        java.util.List<?> data = ((BaseQuickAdapter<?>) rv.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            JfProductBeanV2 p = (JfProductBeanV2) data.get(i);
+            if (p.getId() == pid && p.getOrderBean().getProgress() == progress) return i;
+        }
+        return -1;
+    }
+
+    /** Opens the order of this product and progress from the market's "已兑换" list, once it is listed. */
+    static JfMarketDetailActivity openOrder(JfMarketActivity market, long pid, int progress) throws Exception {
+        RecyclerView exchanged = rows(market, JfExchangedProductListFragment.class, 1);
+        waitUntil("the order of " + pid, () -> rowOf(exchanged, pid, progress) >= 0);
+        return tapRow(market, exchanged, rowOf(exchanged, pid, progress));
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -159,8 +177,8 @@ public class J20PointsMarketTest {
     @Test
     public void J20_exchangeForBananasCompletesTheOrderAndChargesTheBalance() throws Exception {
         prepare(true, true);
-        login("13800000001", "123456");
-        long before = coin(1);
+        login("13800000003", "admin888");
+        long before = coin(3);
         JfMarketActivity market = openMarket();
         assertEquals(String.valueOf(before), text(market, R.id.tv_total));
 
@@ -169,15 +187,14 @@ public class J20PointsMarketTest {
         exchange(d);
         // bananas only: the order is complete at once, with the address, and the success dialog shows
         dialog(d, "success_dialog");
-        JSONObject o = order(1, 7001);
+        JSONObject o = order(3, 7001);
         assertEquals(5, o.getIntValue("progress"));
         assertEquals("东城区", o.getJSONObject("address").getString("thoroughfare"));
-        assertEquals(before - 50, coin(1));
+        assertEquals(before - 50, coin(3));
 
         // the market's balance and its "已兑换" tab follow the exchange
         waitUntil("the new balance", () -> String.valueOf(before - 50).equals(text(market, R.id.tv_total)));
-        RecyclerView exchanged = rows(market, JfExchangedProductListFragment.class, 1);
-        JfMarketDetailActivity orderPage = tapRow(market, exchanged, 0);
+        JfMarketDetailActivity orderPage = openOrder(market, 7001, 5);
         assertEquals("兑换成功", text(orderPage, R.id.tv_market_detail_exchanged));
 
         // the balance history ("查看详情") lists the exchange
@@ -194,7 +211,7 @@ public class J20PointsMarketTest {
     @Test
     public void J20_goodsBeyondTheBalanceCannotBeExchanged() throws Exception {
         prepare(true, true);
-        login("13800000002", "654321"); // 45 bananas; the bottle costs 50
+        login("13800000005", "jie12345"); // 10 bananas; the bottle costs 50
         JfMarketActivity market = openMarket();
         JfMarketDetailActivity d = tapRow(market, rows(market, JfExchangeableProductListFragment.class, 2), 0);
         Button post = d.findViewById(R.id.btn_market_detail_post);
@@ -222,7 +239,7 @@ public class J20PointsMarketTest {
         assertEquals(2, order(3, 7002).getIntValue("progress"));
 
         // the order page from "已兑换": WeChat pay is refused without WeChat, then the order is cancelled
-        JfMarketDetailActivity orderPage = tapRow(market, rows(market, JfExchangedProductListFragment.class, 1), 0);
+        JfMarketDetailActivity orderPage = openOrder(market, 7002, 2);
         orderPage.findViewById(R.id.rl_market_detail_pay).performClick();
         DialogFragment pay2 = dialog(orderPage, "pay_dialog");
         pay2.getView().findViewById(R.id.layout_weixin).performClick();

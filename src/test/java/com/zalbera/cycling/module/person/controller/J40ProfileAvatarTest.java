@@ -20,6 +20,7 @@ import com.zalbera.cycling.R;
 import com.zalbera.cycling.module.home.ui.MainActivity;
 import com.zalbera.cycling.module.person.view.J37LoginRegisterTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,17 @@ import java.io.OutputStream;
 /** J40: Me → header opens the profile; a new avatar from the album is cropped and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class J40ProfileAvatarTest {
+
+    /**
+     * The crop's FileProvider URI made androidx FileProvider keep this test's storage folders as its
+     * roots in a static cache; Robolectric gives the next tests other folders, so forget them.
+     */
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Test
     public void J40_profileShowsTheUserAndANewAvatarIsUploaded() throws Exception {

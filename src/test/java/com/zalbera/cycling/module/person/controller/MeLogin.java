@@ -62,6 +62,15 @@ final class MeLogin {
         Fragment mine = main.getSupportFragmentManager().findFragmentByTag("mine");
         waitUntil("PersonMineFragment", () -> mine.getChildFragmentManager().findFragmentById(R.id.fl_container) != null);
         PersonMineFragment f = (PersonMineFragment) mine.getChildFragmentManager().findFragmentById(R.id.fl_container);
+        // The tab shows "注册/登录" and sends taps to the login screen until USER_INFORMATION has
+        // answered; a logged-in user waits for the own name in the header, as on the phone.
+        if (BtApplication.getInstance().isLogin()) {
+            String name = BtApplication.getInstance().getUserInfo().getUsername();
+            waitUntil("the Me header of " + name, () -> {
+                android.widget.TextView tvName = f.getView().findViewById(R.id.tv_name);
+                return tvName != null && name.equals(String.valueOf(tvName.getText()));
+            });
+        }
         return f;
     }
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.module.home.ui.MainActivity;
+import com.zalbera.cycling.module.person.controller.PersonAlterPasswordActivity;
 import com.zalbera.cycling.overall.BtApplication;
 
 import org.junit.Test;
@@ -146,6 +147,14 @@ public class J37LoginRegisterTest {
         submitLogin(login, mobile, "zhou-new1");
         finishLogin(c, login);
         assertEquals("骑友小周", BtApplication.getInstance().getUserInfo().getUsername());
+        // the seeded password is restored for the other tests
+        PersonAlterPasswordActivity back = Robolectric.buildActivity(PersonAlterPasswordActivity.class,
+                new Intent(login, PersonAlterPasswordActivity.class)).setup().get();
+        ((EditText) back.findViewById(R.id.oldpassword)).setText("zhou-new1");
+        ((EditText) back.findViewById(R.id.newpassword1)).setText("zhou2024");
+        ((EditText) back.findViewById(R.id.newpassword2)).setText("zhou2024");
+        shadowOf(back).clickMenuItem(R.id.menu_common);
+        waitUntil("the password back", back::isFinishing);
     }
 
     @Test
