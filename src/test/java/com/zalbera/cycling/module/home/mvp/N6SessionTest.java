@@ -85,6 +85,9 @@ public class N6SessionTest {
         login.findViewById(R.id.common_btn).performClick();
         waitUntil("login of " + name, () -> BtApplication.getInstance().isLogin());
         advance(1500);
+        // The login screen's own closing intents are not what the tests look at.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
     }
 
     /** The session was last confirmed eight days ago. */
