@@ -12,6 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.zalbera.cycling.R;
@@ -47,6 +48,8 @@ public class J42FriendsMessagesTest {
         PersonFriendDetailActivity page = friendPage("山地老王");
         page.findViewById(R.id.ll_person_message).performClick();
         PersonMessageDetailActivity chat = start(nextStarted(page));
+        waitUntil("the conversation loaded",
+                () -> chat.swipeRefreshLayout.getVisibility() == View.VISIBLE);
 
         chat.findViewById(R.id.tv_send).performClick();
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
