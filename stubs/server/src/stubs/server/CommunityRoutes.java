@@ -395,7 +395,8 @@ final class CommunityRoutes extends Part {
         List<Map<String, Object>> all = Store.newest(store.all("threads"), "dateline");
         switch (orderBy) {
             case "hot": return Store.newest(all, "views");
-            case "reply": return Store.newest(all, "lastpost");
+            case "reply":
+            case "lastpost": return Store.newest(all, "lastpost");
             case "digest":
                 all.removeIf(t -> n(t.get("digest")) == 0);
                 return all;

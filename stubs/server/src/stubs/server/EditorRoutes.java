@@ -23,26 +23,27 @@ final class EditorRoutes extends Part {
         // getArticleNum: {"1": n, "2": n, ...}
         route("BT", "/app.php", "m=info&a=ugcListNum", r -> {
             Map<String, Object> au = author(r);
-            if (au == null) return fail(1, "您还不是笛客作者");
+            if (user(r) == null) return needLogin();
             Map<String, Object> counts = obj("1", 0, "2", 0, "3", 0, "4", 0, "5", 0);
-            for (Map<String, Object> a : mine(au)) counts.put(s(state(a)), n(counts.get(s(state(a)))) + 1);
+            if (au != null) for (Map<String, Object> a : mine(au)) counts.put(s(state(a)), n(counts.get(s(state(a)))) + 1);
             return ok(counts);
         });
         // getSubmitArticleList: QikeSubmitArticleList {current_page, total, list}
         route("BT", "/app.php", "m=info&a=ugcList", r -> {
             Map<String, Object> au = author(r);
-            if (au == null) return fail(1, "您还不是笛客作者");
+            if (user(r) == null) return needLogin();
             List<Map<String, Object>> sel = new ArrayList<>();
-            for (Map<String, Object> a : mine(au)) if (state(a) == r.i("status", 1)) sel.add(a);
+            if (au != null) for (Map<String, Object> a : mine(au)) if (state(a) == r.i("status", 1)) sel.add(a);
             int page = Math.max(1, r.i("page", 1));
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> a : page(sel, page, r.i("pz", 10))) out.add(item(a));
             return ok(obj("current_page", page, "total", sel.size(), "list", out));
         });
-        // getSubmitArticleAndInfo: QikeSubmitArticle {info, news}
+        // getSubmitArticleAndInfo: QikeSubmitArticle {info, news}; info null for a user not yet an author
         route("BT", "/app.php", "m=info&a=ugcedit", r -> {
             Map<String, Object> au = author(r);
-            if (au == null) return fail(1, "您还不是笛客作者");
+            if (user(r) == null) return needLogin();
+            if (au == null) return ok(obj("info", null, "news", null));
             Map<String, Object> a = r.l("id", 0) == 0 ? null : store.byId("articles", r.p("id"));
             if (a != null && !s(a.get("ugc_id")).equals(s(au.get("id")))) return fail(2, "稿件不存在");
             return ok(obj("info", info(au), "news", a == null ? null : obj("id", n(a.get("id")), "titlepic", pics(a), "title", a.get("title"),
@@ -83,11 +84,14 @@ final class EditorRoutes extends Part {
             store.all("articles").remove(a);
             return ok(new ArrayList<>());
         });
-        // editQikeInfo
+        // editQikeInfo: also the first profile, which makes the user an author
         route("BT", "/app.php", "m=member&a=editAuthorSave", r -> {
-            Map<String, Object> au = author(r);
-            if (au == null) return fail(1, "您还不是笛客作者");
+            Map<String, Object> u = user(r);
+            if (u == null) return needLogin();
             if (r.p("uname", "").trim().isEmpty()) return fail(2, "请输入笔名");
+            Map<String, Object> au = author(r);
+            if (au == null) au = store.insert("authors", obj("id", store.nextId("authors"), "uid", n(u.get("id")), "username", u.get("username"),
+                    "initial", "", "avatar", s(u.get("avatar")), "grade", 0, "honor", 0, "position", "笛客作者", "type", 2));
             au.put("uname", r.p("uname").trim());
             au.put("intro", r.p("intro", ""));
             au.put("contact", r.p("contact", ""));

@@ -96,7 +96,11 @@ final class FlashRoutes extends Part {
         });
         // flashArticleEdit / flashArticleDraftEdit: NewsFlashEditInfo {news_flash, info, path, bucket, host}
         route("BT", "/app.php", "m=client&a=flashArticleEdit", r -> editInfo(r, r.p("id")));
-        route("BT", "/app.php", "m=client&a=flashArticleDraftEdit", r -> editInfo(r, r.p("article_id")));
+        // the draft kept for a flash (article_id) or for a new post (0), else no info
+        route("BT", "/app.php", "m=client&a=flashArticleDraftEdit", r -> {
+            Map<String, Object> d = draftOf(uid(r), r.l("article_id", 0));
+            return editInfo(r, d == null ? null : s(d.get("id")));
+        });
         // flashArticleSave (publish) / flashArticleDraftSave
         route("BT", "/app.php", "m=client&a=flashArticleSave", r -> save(r, 1));
         route("BT", "/app.php", "m=client&a=flashArticleDraftSave", r -> save(r, 0));
@@ -114,10 +118,18 @@ final class FlashRoutes extends Part {
             if (u == null) return needLogin();
             if (authority(n(u.get("id"))) != 0) return fail(1, "您已申请过快讯号");
             if (!r.has("name")) return fail(2, "请填写快讯号名称");
-            store.insert("flash_accounts", obj("uid", u.get("id"), "name", r.p("name"), "tag", r.p("tag", ""), "intro", r.p("intro", ""),
+            Map<String, Object> acc = store.insert("flash_accounts", obj("uid", u.get("id"), "name", r.p("name"), "tag", r.p("tag", ""), "intro", r.p("intro", ""),
                     "avatar", r.p("avatar", "avatar.png"), "contact_way", r.p("contact_way", ""), "status", 2, "rank", 0, "add_time", Store.now()));
-            return ok("申请已提交，请等待审核");
+            // data: Observable<String> on the app side, read through JSON; the new account's id
+            return ok(n(acc.get("id")));
         });
+    }
+
+    /** The user's draft of flash "of" (0: of a new post), or null. */
+    private Map<String, Object> draftOf(long uid, long of) {
+        for (Map<String, Object> f : store.all("flashes"))
+            if (n(f.get("status")) == 0 && n(f.get("of")) == of && uid != 0 && ownerOf(f) == uid) return f;
+        return null;
     }
 
     private List<Map<String, Object>> published() {
@@ -167,7 +179,7 @@ final class FlashRoutes extends Part {
         for (Map<String, Object> c : withComments ? roots : page(roots, 1, 3)) comments.add(comment(c, uid, withComments));
         return obj("id", n(f.get("id")), "article_id", n(f.get("id")), "news_flash_id", n(f.get("account_id")), "name", acc.get("name"),
                 "tag", s(acc.get("tag")), "intro", s(acc.get("intro")), "avatar", img(acc.get("avatar")), "newstext", s(f.get("newstext")),
-                "pubdate", s(f.get("pubdate")), "pubdate_at", date(n(f.get("pubdate"))), "type", n(f.getOrDefault("type", 1)),
+                "pubdate", date(n(f.get("pubdate"))), "pubdate_at", date(n(f.get("pubdate"))), "type", n(f.getOrDefault("type", 1)),
                 "link", f.get("link"), "accessory", accessory, "like", n(f.get("like")), "like_avatar", likeAvatars, "comment", comments,
                 "comment_num", store.where("flash_comments", "article_id", f.get("id")).size(),
                 "is_like", store.marked("flash_like", uid, f.get("id")) ? 1 : 0, "is_follow", store.marked("flash_follow", uid, acc.get("id")) ? 1 : 0,
@@ -228,6 +240,8 @@ final class FlashRoutes extends Part {
         if (f != null) {
             info = flash(f, uid, false);
             info.put("video_url", f.get("video_url"));
+            // the edit form reads pubdate as Unix seconds; lists show it as text
+            info.put("pubdate", s(f.get("pubdate")));
         }
         return ok(obj("news_flash", accounts, "info", info, "path", "article_video/", "bucket", "cycleportaltest",
                 "host", "https://ctest.cycleportal.example"));
@@ -240,10 +254,26 @@ final class FlashRoutes extends Part {
         if (acc == null || n(acc.get("uid")) != n(u.get("id")) || n(acc.get("status")) != 1) return fail(1, "没有发布权限");
         String text = r.p("newstext", "").trim();
         if (status == 1 && text.isEmpty()) return fail(2, "请输入快讯内容");
+        // img_url: JSON array text (publish, draft) or names joined by commas
         List<Object> pics = new ArrayList<>();
-        if (r.has("img_url")) for (String s : r.p("img_url").split(",")) if (!s.trim().isEmpty()) pics.add(s.trim());
+        String imgs = r.p("img_url", "").trim();
+        if (imgs.startsWith("[")) for (Object o : l(Json.parse(imgs))) pics.add(s(o));
+        else for (String s : imgs.split(",")) if (!s.trim().isEmpty()) pics.add(s.trim());
         Map<String, Object> f = r.l("id", 0) == 0 ? null : store.byId("flashes", r.p("id"));
         if (f != null && ownerOf(f) != n(u.get("id"))) return fail(3, "没有权限编辑");
+        // A draft is its own record ("of": the flash it edits, 0 for a new post); publishing it
+        // updates that flash (or becomes the new one) and drops the draft.
+        Map<String, Object> draft = f != null && n(f.get("status")) == 0 ? f : null;
+        long of = draft != null ? n(draft.get("of")) : f == null ? 0 : n(f.get("id"));
+        if (status == 0) {
+            if (draft == null) draft = draftOf(n(u.get("id")), of);
+            f = draft != null ? draft : store.insert("flashes", obj("account_id", n(acc.get("id")), "like", 0, "recommend", 0, "of", of));
+        } else if (draft != null) {
+            Map<String, Object> target = of == 0 ? null : store.byId("flashes", of);
+            if (target == null) draft.remove("of");
+            else store.all("flashes").remove(draft);
+            f = target == null ? draft : target;
+        }
         if (f == null) f = store.insert("flashes", obj("account_id", n(acc.get("id")), "like", 0, "recommend", 0));
         f.put("account_id", n(acc.get("id")));
         f.put("type", r.i("type", 1));

@@ -48,7 +48,7 @@ final class LineRoutes extends Part {
             d.put("blocks", blocks);
             return ok(d);
         });
-        // ROUTE_COLLECT: toggles, LikeDataResult {type, operated_num}
+        // ROUTE_COLLECT: toggles, LikeDataResult {type "collect"|"cancel", operated_num}
         route("ROUTE", "/api/app/collect", "", r -> {
             Map<String, Object> u = user(r);
             if (u == null) return needLogin();
@@ -56,7 +56,7 @@ final class LineRoutes extends Part {
             if (l == null) return fail(1, "路线不存在");
             boolean on = !store.marked("line_collect", n(u.get("id")), l.get("id"));
             store.setMark("line_collect", n(u.get("id")), l.get("id"), on);
-            return env(0, on ? "收藏成功" : "已取消收藏", obj("type", on ? "add" : "del", "operated_num", store.markCount("line_collect", l.get("id"))));
+            return env(0, on ? "收藏成功" : "已取消收藏", obj("type", on ? "collect" : "cancel", "operated_num", store.markCount("line_collect", l.get("id"))));
         });
         // ROUTE_COLLECT_LIST
         route("ROUTE", "/api/app/myCollection", "", r -> {

@@ -9,6 +9,7 @@ import java.util.Map;
  * Live text coverage (BT_HOME m=live) and topics (m=topic): timeline, likes and votes, discussion
  * on the live room and on each live post, single discussion threads, admin posting and deleting.
  * Discussions live in one collection "discuss" {scope live|topic, ztid, liveid, uid, saytext, topid, likenum}.
+ * is_admin on posts and discussions is the viewer's right to manage them (delete buttons), not the author's.
  */
 final class LiveRoutes extends Part {
 
@@ -179,7 +180,7 @@ final class LiveRoutes extends Part {
         return obj("liveid", s(lv.get("id")), "ztid", s(lv.get("ztid")), "userid", s(lv.get("userid")), "username", u == null ? "" : u.get("username"),
                 "addtime", date(n(lv.get("addtime"))), "addtime_ts", n(lv.get("addtime")), "likenum", n(lv.get("likenum")),
                 "unlikenum", n(lv.get("unlikenum")), "replynum", ds.size(), "like_type", like, "is_more", ds.size() > 3 ? 1 : 0,
-                "is_admin", u != null && CommunityRoutes.admin(u) ? 1 : 0, "text", s(lv.get("text")), "picurl", pics, "replyData", replies);
+                "is_admin", CommunityRoutes.admin(store.byId("users", uid)) ? 1 : 0, "text", s(lv.get("text")), "picurl", pics, "replyData", replies);
     }
 
     /** Top-level discussion of a live room (liveid "0") or of one live post, newest first. */
@@ -223,7 +224,7 @@ final class LiveRoutes extends Part {
         return obj("plid", s(d.get("id")), "ztid", s(d.get("ztid")), "liveid", s(d.get("liveid")), "userid", s(d.get("uid")),
                 "username", u == null ? "" : u.get("username"), "user_avatar", AccountRoutes.avatar(u), "saytime", date(n(d.get("saytime"))),
                 "saytime_ts", s(d.get("saytime")), "saytext", d.get("saytext"), "likenum", n(d.get("likenum")), "replynum", kids.size(),
-                "is_admin", u != null && CommunityRoutes.admin(u) ? 1 : 0, "quote_userid", pu == null ? "" : s(pu.get("id")),
+                "is_admin", CommunityRoutes.admin(store.byId("users", uid)) ? 1 : 0, "quote_userid", pu == null ? "" : s(pu.get("id")),
                 "quote_username", pu == null ? "" : s(pu.get("username")), "quote_user_avatar", pu == null ? "" : AccountRoutes.avatar(pu),
                 "is_like", store.marked("discuss_like", uid, d.get("id")) ? 1 : 0, "ztname", z == null ? "" : s(z.get("ztname")),
                 "type", "0".equals(s(d.getOrDefault("liveid", "0"))) ? 2 : 1, "is_more", kids.size() > 3 ? 1 : 0);

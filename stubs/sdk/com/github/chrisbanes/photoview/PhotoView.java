@@ -33,7 +33,11 @@ public class PhotoView extends AppCompatImageView {
     }
 
     public PhotoView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public PhotoView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
@@ -80,6 +84,10 @@ public class PhotoView extends AppCompatImageView {
                 return true;
             }
         });
+    }
+
+    public float getScale() {
+        return scale;
     }
 
     public void setMaximumScale(float maximumScale) {

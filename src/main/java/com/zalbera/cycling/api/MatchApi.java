@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.zalbera.cycling.overall.BtHttpCallBack;
 import com.zalbera.cycling.overall.HttpClient;
-import com.zalbera.cycling.utils.DigestUtil;
+import com.zalbera.cycling.lib.utils.DecryptUtils;
 import com.loopj.android.http.RequestParams;
 
 public class MatchApi {
@@ -73,7 +73,7 @@ public class MatchApi {
 		long express = System.currentTimeMillis();
 		// appKey = sha1(appId + "RC" + secret + "RC" + 时间戳) + "." + 时间戳
 		String oldAppKey = appId + "RC" + secret + "RC" + express;
-		String newAppKey = DigestUtil.sha1(oldAppKey) + "." + express;
+		String newAppKey = DecryptUtils.SHA1(oldAppKey) + "." + express;
 		RequestParams params = new RequestParams();
 		params.put("appId", appId);
 		params.put("appKey", newAppKey);

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.zalbera.cycling.overall.BtApplication;
 import com.zalbera.cycling.overall.BtHttpCallBack;
 import com.zalbera.cycling.overall.HttpClient;
-import com.zalbera.cycling.utils.SystemUtils;
+import com.zalbera.cycling.lib.utils.SystemUtils;
 import com.zalbera.cycling.wxapi.WeChatUtils;
 import com.loopj.android.http.RequestParams;
 

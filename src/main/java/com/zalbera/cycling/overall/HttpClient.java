@@ -139,10 +139,10 @@ public class HttpClient {
 			}
 
 			@Override
-			public void onProgress(int bytesWritten, int totalSize) {
+			public void onProgress(long bytesWritten, long totalSize) {
 				super.onProgress(bytesWritten, totalSize);
 				if(callBack!=null){
-					callBack.onProgress(bytesWritten, totalSize);
+					callBack.onProgress((int) bytesWritten, (int) totalSize);
 				}
 			}
 		});

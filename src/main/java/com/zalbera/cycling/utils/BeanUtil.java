@@ -1,6 +1,7 @@
 package com.zalbera.cycling.utils;
 
 import com.zalbera.cycling.module.community.bean.TypeBean;
+import com.zalbera.cycling.module.forum.bean.TypeId;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +22,20 @@ public class BeanUtil {
         List<TypeBean> list = new ArrayList<>();
         for (Map.Entry<String, String> entry : types.entrySet()) {
             list.add(new TypeBean(entry.getKey(), entry.getValue()));
+        }
+        return list;
+    }
+
+    /**
+     * 旧版论坛的主题分类：同 mapToTypes，转成 TypeId 列表
+     */
+    public static List<TypeId> mapToTypeIds(Map<String, String> types) {
+        if (types == null) {
+            return null;
+        }
+        List<TypeId> list = new ArrayList<>();
+        for (Map.Entry<String, String> entry : types.entrySet()) {
+            list.add(new TypeId(entry.getKey(), entry.getValue()));
         }
         return list;
     }

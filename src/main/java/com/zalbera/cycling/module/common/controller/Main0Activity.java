@@ -6,9 +6,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBar;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.ActionBar;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.zalbera.cycling.R;
-import com.zalbera.cycling.jpushapi.JPushSetAliasAndTagModelImpl;
+import com.zalbera.cycling.push.jpushapi.JPushSetAliasAndTagModelImpl;
 import com.zalbera.cycling.lib.utils.DisplayUtils;
 import com.zalbera.cycling.lib.utils.SPreferencesUtils;
 import com.zalbera.cycling.lib.utils.StringUtils;
@@ -31,7 +31,7 @@ import com.zalbera.cycling.module.forum.bean.Notice;
 import com.zalbera.cycling.module.forum.controller.ForumFragment;
 import com.zalbera.cycling.module.forum.model.ForumModelImpl;
 import com.zalbera.cycling.module.forum.model.IForumModel;
-import com.zalbera.cycling.module.home.ui.GuideActivity_;
+import com.zalbera.cycling.module.home.ui.GuideActivity;
 import com.zalbera.cycling.module.information.bean.InfoMessageModel;
 import com.zalbera.cycling.module.information.controller.InformationDrawer1Fragment;
 import com.zalbera.cycling.module.information.controller.InformationSearchActivity;
@@ -107,7 +107,7 @@ public class Main0Activity extends ToolbarActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    IntentUtil.startActivity(Main0Activity.this, GuideActivity_.class);
+                    IntentUtil.startActivity(Main0Activity.this, GuideActivity.class);
                     IntentUtil.overridePendingTransition3(Main0Activity.this);
                 }
             }, 500);

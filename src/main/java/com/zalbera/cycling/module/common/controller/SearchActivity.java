@@ -1,7 +1,7 @@
 package com.zalbera.cycling.module.common.controller;
 
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextUtils;
@@ -22,10 +22,10 @@ import com.zalbera.cycling.module.common.adapter.QuickAdapter;
 import com.zalbera.cycling.module.common.view.xlistview.XListView;
 import com.zalbera.cycling.module.information.bean.InformationItem;
 import com.zalbera.cycling.module.information.controller.InformationDetail2Activity;
-import com.zalbera.cycling.module.information.controller.InformationVideoActivity_;
+import com.zalbera.cycling.module.information.controller.InformationVideoActivity;
 import com.zalbera.cycling.overall.BtHttpCallBack;
 import com.zalbera.cycling.utils.IntentUtil;
-import com.zalbera.cycling.utils.SystemUtils;
+import com.zalbera.cycling.lib.utils.SystemUtils;
 import com.zalbera.cycling.utils.ToastUtil;
 
 import java.util.List;
@@ -35,7 +35,7 @@ import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
 @EActivity(R.layout.activity_search)
-public class SearchActivity extends SlideFinshBaseActivity implements XListView.IXListViewListener {
+public class SearchActivity extends SlideFinishBaseActivity implements XListView.IXListViewListener {
     @ViewById(R.id.xlv_search_list)
     XListView xListView;
     @ViewById(R.id.layout_search_none)
@@ -109,7 +109,7 @@ public class SearchActivity extends SlideFinshBaseActivity implements XListView.
                         if ("5".equalsIgnoreCase(item.getType())) {
                             item.setId(item.getIds());
                             bundle.putString("key_video_item", JSON.toJSONString(item));
-                            IntentUtil.startActivity(context, InformationVideoActivity_.class, bundle);
+                            IntentUtil.startActivity(context, InformationVideoActivity.class, bundle);
                         } else {
                             InformationDetail2Activity.newInstance(context, item.getId(), item.getClassid());
                         }

@@ -49,19 +49,6 @@ public class SwipeRefreshBaseActivity extends ToolbarActivity implements Recycle
         }
     }
 
-    @Override
-    protected void onPostCreate(Bundle savedInstanceState) {
-        super.onPostCreate(savedInstanceState);
-        // Views are in place by now, including the ones injected into generated subclasses.
-        onAfterViews();
-    }
-
-    /**
-     * 视图初始化完成后调用，子类按需要重写
-     */
-    protected void onAfterViews() {
-    }
-
     /**
      * 下拉刷新请求数据，子类重写时先调用父类
      */

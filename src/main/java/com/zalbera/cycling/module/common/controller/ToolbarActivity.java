@@ -1,5 +1,6 @@
 package com.zalbera.cycling.module.common.controller;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -57,6 +58,19 @@ public class ToolbarActivity extends SlideFinishBaseActivity {
                 onToolbarClick();
             }
         });
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // Views are in place by now, including the ones injected into generated subclasses.
+        onAfterViews();
+    }
+
+    /**
+     * 视图初始化完成后调用，子类按需要重写
+     */
+    protected void onAfterViews() {
     }
 
     /**

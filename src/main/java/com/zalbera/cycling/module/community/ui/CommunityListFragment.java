@@ -269,12 +269,12 @@ public class CommunityListFragment extends BaseRefreshLazyListFragment<ForumBean
             // Scrolling up hides the whole menu and scrolling down shows it again.
             @Override
             public void onScrollUp() {
-                famMenu.hide();
+                famMenu.hideMenu(true);
             }
 
             @Override
             public void onScrollDown() {
-                famMenu.show();
+                famMenu.showMenu(true);
             }
         });
         famMenu.setOnMenuToggleListener(new FloatingActionMenu.OnMenuToggleListener() {
@@ -677,7 +677,7 @@ public class CommunityListFragment extends BaseRefreshLazyListFragment<ForumBean
                 @Override
                 public void run() {
                     if (!isDetached() && isAdded()) {
-                        showVersionGuideView(famMenu.getMenuButton(), tips);
+                        showVersionGuideView(famMenu.getMenuIconView(), tips);
                     }
                 }
             }, 500);

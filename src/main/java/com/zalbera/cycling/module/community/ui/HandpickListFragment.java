@@ -1,6 +1,6 @@
 package com.zalbera.cycling.module.community.ui;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -69,7 +69,7 @@ public class HandpickListFragment extends BaseRefreshLazyListFragment<HandpickBe
 	}
 
 	private void initData() {
-		readListPresenter = new ReadListPresenter(this);
+		readListPresenter = new ReadListPresenter(this, true);
 	}
 
 	@NonNull

@@ -2,7 +2,7 @@ package com.zalbera.cycling.module.forum.controller;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
 

@@ -3,12 +3,12 @@ package com.zalbera.cycling.module.home.ui;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -37,12 +37,13 @@ import com.zalbera.cycling.module.home.bean.MenuSectionBean;
 import com.zalbera.cycling.module.home.event.MenuViewEvent;
 import com.zalbera.cycling.module.home.mvp.HomeContract;
 import com.zalbera.cycling.module.home.mvp.HomePresenter;
+import com.zalbera.cycling.module.home.view.BananaRegisterDialogFragment;
 import com.zalbera.cycling.module.information.controller.InformationDrawer1Fragment;
 import com.zalbera.cycling.module.information.event.InfoMessageEvent;
-import com.zalbera.cycling.module.person.controller.PersonAboutActivity_;
+import com.zalbera.cycling.module.person.controller.PersonAboutActivity;
 import com.zalbera.cycling.module.person.controller.PersonActivity;
-import com.zalbera.cycling.module.person.controller.PersonFeedBackActivity_;
-import com.zalbera.cycling.module.person.controller.PersonSettingActivity_;
+import com.zalbera.cycling.module.person.controller.PersonFeedBackActivity;
+import com.zalbera.cycling.module.person.controller.PersonSettingActivity;
 import com.zalbera.cycling.module.product.controller.BrandFragment;
 import com.zalbera.cycling.module.topic.ui.TopicListFragment;
 import com.zalbera.cycling.module.version.VersionUpdateEvent;
@@ -124,7 +125,7 @@ public class HomeActivity extends ToolbarActivity implements View.OnClickListene
             // Open the guide 500 ms after the home screen is laid out.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    IntentUtil.startActivity(HomeActivity.this, GuideActivity_.class);
+                    IntentUtil.startActivity(HomeActivity.this, GuideActivity.class);
                     IntentUtil.overridePendingTransition3(HomeActivity.this);
                 }
             }, 500);
@@ -236,11 +237,11 @@ public class HomeActivity extends ToolbarActivity implements View.OnClickListene
             mAdapter.notifyDataSetChanged();
             BusProvider.getInstance().post(new MenuViewEvent(bean));
         } else if (bean.getId() == R.id.menu_item_set) {
-            IntentUtil.startActivity(this, PersonSettingActivity_.class);
+            IntentUtil.startActivity(this, PersonSettingActivity.class);
         } else if (bean.getId() == R.id.menu_item_feedback) {
-            IntentUtil.startActivity(this, PersonFeedBackActivity_.class);
+            IntentUtil.startActivity(this, PersonFeedBackActivity.class);
         } else if (bean.getId() == R.id.menu_item_about) {
-            IntentUtil.startActivity(this, PersonAboutActivity_.class);
+            IntentUtil.startActivity(this, PersonAboutActivity.class);
         } else if (bean.getId() == R.id.menu_item_debug) {
             // The debug item flips the URL switch instead of opening a page.
             onItemSwitch(bean);
@@ -259,7 +260,7 @@ public class HomeActivity extends ToolbarActivity implements View.OnClickListene
         boolean state = bean.isSwitch();
         bean.setTitle(state ? "测试" : "线上");
         SPreferencesUtils.setInt(HomeActivity.this, "KEY_DEBUG_URL", state ? 1 : 2);
-        UserUtils.loginOut();
+        UserUtils.logout();
         ToastUtils.showLong("切换为" + bean.getTitle() + "，重启应用后有效");
         mAdapter.notifyDataSetChanged();
     }
@@ -470,6 +471,11 @@ public class HomeActivity extends ToolbarActivity implements View.OnClickListene
             }
         }
 
+    }
+
+    @Override
+    public void onShowRegisterDialog(String message) {
+        BananaRegisterDialogFragment.newInstance(message).show(getSupportFragmentManager());
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.AppOpsManagerCompat;
-import android.support.v7.app.AlertDialog;
+import androidx.core.app.AppOpsManagerCompat;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,7 +133,7 @@ public class WelcomeActivity extends BaseActivity {
             // No stored cookies means no server session, so the local login state is cleared to
             // match. Other cookie jar types are left alone.
             if (cookiejarImpl.getCookieStore().getCookies().isEmpty()){
-                UserUtils.loginOut();
+                UserUtils.logout();
             }
         }
     }
@@ -296,7 +296,7 @@ public class WelcomeActivity extends BaseActivity {
 
     private void gotoWhereActivity(){
         // The welcome screen is finished so Back does not return to it.
-        IntentUtil.startActivity(mActivity,WhereToGoActivity_.class);
+        IntentUtil.startActivity(mActivity,WhereToGoActivity.class);
         finish();
     }
 

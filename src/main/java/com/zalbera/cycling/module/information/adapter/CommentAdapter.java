@@ -45,7 +45,7 @@ public class CommentAdapter extends QuickAdapter<CommentModel> {
         helper.setText(R.id.tv_comment_like_count, item.getZcnum());
         helper.setText(R.id.tv_comment_text, Html.fromHtml(item.getSaytext()));
         // Runs after setText because it works on the text already in the view.
-        EmojiUtils.addFaceToText((TextView) helper.getView(R.id.tv_comment_text));
+        EmojiUtils.convertEmojiText((TextView) helper.getView(R.id.tv_comment_text));
         if (TextUtils.equals(item.getIs_zan(), "1")) {
             helper.setImageResource(R.id.iv_comment_like_icon, R.mipmap.ic_praised);
         } else {

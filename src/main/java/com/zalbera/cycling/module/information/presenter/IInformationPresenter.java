@@ -1,6 +1,6 @@
 package com.zalbera.cycling.module.information.presenter;
 
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Most of these take raw JSON text, each parsing only the fields it needs.

@@ -1,6 +1,6 @@
 package com.zalbera.cycling.module.leasebike.model;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.zalbera.cycling.module.common.mvp.GeneralCallback;

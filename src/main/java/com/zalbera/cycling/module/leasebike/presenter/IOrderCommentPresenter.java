@@ -1,6 +1,6 @@
 package com.zalbera.cycling.module.leasebike.presenter;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.zalbera.cycling.module.bikestore.view.photopick.ImageInfo;
 

@@ -2,7 +2,7 @@ package com.zalbera.cycling.module.leasebike.view;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.text.Html;
 import android.view.View;
 import android.widget.RadioButton;

@@ -2,7 +2,7 @@ package com.zalbera.cycling.module.leasebike.view;
 
 import android.content.DialogInterface;
 import android.os.Build;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;

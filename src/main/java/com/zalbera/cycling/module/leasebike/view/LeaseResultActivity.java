@@ -2,7 +2,7 @@ package com.zalbera.cycling.module.leasebike.view;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 import android.widget.ImageView;
 
 import com.zalbera.cycling.R;

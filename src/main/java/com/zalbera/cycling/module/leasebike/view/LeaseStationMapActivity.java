@@ -2,7 +2,7 @@ package com.zalbera.cycling.module.leasebike.view;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.module.common.controller.BaseActivity;

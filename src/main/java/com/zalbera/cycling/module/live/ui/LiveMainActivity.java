@@ -40,6 +40,7 @@ import com.zalbera.cycling.module.live.contract.PostDiscussContract;
 import com.zalbera.cycling.module.live.event.MainEvent;
 import com.zalbera.cycling.module.live.event.ShowRedPointEvent;
 import com.zalbera.cycling.module.live.presenter.PostDiscussPresenter;
+import com.zalbera.cycling.module.live.view.PostLiveActivity;
 import com.zalbera.cycling.module.live.widget.LiveReplyView;
 import com.zalbera.cycling.overall.Url;
 import com.zalbera.cycling.utils.IntentUtil;

@@ -3,7 +3,7 @@ package com.zalbera.cycling.module.match.model;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.zalbera.cycling.lib.utils.DigestUtils;
+import com.zalbera.cycling.lib.utils.DecryptUtils;
 import com.zalbera.cycling.module.common.mvp.GeneralCallback;
 import com.zalbera.cycling.module.common.mvp.ModelCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -111,7 +111,7 @@ public class MatchModelImpl implements IMatchModel {
         // string>.123".
         long time = System.currentTimeMillis();
         // 签名: sha1(appId + "RC" + key + "RC" + time) + "." + time
-        String appKey = DigestUtils.sha1(appId + "RC" + key + "RC" + time) + "." + time;
+        String appKey = DecryptUtils.SHA1(appId + "RC" + key + "RC" + time) + "." + time;
         Map<String, String> params = new HashMap<String, String>();
         params.put("appId", appId);
         params.put("appKey", appKey);

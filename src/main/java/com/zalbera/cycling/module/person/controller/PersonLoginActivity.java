@@ -10,7 +10,7 @@ import com.zalbera.cycling.R;
 import com.zalbera.cycling.api.ForumApi;
 import com.zalbera.cycling.api.UserApi;
 import com.zalbera.cycling.module.common.controller.BaseActivity;
-import com.zalbera.cycling.module.common.controller.MainActivity_;
+import com.zalbera.cycling.module.home.ui.MainActivity;
 import com.zalbera.cycling.module.common.view.ClearableEditText;
 import com.zalbera.cycling.module.forum.bean.ForumDataBase;
 import com.zalbera.cycling.module.person.bean.Token;
@@ -138,7 +138,7 @@ public class PersonLoginActivity extends BaseActivity implements ClearableEditTe
                 if (isReturn) {
                     getPersomUserCenterInfo();
                 } else {
-                    IntentUtil.startActivity(PersonLoginActivity.this,MainActivity_.class);
+                    IntentUtil.startActivity(PersonLoginActivity.this,MainActivity.class);
                     finish();
                 }
             }
@@ -168,14 +168,14 @@ public class PersonLoginActivity extends BaseActivity implements ClearableEditTe
                     finish();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    IntentUtil.startActivity(PersonLoginActivity.this,MainActivity_.class);
+                    IntentUtil.startActivity(PersonLoginActivity.this,MainActivity.class);
                     finish();
                 }
             }
             @Override
             public void onFailed(Throwable throwable, String msg) {
                 super.onFailed(throwable, msg);
-                IntentUtil.startActivity(PersonLoginActivity.this,MainActivity_.class);
+                IntentUtil.startActivity(PersonLoginActivity.this,MainActivity.class);
                 finish();
             }
         });

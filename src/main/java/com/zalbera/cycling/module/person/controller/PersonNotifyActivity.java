@@ -1,6 +1,6 @@
 package com.zalbera.cycling.module.person.controller;
 
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;

@@ -157,7 +157,7 @@ public class BrandFragment extends BaseLazyFragment {
             return cacheData;
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::checkCache, e -> {
+                .subscribe(this::checkCache, e -> {checkCache(null);
                 });
     }
 

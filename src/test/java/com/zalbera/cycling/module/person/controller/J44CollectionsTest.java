@@ -1,6 +1,5 @@
 package com.zalbera.cycling.module.person.controller;
 
-import static com.zalbera.cycling.AppDriver.advance;
 import static com.zalbera.cycling.AppDriver.backend;
 import static com.zalbera.cycling.AppDriver.nextStarted;
 import static com.zalbera.cycling.AppDriver.prepare;
@@ -8,7 +7,6 @@ import static com.zalbera.cycling.AppDriver.start;
 import static com.zalbera.cycling.AppDriver.texts;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -77,8 +75,16 @@ public class J44CollectionsTest {
         like.performClick();
         stubs.server.BackendServer server = backend();
         waitUntil("the route removed on the server", () -> !server.dump("marks").contains("\"kind\":\"line_collect\",\"uid\":1,\"target\":\"4502\""));
-        advance(100);
-        assertFalse(MeLogin.rowOf(lines.getView(), 0).findViewById(R.id.tv_like).isSelected());
+        waitUntil("the route shown as not collected",
+                () -> !likeSelected(lines));
+    }
+
+    private static boolean likeSelected(CollectLineListFragment lines) {
+        try {
+            return MeLogin.rowOf(lines.getView(), 0).findViewById(R.id.tv_like).isSelected();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static <T> T fragment(PersonCollectActivity a, Class<T> c) {

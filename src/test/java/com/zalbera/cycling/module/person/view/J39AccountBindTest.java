@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.tauth.Tencent;
+import com.zalbera.cycling.AppDriver;
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.module.home.ui.MainActivity;
 
@@ -37,6 +38,7 @@ public class J39AccountBindTest {
     @After
     public void signOutOfQq() {
         Tencent.clearAccount();
+        AppDriver.closePopup();
     }
 
     /** Taps the Me tab's list row with this title. */

@@ -11,9 +11,11 @@ import static org.junit.Assert.assertTrue;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zalbera.cycling.AppDriver;
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.module.home.ui.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 /** J41: Me → 签到 signs in for the day; a second sign-in the same day is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class J41DailySignTest {
+
+    @After
+    public void closeTheHomeTip() {
+        AppDriver.closePopup();
+    }
 
     @Test
     public void J41_openingSignInCreditsTheDayAndASecondTapIsRefused() throws Exception {

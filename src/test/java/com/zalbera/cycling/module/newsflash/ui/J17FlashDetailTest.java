@@ -1,0 +1,106 @@
+package com.zalbera.cycling.module.newsflash.ui;
+
+import static com.zalbera.cycling.AppDriver.advance;
+import static com.zalbera.cycling.AppDriver.backend;
+import static com.zalbera.cycling.AppDriver.nextStarted;
+import static com.zalbera.cycling.AppDriver.prepare;
+import static com.zalbera.cycling.AppDriver.start;
+import static com.zalbera.cycling.AppDriver.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalbera.cycling.R;
+import com.zalbera.cycling.module.bikestore.view.photopick.PhotoPickActivity;
+import com.zalbera.cycling.module.common.ui.BaseImageCommentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.List;
+import java.util.Map;
+
+import stubs.server.BackendServer;
+import stubs.server.Json;
+
+/** J17: a feed item's detail; a comment with a picture, liking it and reporting it. */
+@RunWith(RobolectricTestRunner.class)
+public class J17FlashDetailTest {
+
+    @Test
+    public void J17_detailTakesACommentWithAPictureThatIsLikedAndReported() throws Exception {
+        prepare(true, true);
+        FlashDriver.login("公路阿杰", "jie12345");
+        FlashActivity feed = FlashDriver.feed("今天环西湖40公里");
+        FlashDriver.show(feed.findViewById(R.id.rvNewsFlash), "今天环西湖40公里").performClick();
+        Intent toDetail = nextStarted(feed);
+        assertEquals(NewsFlashDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+        NewsFlashDetailActivity detail = start(toDetail);
+        waitUntil("the detail", () -> ((TextView) detail.findViewById(R.id.tv_news_flash_detail_newstext)).getText().toString().contains("今天环西湖40公里"));
+
+        // 写评论 opens the comment screen; it adds a picture from the picker and sends.
+        detail.findViewById(R.id.tvNewsFlashDetailComment).performClick();
+        Intent toComment = nextStarted(detail);
+        assertEquals(BaseImageCommentActivity.class.getName(), toComment.getComponent().getClassName());
+        BaseImageCommentActivity comment = Robolectric.buildActivity(BaseImageCommentActivity.class, toComment).setup().get();
+        ((EditText) comment.findViewById(R.id.et_image_comment_input)).setText("一起去骑！");
+        comment.findViewById(R.id.iv_comment_select_image).performClick();
+        Intent toPick = nextStarted(comment);
+        assertEquals(PhotoPickActivity.class.getName(), toPick.getComponent().getClassName());
+        shadowOf(comment).receiveResult(toPick, Activity.RESULT_OK, FlashDriver.picked("ride.png"));
+        RecyclerView images = comment.findViewById(R.id.rv_image_comment_images);
+        waitUntil("the picked picture", () -> images.getAdapter().getItemCount() == 1);
+        comment.findViewById(R.id.tv_image_comment_send).performClick();
+        assertTrue(comment.isFinishing());
+        shadowOf(detail).receiveResult(toComment, Activity.RESULT_OK, shadowOf(comment).getResultIntent());
+
+        // The picture is uploaded, the comment stored with it, and the upload is served back.
+        BackendServer server = backend();
+        waitUntil("the comment on the server", () -> server.dump("flash_comments").contains("一起去骑！"));
+        Map<String, Object> stored = mine(server.dump("flash_comments"));
+        List<?> pics = (List<?>) stored.get("img_url");
+        assertEquals(1, pics.size());
+        try (InputStream in = new URL("http://www.dev.cycleportal.example/" + pics.get(0)).openStream()) {
+            assertTrue(in.readAllBytes().length > 0);
+        }
+
+        // The new comment heads the list: like it, then report it through 举报.
+        RecyclerView list = detail.findViewById(R.id.rvNewsFlashDetail);
+        FlashDriver.waitFor("the comment in the list", () -> FlashDriver.show(list, "一起去骑！") != null);
+        View row = FlashDriver.show(list, "一起去骑！");
+        row.findViewById(R.id.iv_comment_like_icon).performClick();
+        waitUntil("the like", () -> ((Number) mine(server.dump("flash_comments")).get("likenum")).intValue() == 1);
+
+        advance(100);
+        FlashDriver.show(list, "一起去骑！").findViewById(R.id.tv_comment_text).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.layout_report).performClick();
+        PopupWindow report = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        report.getContentView().findViewById(R.id.btn_sure).performClick();
+        String id = String.valueOf(((Number) stored.get("id")).longValue());
+        waitUntil("the report", () -> server.dump("complaints").contains("\"relateid\":\"" + id + "\""));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> mine(String comments) {
+        for (Object o : (List<?>) Json.parse(comments)) {
+            Map<String, Object> c = (Map<String, Object>) o;
+            if ("一起去骑！".equals(c.get("saytext"))) return c;
+        }
+        throw new AssertionError("no comment");
+    }
+}

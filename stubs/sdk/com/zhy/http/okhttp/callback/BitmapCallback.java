@@ -1,0 +1,16 @@
+// Stand-in for okhttputils' BitmapCallback (com.zhy.http.okhttp.callback): decodes the body into a
+// Bitmap on OkHttp's thread.
+package com.zhy.http.okhttp.callback;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import okhttp3.Response;
+
+public abstract class BitmapCallback extends Callback<Bitmap> {
+
+    @Override
+    public Bitmap parseNetworkResponse(Response response, int id) throws Exception {
+        return BitmapFactory.decodeStream(response.body().byteStream());
+    }
+}
