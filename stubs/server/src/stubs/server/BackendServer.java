@@ -3,8 +3,11 @@ package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -12,11 +15,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the app's backend servers (news, forum, user centre, stores, products, routes,
@@ -28,6 +35,7 @@ import java.util.concurrent.Executors;
  * it through {@code -Djdk.net.hosts.file=stubs/hosts}. Requests are routed by Host header, path
  * and the selector query fields ({@code m}/{@code a} of app.php, {@code module} of the forum API),
  * one route file per part (StartRoutes, AccountRoutes, NewsRoutes, CommunityRoutes …).
+ * The https hosts (OSS_SDN_HOST) are answered by the same routes on a TLS listener on 443.
  *
  * <p>State lives in memory, loaded at start from {@code stubs/server/data/*.json} (or the folder
  * named by {@code -Dstubs.server.data=...}); every write the app sends changes it, and every
@@ -67,6 +75,7 @@ public final class BackendServer {
         HOSTS.put("www.gearcatalog.example", "WEB");          // GBI (http, final)
         HOSTS.put("dev.images.example", "IMG");               // editor preview image host (http)
         HOSTS.put("www.dev.host.example", "IMG");             // article body image host in test mode (http)
+        HOSTS.put("ctest.cycleportal.example", "OSS");        // OSS_SDN_HOST in test mode (https, the TLS listener)
     }
 
     /** A route answer: a Map/List (sent as JSON), a Reply, or a String (sent as JSON text). */
@@ -115,6 +124,8 @@ public final class BackendServer {
 
     final Store store;
     private final HttpServer http;
+    /** TLS listener for the https hosts (OSS_SDN_HOST), on 443 beside port 80; null without the key store. */
+    private final HttpsServer https;
     private final List<Route> routes = new ArrayList<>();
     private final boolean log = Boolean.getBoolean("stubs.server.log");
 
@@ -122,7 +133,7 @@ public final class BackendServer {
         store = new Store(dataDir());
         for (Part p : new Part[]{new StartRoutes(), new AccountRoutes(), new NewsRoutes(), new CommentRoutes(),
                 new LiveRoutes(), new FlashRoutes(), new EditorRoutes(), new CommunityRoutes(), new PersonRoutes(), new ShopRoutes(),
-                new ProductRoutes(), new LineRoutes(), new MarketRoutes(), new MediaRoutes()}) {
+                new ProductRoutes(), new LineRoutes(), new MarketRoutes(), new MediaRoutes(), new OssRoutes()}) {
             p.attach(this);
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
@@ -132,6 +143,35 @@ public final class BackendServer {
             return t;
         }));
         http.createContext("/", this::serve);
+        https = tls(port == 80 ? 443 : 0);
+        if (https != null) {
+            https.setExecutor(http.getExecutor());
+            https.createContext("/", this::serve);
+        }
+    }
+
+    /**
+     * Key store of the TLS listener: stubs/server/backend-tls.jks, a self-signed certificate for the
+     * https host names (keytool, password "changeit"); the test JVM trusts it through
+     * -Djavax.net.ssl.trustStore. Null when the file is absent.
+     */
+    private HttpsServer tls(int port) throws IOException {
+        Path ks = store.dataDir.toAbsolutePath().getParent().resolve("backend-tls.jks");
+        if (!Files.isRegularFile(ks)) return null;
+        try (InputStream in = Files.newInputStream(ks)) {
+            char[] pass = "changeit".toCharArray();
+            KeyStore k = KeyStore.getInstance("JKS");
+            k.load(in, pass);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(k, pass);
+            SSLContext ssl = SSLContext.getInstance("TLS");
+            ssl.init(kmf.getKeyManagers(), null, null);
+            HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
+            s.setHttpsConfigurator(new HttpsConfigurator(ssl));
+            return s;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     private static Path dataDir() {
@@ -146,11 +186,13 @@ public final class BackendServer {
     public static BackendServer start(int port) throws IOException {
         BackendServer s = new BackendServer(port);
         s.http.start();
+        if (s.https != null) s.https.start();
         return s;
     }
 
     public void stop() {
         http.stop(0);
+        if (https != null) https.stop(0);
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
     }
 

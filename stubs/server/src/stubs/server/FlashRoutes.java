@@ -244,7 +244,7 @@ final class FlashRoutes extends Part {
             info.put("pubdate", s(f.get("pubdate")));
         }
         return ok(obj("news_flash", accounts, "info", info, "path", "article_video/", "bucket", "cycleportaltest",
-                "host", "https://ctest.cycleportal.example"));
+                "host", "https://ctest.cycleportal.example/"));
     }
 
     private Object save(Req r, int status) {

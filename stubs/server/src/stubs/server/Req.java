@@ -25,6 +25,8 @@ public final class Req {
     /** Multipart files: field name → (file name, bytes); repeated fields get "#n" suffixes. */
     public final Map<String, Object[]> files = new LinkedHashMap<>();
     public final Map<String, String> cookies = new LinkedHashMap<>();
+    /** The raw request body (e.g. the bytes of an OSS PutObject). */
+    public final byte[] body;
     public final HttpExchange ex;
 
     Req(HttpExchange ex) throws IOException {
@@ -53,7 +55,7 @@ public final class Req {
             int eq = kv.indexOf('=');
             if (eq > 0) cookies.put(kv.substring(0, eq).trim(), kv.substring(eq + 1).trim());
         }
-        byte[] body = readAll(ex.getRequestBody());
+        body = readAll(ex.getRequestBody());
         String ct = ex.getRequestHeaders().getFirst("Content-Type");
         if (ct == null) ct = "";
         if (ct.startsWith("multipart/")) {

@@ -73,6 +73,13 @@ public final class DateUtils {
     }
 
     /**
+     * 当前时间，格式 MM-dd HH:mm，用作列表的刷新时间
+     */
+    public static String currentDatetime2() {
+        return formatDatetime(now(), "MM-dd HH:mm");
+    }
+
+    /**
      * 解析 yyyy-MM-dd HH:mm:ss 格式的时间
      */
     public static Date parseDatetime(String datetime) throws ParseException {

@@ -1,5 +1,6 @@
 package com.zalbera.cycling.lib.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -37,6 +38,16 @@ public final class SystemUtils {
         view.requestFocus();
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    /**
+     * 隐藏当前界面焦点所在输入框的软键盘
+     */
+    public static void closeInput(Activity activity) {
+        View view = activity.getCurrentFocus();
+        if (view != null) {
+            hideInput(view);
+        }
     }
 
     /**

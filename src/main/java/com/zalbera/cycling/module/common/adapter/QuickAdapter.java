@@ -130,4 +130,14 @@ public abstract class QuickAdapter<T> extends BaseAdapter {
         data.clear();
         notifyDataSetChanged();
     }
+
+    public void remove(int position) {
+        data.remove(position);
+        notifyDataSetChanged();
+    }
+
+    /** Number of items, without the progress row. */
+    public int getRealCount() {
+        return data.size();
+    }
 }

@@ -1,5 +1,7 @@
 package com.zalbera.cycling.module.common.constant;
 
+import com.zalbera.cycling.module.leasebike.bean.LeaseOrderStatusBean;
+
 /**
  * Shared constants. Equal strings recur across groups ("1" is a column key, column type, content
  * type and channel), so compare a value only against its own group.
@@ -232,6 +234,21 @@ public class Constant {
     public static final int STATUS_FINISH = 6;//已完成(待确认使用天数)
     public static final int STATUS_REFUND = 7;//退款中
     public static final int STATUS_CLOSE = 8;//已关闭
+
+    /**
+     * 租车订单状态表，下标即订单 status（0 不用）：名称及可做的操作
+     */
+    public static final LeaseOrderStatusBean[] LEASE_ORDER_STATUS = {
+            new LeaseOrderStatusBean(0, ""),
+            new LeaseOrderStatusBean(STATUS_NO_PAY, "待付款").setCancel(true).setPay(true),
+            new LeaseOrderStatusBean(STATUS_ORDER_INVALID, "交易失败").setDelete(true),
+            new LeaseOrderStatusBean(STATUS_WAIT_GET, "待取车").setCancel(true).setComplain(true).setInsurance(true),
+            new LeaseOrderStatusBean(STATUS_IN_USE, "使用中").setComplain(true).setInsurance(true),
+            new LeaseOrderStatusBean(STATUS_OVERTIME, "已超时").setComplain(true),
+            new LeaseOrderStatusBean(STATUS_FINISH, "已完成").setDelete(true).setComment(true),
+            new LeaseOrderStatusBean(STATUS_REFUND, "退款中").setComplain(true),
+            new LeaseOrderStatusBean(STATUS_CLOSE, "已关闭").setDelete(true)
+    };
 
     public static final int CHOOSE_IMAGE_REQUEST_CODE = 200;
     public static final int CHOOSE_VIDEO = 300;

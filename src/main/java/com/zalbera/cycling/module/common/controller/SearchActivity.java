@@ -21,7 +21,7 @@ import com.zalbera.cycling.module.common.adapter.BaseAdapterHelper;
 import com.zalbera.cycling.module.common.adapter.QuickAdapter;
 import com.zalbera.cycling.module.common.view.xlistview.XListView;
 import com.zalbera.cycling.module.information.bean.InformationItem;
-import com.zalbera.cycling.module.information.controller.InformationDetail2Activity;
+import com.zalbera.cycling.module.information.controller.InformationDetailActivityV2;
 import com.zalbera.cycling.module.information.controller.InformationVideoActivity;
 import com.zalbera.cycling.overall.BtHttpCallBack;
 import com.zalbera.cycling.utils.IntentUtil;
@@ -111,7 +111,7 @@ public class SearchActivity extends SlideFinishBaseActivity implements XListView
                             bundle.putString("key_video_item", JSON.toJSONString(item));
                             IntentUtil.startActivity(context, InformationVideoActivity.class, bundle);
                         } else {
-                            InformationDetail2Activity.newInstance(context, item.getId(), item.getClassid());
+                            InformationDetailActivityV2.newInstance(context, item.getId(), item.getClassid());
                         }
                     }
                 });

@@ -24,6 +24,7 @@ import com.zalbera.cycling.module.common.mvp.statistics.StatisticsContract;
 import com.zalbera.cycling.module.common.mvp.statistics.StatisticsPresenter;
 import com.zalbera.cycling.module.common.view.CommonDialog;
 import com.zalbera.cycling.module.find.bean.ADBean;
+import com.zalbera.cycling.module.find.bean.Discovery;
 import com.zalbera.cycling.module.find.contract.FindContract;
 import com.zalbera.cycling.module.find.newyear.AtyBean;
 import com.zalbera.cycling.module.find.presenter.FindPresenter;
@@ -77,7 +78,7 @@ public class FindMainFragment extends BaseFragment implements AdapterView.OnItem
     @AfterViews
     void init() {
         CacheHelper<ArrayList<ADBean>> cacheHelper = new CacheHelper<>(mActivity, "find_advertisements");
-        findPresenter = new FindPresenter(cacheHelper, this);
+        findPresenter = new FindPresenter(this);
         statisticsPresenter = new StatisticsPresenter();
         initHeader();
         settingList = new ArrayList<>();
@@ -348,5 +349,13 @@ public class FindMainFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public void onSuccessFuli(AtyBean bean) {
         addFuliItem(bean.getName(), bean.getUrl());
+    }
+
+    @Override
+    public void onSucceedDiscovery(Discovery discovery) {
+    }
+
+    @Override
+    public void onFailDiscovery(String error) {
     }
 }

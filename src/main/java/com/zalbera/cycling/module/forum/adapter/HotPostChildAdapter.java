@@ -9,7 +9,7 @@ import com.zalbera.cycling.R;
 import com.zalbera.cycling.module.common.adapter.BaseAdapterHelper;
 import com.zalbera.cycling.module.common.adapter.QuickAdapter;
 import com.zalbera.cycling.module.forum.bean.HotPostItem;
-import com.zalbera.cycling.utils.DateUtil;
+import com.zalbera.cycling.lib.utils.DateUtils;
 import com.zalbera.cycling.utils.ReadedUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -68,7 +68,7 @@ public class HotPostChildAdapter extends QuickAdapter<HotPostItem> {
             }
             // lastpost is in seconds. Multiplying by 1000L keeps the math in long; 1,500,000,000 s
             // becomes 1,500,000,000,000 ms, which would overflow an int.
-            helper.setText(R.id.post_date, DateUtil.formatDatetime(new Date(item.getLastpost() * 1000L), "MM-dd HH:mm"));
+            helper.setText(R.id.post_date, DateUtils.formatDatetime(new Date(item.getLastpost() * 1000L), "MM-dd HH:mm"));
         }
     }
 }

@@ -19,14 +19,14 @@ import com.zalbera.cycling.module.common.controller.BaseActivity;
 import com.zalbera.cycling.module.forum.bean.ForumDataBase;
 import com.zalbera.cycling.module.forum.bean.Notify;
 import com.zalbera.cycling.module.forum.controller.ForumPostActivity_;
-import com.zalbera.cycling.module.information.controller.GalleryActivity_;
-import com.zalbera.cycling.module.information.controller.InformationDetail2Activity;
-import com.zalbera.cycling.module.information.controller.InformationVideoActivity_;
+import com.zalbera.cycling.module.information.controller.GalleryActivity;
+import com.zalbera.cycling.module.information.controller.InformationDetailActivityV2;
+import com.zalbera.cycling.module.information.controller.InformationVideoActivity;
 import com.zalbera.cycling.module.person.bean.UcenterNotifyDataResult;
 import com.zalbera.cycling.overall.BtApplication;
 import com.zalbera.cycling.overall.BtHttpCallBack;
-import com.zalbera.cycling.utils.DateUtil;
-import com.zalbera.cycling.utils.DisplayUtil;
+import com.zalbera.cycling.lib.utils.DateUtils;
+import com.zalbera.cycling.lib.utils.DisplayUtils;
 import com.zalbera.cycling.utils.IntentUtil;
 import com.zalbera.cycling.utils.ToastUtil;
 
@@ -91,7 +91,7 @@ public class NotifyAdapter extends BaseAdapter {
      * message in gray. Status must be non-null.
      */
     private void updateUcenterNotify(Holder holder,UcenterNotifyDataResult.DataEntity entity) {
-        holder.time.setText(DateUtil.parseDateLineToBlurStr(entity.getTimestamp()*1000L));
+        holder.time.setText(DateUtils.parseDateLineToBlurStr(entity.getTimestamp()*1000L));
         holder.logo.setImageResource(R.mipmap.ic_notify_reply);
         holder.button.setVisibility(View.GONE);
         holder.rate.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public class NotifyAdapter extends BaseAdapter {
         }
         // Setting a background can replace the view's padding with the drawable's, so padding is
         // reapplied after the background is chosen.
-        holder.contentLayout.setPadding(DisplayUtil.dip2px(context,20),DisplayUtil.dip2px(context,10),DisplayUtil.dip2px(context,20),DisplayUtil.dip2px(context,10));
+        holder.contentLayout.setPadding(DisplayUtils.dip2px(context,20),DisplayUtils.dip2px(context,10),DisplayUtils.dip2px(context,20),DisplayUtils.dip2px(context,10));
     }
 
     private void updateForumNotify(Holder holder,Notify notify) {
@@ -126,8 +126,8 @@ public class NotifyAdapter extends BaseAdapter {
             holder.contentLayout.setBackgroundResource(R.drawable.bg_notify_item_read);
             holder.logo.setAlpha(0.75f);
         }
-        holder.contentLayout.setPadding(DisplayUtil.dip2px(context,20),DisplayUtil.dip2px(context,10),DisplayUtil.dip2px(context,20),DisplayUtil.dip2px(context,10));
-        holder.time.setText(DateUtil.parseDateLineToBlurStr(notify.getDateline() * 1000L));
+        holder.contentLayout.setPadding(DisplayUtils.dip2px(context,20),DisplayUtils.dip2px(context,10),DisplayUtils.dip2px(context,20),DisplayUtils.dip2px(context,10));
+        holder.time.setText(DateUtils.parseDateLineToBlurStr(notify.getDateline() * 1000L));
         String colorStr = "";
         if (notify.getNew() == 0) {
             colorStr = gray;
@@ -411,13 +411,13 @@ public class NotifyAdapter extends BaseAdapter {
         if (entity.getParams().getUrl().contains("video")) {
             Bundle bundlev = new Bundle();
             bundlev.putString("key_video_id", entity.getParams().getId());
-            IntentUtil.startActivity(context,InformationVideoActivity_.class,bundlev);
+            IntentUtil.startActivity(context,InformationVideoActivity.class,bundlev);
         } else if (entity.getParams().getUrl().contains("gallery") || entity.getParams().getUrl().contains("Gallery")) {
             Bundle bundlei = new Bundle();
             bundlei.putString("photo_id", entity.getParams().getId());
-            IntentUtil.startActivity(context,GalleryActivity_.class,bundlei);
+            IntentUtil.startActivity(context,GalleryActivity.class,bundlei);
         } else {
-            InformationDetail2Activity.newInstance(context, entity.getParams().getId(), entity.getParams().getClassid());
+            InformationDetailActivityV2.newInstance(context, entity.getParams().getId(), entity.getParams().getClassid());
         }
     }
 }

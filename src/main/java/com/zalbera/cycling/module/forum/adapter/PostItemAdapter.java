@@ -19,7 +19,7 @@ import com.zalbera.cycling.module.common.view.virtualvoid.ForumImageGetter;
 import com.zalbera.cycling.module.forum.bean.Post;
 import com.zalbera.cycling.module.person.controller.PersonFriendDataActivity_;
 import com.zalbera.cycling.overall.BtApplication;
-import com.zalbera.cycling.utils.DateUtil;
+import com.zalbera.cycling.lib.utils.DateUtils;
 import com.zalbera.cycling.utils.IntentUtil;
 import com.zalbera.cycling.utils.SettingUtil;
 import com.zalbera.cycling.utils.SpannedUtil;
@@ -173,7 +173,7 @@ public class PostItemAdapter extends BaseAdapter {
 		// dbdateline is in seconds. Multiplying by 1000L keeps the math in long, e.g. 1500000000 s
 		// gives 1500000000000 ms without int overflow.
 		Date date = new Date(postList.get(position).getDbdateline() * 1000L);
-		holder.dateLine.setText(DateUtil.formatDatetime(date, "yyyy-MM-dd HH:mm"));
+		holder.dateLine.setText(DateUtils.formatDatetime(date, "yyyy-MM-dd HH:mm"));
 
 		// Position "1" is the opening post: it gets a label and a smaller size. Other posts show
 		// the position with "#", e.g. "5#".
@@ -189,7 +189,7 @@ public class PostItemAdapter extends BaseAdapter {
 		
 		
 		final Holder finalHolder = holder;
-		final ForumImageGetter ig = new ForumImageGetter(context, position);
+		final ForumImageGetter ig = new ForumImageGetter(position);
 		holder.message.setTag(position);
 		Spanned message = Html.fromHtml(postList.get(position).getMessage(), ig, null);
 		SpannedUtil.addSpanClickable(context,message);

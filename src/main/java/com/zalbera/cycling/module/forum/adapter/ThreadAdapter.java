@@ -14,7 +14,7 @@ import com.zalbera.cycling.R;
 import com.zalbera.cycling.module.forum.bean.ThreadItem;
 import com.zalbera.cycling.module.forum.view.loadmore.LoadMoreRecyclerViewAdapter;
 import com.zalbera.cycling.module.forum.view.loadmore.LoadMoreView;
-import com.zalbera.cycling.utils.DateUtil;
+import com.zalbera.cycling.lib.utils.DateUtils;
 import com.zalbera.cycling.utils.ReadedUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -182,7 +182,7 @@ public class ThreadAdapter extends LoadMoreRecyclerViewAdapter {
             // dblastpost is in seconds, converted to ms as a long. The date is shown without the
             // year.
             Date date = new Date(data.getDblastpost() * 1000L);
-            post_date.setText(DateUtil.formatDatetime(date, "MM-dd HH:mm"));
+            post_date.setText(DateUtils.formatDatetime(date, "MM-dd HH:mm"));
             // Stores the position for the shared click listener.
             parentView.setTag(R.id.item_parent_index, position);
             parentView.setOnClickListener(onClickListener);

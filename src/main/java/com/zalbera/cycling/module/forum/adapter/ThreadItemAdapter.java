@@ -9,7 +9,7 @@ import com.zalbera.cycling.R;
 import com.zalbera.cycling.module.common.adapter.BaseAdapterHelper;
 import com.zalbera.cycling.module.common.adapter.QuickAdapter;
 import com.zalbera.cycling.module.forum.bean.ThreadItem;
-import com.zalbera.cycling.utils.DateUtil;
+import com.zalbera.cycling.lib.utils.DateUtils;
 import com.zalbera.cycling.utils.ReadedUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -62,6 +62,6 @@ public class ThreadItemAdapter extends QuickAdapter<ThreadItem> {
         }
         // dblastpost is in seconds, converted to ms as a long to avoid int overflow.
         Date date = new Date(item.getDblastpost() * 1000L);
-        helper.setText(R.id.post_date,DateUtil.formatDatetime(date, "MM-dd HH:mm"));
+        helper.setText(R.id.post_date,DateUtils.formatDatetime(date, "MM-dd HH:mm"));
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.module.forum.bean.ThreadItem;
-import com.zalbera.cycling.utils.DateUtil;
+import com.zalbera.cycling.lib.utils.DateUtils;
 import com.zalbera.cycling.utils.ReadedUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -149,7 +149,7 @@ public class ThreadItemRecyclerAdapter extends RecyclerView.Adapter<ThreadItemRe
             }
             // dblastpost is in seconds. Multiplying by 1000L gives ms without int overflow.
             Date date = new Date(data.getDblastpost() * 1000L);
-            post_date.setText(DateUtil.formatDatetime(date, "MM-dd HH:mm"));
+            post_date.setText(DateUtils.formatDatetime(date, "MM-dd HH:mm"));
             // Stores the position for the shared click listener.
             parentView.setTag(R.id.item_parent_index,position);
             parentView.setOnClickListener(onClickListener);

@@ -25,9 +25,9 @@ import com.zalbera.cycling.module.forum.bean.ImgAttach;
 import com.zalbera.cycling.module.forum.view.PostEditView;
 import com.zalbera.cycling.module.forum.view.PostPicEditView;
 import com.zalbera.cycling.overall.BtHttpCallBack;
-import com.zalbera.cycling.utils.DisplayUtil;
+import com.zalbera.cycling.lib.utils.DisplayUtils;
 import com.zalbera.cycling.utils.DrawableUtil;
-import com.zalbera.cycling.utils.FileUtil;
+import com.zalbera.cycling.lib.utils.FileUtils;
 import com.zalbera.cycling.utils.IntentUtil;
 import com.zalbera.cycling.utils.ToastUtil;
 
@@ -46,6 +46,7 @@ import org.androidannotations.annotations.ViewById;
  */
 @EActivity(R.layout.activity_forum_comment_post)
 public class ForumCommentpostActivity extends BaseActivity implements View.OnClickListener {
+    private static final String TAG = "ForumCommentpostActivity";
     private static final int CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE = 100;
     private static final int CHOOSE_IMAGE_ACTIVITY_REQUEST_CODE = 200;
     @ViewById(R.id.content_layout)
@@ -135,7 +136,7 @@ public class ForumCommentpostActivity extends BaseActivity implements View.OnCli
      */
     private View addMessageView() {
         LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        textLayoutParams.setMargins(0, DisplayUtil.dip2px(this, 13), 0, 0);
+        textLayoutParams.setMargins(0, DisplayUtils.dip2px(this, 13), 0, 0);
         PostEditView messageEditView = new PostEditView(this);
         messageEditView.setMinLines(2);
         messageEditView.setHintText("输入内容....");
@@ -153,17 +154,17 @@ public class ForumCommentpostActivity extends BaseActivity implements View.OnCli
     private void addPicView(String path) {
         final FrameLayout picParent = new FrameLayout(this);
         LinearLayout.LayoutParams parentLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        parentLayoutParams.setMargins(0, DisplayUtil.dip2px(this, 5), 0, 0);
+        parentLayoutParams.setMargins(0, DisplayUtils.dip2px(this, 5), 0, 0);
         Button button = new Button(this);
         button.setBackgroundResource(R.mipmap.btn_issue_delete);
-        FrameLayout.LayoutParams deleteLayoutParams = new FrameLayout.LayoutParams(DisplayUtil.dip2px(this, 18), DisplayUtil.dip2px(this, 18));
+        FrameLayout.LayoutParams deleteLayoutParams = new FrameLayout.LayoutParams(DisplayUtils.dip2px(this, 18), DisplayUtils.dip2px(this, 18));
         deleteLayoutParams.gravity = Gravity.RIGHT | Gravity.TOP;
         // Lines the 18dp button up with the post padding, pulled in by 5dp.
-        deleteLayoutParams.rightMargin = getResources().getDimensionPixelSize(R.dimen.issue_post_padding) - DisplayUtil.dip2px(this, 5);
+        deleteLayoutParams.rightMargin = getResources().getDimensionPixelSize(R.dimen.issue_post_padding) - DisplayUtils.dip2px(this, 5);
         final PostPicEditView picEditView = new PostPicEditView(this);
         FrameLayout.LayoutParams picLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The 8dp top margin lets the top-right delete button overhang the picture's upper edge.
-        picLayoutParams.topMargin = DisplayUtil.dip2px(this, 8);
+        picLayoutParams.topMargin = DisplayUtils.dip2px(this, 8);
         picEditView.setImagePath(path);
         picParent.addView(picEditView, picLayoutParams);
         picParent.addView(button, deleteLayoutParams);
@@ -201,7 +202,7 @@ public class ForumCommentpostActivity extends BaseActivity implements View.OnCli
     }
 
     private Uri getOutputMediaFileUri() {
-        return Uri.fromFile(FileUtil.getOutputMediaFile());
+        return Uri.fromFile(FileUtils.getPhotoFile(null));
     }
 
     private void choosePhoto() {
@@ -221,7 +222,7 @@ public class ForumCommentpostActivity extends BaseActivity implements View.OnCli
             }
         } else if (requestCode == CHOOSE_IMAGE_ACTIVITY_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
-                String path = FileUtil.getPictureSelectedPath(data, this);
+                String path = FileUtils.getPictureSelectedPath(data, this);
                 addPicView(checkFileSize(path));
                 Log.e(TAG, path);
             }
@@ -249,7 +250,7 @@ public class ForumCommentpostActivity extends BaseActivity implements View.OnCli
             long size = file.length()/1024;
             if (size > maxSize) {
                 Bitmap newBitmap = DrawableUtil.compressImageForPath(imgPath, maxWidth);
-                File tempFile = FileUtil.getOutputTempFile(this);
+                File tempFile = FileUtils.getOutputTempFile(this);
                 DrawableUtil.saveBitmapToFile(newBitmap, tempFile, maxSize);
                 filePath = tempFile.getPath();
             } else {

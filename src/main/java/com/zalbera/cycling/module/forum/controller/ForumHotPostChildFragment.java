@@ -16,7 +16,7 @@ import com.zalbera.cycling.module.forum.adapter.HotPostChildAdapter;
 import com.zalbera.cycling.module.forum.bean.ForumDataBase;
 import com.zalbera.cycling.module.forum.bean.HotPostItem;
 import com.zalbera.cycling.overall.BtHttpCallBack;
-import com.zalbera.cycling.utils.DisplayUtil;
+import com.zalbera.cycling.lib.utils.DisplayUtils;
 import com.zalbera.cycling.utils.IntentUtil;
 import com.zalbera.cycling.utils.ReadedUtils;
 import com.zalbera.cycling.utils.ToastUtil;
@@ -61,8 +61,8 @@ public class ForumHotPostChildFragment extends BaseListFragment {
         super.init();
         setLoadEnable(true);
         setRefreshEnable(true);
-        listView.setDividerHeight(DisplayUtil.dip2px(getActivity(), 8));
-        listView.setPadding(0, DisplayUtil.dip2px(getActivity(), 8), 0, 0);
+        listView.setDividerHeight(DisplayUtils.dip2px(getActivity(), 8));
+        listView.setPadding(0, DisplayUtils.dip2px(getActivity(), 8), 0, 0);
         // Runs in the background. addData replaces the adapter content with the cached list, and a
         // missing or empty cache is ignored.
         getCache();

@@ -32,7 +32,7 @@ import com.zalbera.cycling.module.forum.view.PostMoreDialog;
 import com.zalbera.cycling.module.person.controller.PersonNotifyActivity_;
 import com.zalbera.cycling.overall.BtApplication;
 import com.zalbera.cycling.overall.BtHttpCallBack;
-import com.zalbera.cycling.utils.DateUtil;
+import com.zalbera.cycling.lib.utils.DateUtils;
 import com.zalbera.cycling.utils.IntentUtil;
 import com.zalbera.cycling.utils.LoginUtil;
 import com.zalbera.cycling.utils.PlateRecordUtil;
@@ -56,6 +56,7 @@ import org.androidannotations.annotations.ViewById;
 public class ForumPostFragment extends BaseFragment implements View.OnTouchListener,
         PostItemAdapter.OnAdapterClickListener, AbsListView.OnScrollListener,
         XListView.IXListViewListener {
+    private static final String TAG = "ForumPostFragment";
     @ViewById(R.id.post_contentlist)
     XListView listView;
     private PostItemAdapter postItemAdapter;
@@ -191,7 +192,7 @@ public class ForumPostFragment extends BaseFragment implements View.OnTouchListe
             if (postTime != null) {
                 // dbdateline is in seconds. It is multiplied by 1000L as a long so that the
                 // millisecond value cannot overflow an int.
-                String dateStr = DateUtil.formatDatetime(new Date(postList.get(0).getDbdateline() * 1000L), "yyyy-MM-dd HH:mm");
+                String dateStr = DateUtils.formatDatetime(new Date(postList.get(0).getDbdateline() * 1000L), "yyyy-MM-dd HH:mm");
                 postTime.setText(dateStr);
             }
             if (viewcount != null) {
@@ -410,7 +411,7 @@ public class ForumPostFragment extends BaseFragment implements View.OnTouchListe
                         if (position != 0) {
                             bundle.putString("reppid", postList.get(position).getPid());
                             bundle.putString("author", postList.get(position).getAuthor());
-                            String dateStr = DateUtil.formatDatetime(new Date(postList.get(position).getDbdateline() * 1000L), "yyyy-MM-dd HH:mm");
+                            String dateStr = DateUtils.formatDatetime(new Date(postList.get(position).getDbdateline() * 1000L), "yyyy-MM-dd HH:mm");
                             bundle.putString("datetime", dateStr);
                         }
                         String tem = postList.get(position).getMessage();
@@ -645,7 +646,7 @@ public class ForumPostFragment extends BaseFragment implements View.OnTouchListe
                     // A server message is shown as an error layout even though the list was
                     // already updated above.
                     if (dataBase.getMessage() != null) {
-                        showErrorlayout(dataBase.getMessage().getMessagestr());
+                        showErrorLayout(dataBase.getMessage().getMessagestr());
                     }
                     // Uses the thread just received, so the footer says it is the last page only
                     // when the fresh reply count agrees with current_page.
@@ -656,14 +657,14 @@ public class ForumPostFragment extends BaseFragment implements View.OnTouchListe
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    showErrorlayout("数据传输错误");
+                    showErrorLayout("数据传输错误");
                 }
             }
 
             @Override
             public void onFailed(Throwable throwable, String msg) {
                 super.onFailed(throwable, msg);
-                showErrorlayout(msg);
+                showErrorLayout(msg);
             }
         });
     }

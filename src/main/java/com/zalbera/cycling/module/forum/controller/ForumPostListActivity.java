@@ -18,12 +18,12 @@ import android.widget.TextView;
 
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.module.common.adapter.FragmentAdapter;
-import com.zalbera.cycling.module.common.controller.SlideFinshBaseActivity;
+import com.zalbera.cycling.module.common.controller.SlideFinishBaseActivity;
 import com.zalbera.cycling.module.common.view.PagerSlidingTabStrip;
 import com.zalbera.cycling.module.forum.adapter.ChildForumAdapter;
 import com.zalbera.cycling.module.forum.bean.ChildForum;
 import com.zalbera.cycling.module.forum.view.PostListMoreDialog;
-import com.zalbera.cycling.module.person.controller.PersonIssueActivity_;
+import com.zalbera.cycling.module.person.controller.PersonIssueActivity;
 import com.zalbera.cycling.module.person.controller.PersonNotifyActivity_;
 import com.zalbera.cycling.utils.IntentUtil;
 import com.zalbera.cycling.utils.LoginUtil;
@@ -46,7 +46,8 @@ import org.androidannotations.annotations.ViewById;
  */
 @EActivity(R.layout.activity_forum_postlist)
 @OptionsMenu(R.menu.menu_more)
-public class ForumPostListActivity extends SlideFinshBaseActivity implements View.OnClickListener,ForumPostListChildFragment.OnGetChildForumListener {
+public class ForumPostListActivity extends SlideFinishBaseActivity implements View.OnClickListener,ForumPostListChildFragment.OnGetChildForumListener {
+    private static final String TAG = "ForumPostListActivity";
 
     @ViewById(R.id.viewpager_title)
     PagerSlidingTabStrip strip;
@@ -188,7 +189,7 @@ public class ForumPostListActivity extends SlideFinshBaseActivity implements Vie
             @Override
             public void onMyPost() {
                 if (LoginUtil.checkLogin(ForumPostListActivity.this)) {
-                    IntentUtil.startActivity(ForumPostListActivity.this, PersonIssueActivity_.class);
+                    IntentUtil.startActivity(ForumPostListActivity.this, PersonIssueActivity.class);
                     dialog.dismiss();
                 }
             }

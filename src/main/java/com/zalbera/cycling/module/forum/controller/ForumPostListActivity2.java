@@ -12,12 +12,12 @@ import android.widget.LinearLayout;
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.module.common.adapter.FragmentAdapter;
 import com.zalbera.cycling.module.common.adapter.QuickAdapter;
-import com.zalbera.cycling.module.common.controller.SlideFinshBaseActivity;
+import com.zalbera.cycling.module.common.controller.SlideFinishBaseActivity;
 import com.zalbera.cycling.module.common.view.PagerSlidingTabStrip;
 import com.zalbera.cycling.module.forum.adapter.ChildForumAdapter;
 import com.zalbera.cycling.module.forum.bean.ChildForum;
 import com.zalbera.cycling.module.forum.view.PostListMoreDialog;
-import com.zalbera.cycling.module.person.controller.PersonIssueActivity_;
+import com.zalbera.cycling.module.person.controller.PersonIssueActivity;
 import com.zalbera.cycling.module.person.controller.PersonNotifyActivity_;
 import com.zalbera.cycling.utils.IntentUtil;
 import com.zalbera.cycling.utils.LoginUtil;
@@ -41,7 +41,8 @@ import org.androidannotations.annotations.ViewById;
  */
 @EActivity(R.layout.activity_forum_postlist_2)
 @OptionsMenu(R.menu.menu_more)
-public class ForumPostListActivity2 extends SlideFinshBaseActivity implements AppBarLayout.OnOffsetChangedListener,ForumPostListChildFragment2.Listener {
+public class ForumPostListActivity2 extends SlideFinishBaseActivity implements AppBarLayout.OnOffsetChangedListener,ForumPostListChildFragment2.Listener {
+    private static final String TAG = "ForumPostListActivity2";
 
     @ViewById(R.id.appBarLayout)
     AppBarLayout appBarLayout;
@@ -249,7 +250,7 @@ public class ForumPostListActivity2 extends SlideFinshBaseActivity implements Ap
             @Override
             public void onMyPost() {
                 if (LoginUtil.checkLogin(ForumPostListActivity2.this)) {
-                    IntentUtil.startActivity(ForumPostListActivity2.this, PersonIssueActivity_.class);
+                    IntentUtil.startActivity(ForumPostListActivity2.this, PersonIssueActivity.class);
                     dialog.dismiss();
                 }
             }

@@ -28,8 +28,8 @@ import com.zalbera.cycling.module.forum.bean.TypeId;
 import com.zalbera.cycling.module.forum.view.TypeIdView;
 import com.zalbera.cycling.overall.BtHttpCallBack;
 import com.zalbera.cycling.utils.BeanUtil;
-import com.zalbera.cycling.utils.DateUtil;
-import com.zalbera.cycling.utils.DisplayUtil;
+import com.zalbera.cycling.lib.utils.DateUtils;
+import com.zalbera.cycling.lib.utils.DisplayUtils;
 import com.zalbera.cycling.utils.IntentUtil;
 import com.zalbera.cycling.utils.ReadedUtils;
 import com.zalbera.cycling.utils.ToastUtil;
@@ -51,6 +51,7 @@ import org.androidannotations.annotations.ViewById;
 @EFragment(R.layout.fragment_forum_hotpost_child)
 public class ForumPostListChildFragment extends BaseFragment implements
         SwipeRefreshLayout.OnRefreshListener {
+    private static final String TAG = "ForumPostListChildFragment";
     /**
      * Request code used to open a thread. A RESULT_OK reply scrolls the list back to the top.
      */
@@ -150,8 +151,8 @@ public class ForumPostListChildFragment extends BaseFragment implements
     @AfterViews
     void init() {
         listView.setAdapter(adapter);
-        listView.setDividerHeight(DisplayUtil.dip2px(getActivity(), 8));
-        listView.setPadding(0, DisplayUtil.dip2px(getActivity(), 8), 0, 0);
+        listView.setDividerHeight(DisplayUtils.dip2px(getActivity(), 8));
+        listView.setPadding(0, DisplayUtils.dip2px(getActivity(), 8), 0, 0);
         swipeRefreshLayout.setColorSchemeResources(R.color.main_color);
         swipeRefreshLayout.setOnRefreshListener(this);
         // The list is shown early only if the cache filled the adapter.
@@ -259,7 +260,7 @@ public class ForumPostListChildFragment extends BaseFragment implements
                                     : false;
                             addData(list, 1 == page);
                             hideLoadingLayout();
-                            refershDate = DateUtil.currentDatetime2();
+                            refershDate = DateUtils.currentDatetime2();
                             listView.setVisibility(View.VISIBLE);
                             swipeRefreshLayout.setRefreshing(false);
                             // 如果小于十条，不会显示加载更多
@@ -274,7 +275,7 @@ public class ForumPostListChildFragment extends BaseFragment implements
                             // layout and hides the list.
                             if (!TextUtils.isEmpty(digest)
                                     && (list == null || list.size() == 0)) {
-                                showErrorlayout(
+                                showErrorLayout(
                                         R.mipmap.ic_error_no_post,
                                         getActivity()
                                                 .getString(
@@ -341,7 +342,7 @@ public class ForumPostListChildFragment extends BaseFragment implements
                                 if (typeIdList == null
                                         || typeIdList.size() == 0) {
                                     if (isAdded()) {
-                                        showErrorlayout(
+                                        showErrorLayout(
                                                 R.mipmap.ic_error_no_post,
                                                 getActivity().getString(
                                                         R.string.plate_no_type),
@@ -353,7 +354,7 @@ public class ForumPostListChildFragment extends BaseFragment implements
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 if (isAdded()) {
-                                    showErrorlayout(
+                                    showErrorLayout(
                                             R.mipmap.ic_error_no_post,
                                             getActivity().getString(
                                                     R.string.plate_no_type),
@@ -366,7 +367,7 @@ public class ForumPostListChildFragment extends BaseFragment implements
                         public void onFailed(Throwable throwable, String msg) {
                             super.onFailed(throwable, msg);
                             if (isAdded()) {
-                                showErrorlayout(getActivity().getString(
+                                showErrorLayout(getActivity().getString(
                                         R.string.cannot_connect_internet));
                             }
                         }

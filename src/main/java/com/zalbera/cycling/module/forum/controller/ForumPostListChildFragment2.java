@@ -24,7 +24,7 @@ import com.zalbera.cycling.module.forum.bean.ThreadItem;
 import com.zalbera.cycling.module.forum.bean.TypeId;
 import com.zalbera.cycling.module.forum.view.TypeIdView;
 import com.zalbera.cycling.module.forum.view.loadmore.LoadMoreRecyclerViewAdapter;
-import com.zalbera.cycling.utils.DisplayUtil;
+import com.zalbera.cycling.lib.utils.DisplayUtils;
 import com.zalbera.cycling.utils.IntentUtil;
 import com.zalbera.cycling.utils.ReadedUtils;
 import com.zalbera.cycling.utils.ToastUtil;
@@ -42,6 +42,7 @@ import org.androidannotations.annotations.ViewById;
 @EFragment(R.layout.test_fragment)
 public class ForumPostListChildFragment2 extends BaseFragment implements IForumView, ThreadAdapter.ItemClickListener
         , SwipeRefreshLayout.OnRefreshListener, LoadMoreRecyclerViewAdapter.OnLoadMoreListener {
+    private static final String TAG = "ForumPostListChildFragment2";
 
     private int REFRESH_CODE = 1001;
     @ViewById
@@ -127,7 +128,7 @@ public class ForumPostListChildFragment2 extends BaseFragment implements IForumV
 
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                outRect.set(0, 0, 0, DisplayUtil.dip2px(getContext(), 8));
+                outRect.set(0, 0, 0, DisplayUtils.dip2px(getContext(), 8));
             }
         });
     }
@@ -187,7 +188,7 @@ public class ForumPostListChildFragment2 extends BaseFragment implements IForumV
     @Override
     public void showErrorLayout(String errorMsg, boolean tryAgain) {
         if (isAdded()) {
-            showErrorlayout(R.mipmap.ic_error_no_post, errorMsg, tryAgain);
+            showErrorLayout(R.mipmap.ic_error_no_post, errorMsg, tryAgain);
         }
     }
 

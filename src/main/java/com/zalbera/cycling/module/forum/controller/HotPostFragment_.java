@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import com.zalbera.cycling.R;
+import com.zalbera.cycling.module.common.view.MyViewPager;
 import com.zalbera.cycling.module.common.view.PagerSlidingTabStrip;
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;

@@ -32,6 +32,7 @@ import com.zalbera.cycling.utils.ReadedUtils;
 import com.zalbera.libadapter.BaseQuickAdapter;
 import com.zalbera.libadapter.decoration.HorizontalDividerItemDecoration;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -248,7 +249,7 @@ public class PostListFragment extends BaseRefreshLazyListFragment<ThreadItem> im
             if (!isDigest && isAdded()) {
                 tvTitle.setText(forum.getName());
                 tvSum.setText(getResources().getString(R.string.txt_forum_sum, forum.getThreadcount(), forum.getTodayposts()));
-                Glide.with(this).load(forum.getIcon()).crossFade().into(headIcon);
+                Glide.with(this).load(forum.getIcon()).transition(DrawableTransitionOptions.withCrossFade()).into(headIcon);
             }
         }
     }

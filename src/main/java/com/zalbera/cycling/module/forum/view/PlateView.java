@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.module.forum.bean.Plate;
 import com.zalbera.cycling.module.forum.bean.PlateChild;
-import com.zalbera.cycling.utils.DisplayUtil;
+import com.zalbera.cycling.lib.utils.DisplayUtils;
 
 import java.util.List;
 
@@ -52,15 +52,15 @@ public class PlateView extends LinearLayout {
 		LinearLayout titleLayout = new LinearLayout(context);
 		titleLayout.setOrientation(LinearLayout.HORIZONTAL);
 		// The title bar is 35dp high, with a 5dp main-colour strip on its left.
-		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(
+		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(
 				context, 35));
 		View view = new View(context);
 		view.setBackgroundColor(context.getResources().getColor(R.color.main_color));
-		titleLayout.addView(view, new LinearLayout.LayoutParams(DisplayUtil.dip2px(context, 5),
+		titleLayout.addView(view, new LinearLayout.LayoutParams(DisplayUtils.dip2px(context, 5),
 				LayoutParams.MATCH_PARENT));
 		TextView tvTitle = new TextView(context);
 		tvTitle.setText(title);
-		tvTitle.setPadding(DisplayUtil.dip2px(context, 12), 0, 0, 0);
+		tvTitle.setPadding(DisplayUtils.dip2px(context, 12), 0, 0, 0);
 		tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 		tvTitle.setTextColor(0xff000000);
 		tvTitle.setBackgroundColor(0xffffffff);
@@ -72,18 +72,18 @@ public class PlateView extends LinearLayout {
 	private void addHorizontalLine() {
 		View view = new View(context);
 		view.setBackgroundColor(context.getResources().getColor(R.color.main_bg_color));
-		this.addView(view, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(context, 1)));
+		this.addView(view, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(context, 1)));
 	}
 
 	private void addPlateChild(List<PlateChild> childList, int colCount) {
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-				DisplayUtil.dip2px(context, 48));
+				DisplayUtils.dip2px(context, 48));
 		layoutParams.setMargins(0, 0, -1, 0);
 		LinearLayout plateLayout = new LinearLayout(context);
 		plateLayout.setOrientation(LinearLayout.HORIZONTAL);
 		LinearLayout.LayoutParams tmpLP = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
 		// The 1dp top and right margins leave gaps between cells, which show as grid lines.
-		tmpLP.setMargins(0, DisplayUtil.dip2px(context, 1), DisplayUtil.dip2px(context, 1), 0);
+		tmpLP.setMargins(0, DisplayUtils.dip2px(context, 1), DisplayUtils.dip2px(context, 1), 0);
 		// childList must not be null.
 		for (PlateChild plate : childList) {
 			// A row is added only when it is full and another child arrives, so the last row is

@@ -17,7 +17,7 @@ import com.zalbera.cycling.api.ForumApi;
 import com.zalbera.cycling.module.common.view.circleprogressbar.CircularProgressBar;
 import com.zalbera.cycling.overall.BtApplication;
 import com.zalbera.cycling.overall.BtHttpCallBack;
-import com.zalbera.cycling.utils.DisplayUtil;
+import com.zalbera.cycling.lib.utils.DisplayUtils;
 import com.zalbera.cycling.utils.ToastUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -152,7 +152,7 @@ public class PostPicEditView extends LinearLayout {
 	public void setImagePath(String imagePath) {
 		this.imagePath = imagePath;
 		// 压缩图片文件大小
-		int targetW = DisplayUtil.getScreenWidth(getContext()) / 3;
+		int targetW = DisplayUtils.getScreenWidth(getContext()) / 3;
 		int targetH = targetW;
 		BitmapFactory.Options bf = new BitmapFactory.Options();
 		bf.inJustDecodeBounds = true;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalbera.cycling.module.forum.bean.TypeId;
-import com.zalbera.cycling.utils.DisplayUtil;
+import com.zalbera.cycling.lib.utils.DisplayUtils;
 
 import java.util.List;
 
@@ -53,15 +53,15 @@ public class TypeIdView extends LinearLayout {
 		removeAllViews();
 		// 排列方向为纵向
 		LayoutParams verticalLayoutParams = new LayoutParams(
-				LayoutParams.FILL_PARENT, DisplayUtil.dip2px(context, 48));
+				LayoutParams.FILL_PARENT, DisplayUtils.dip2px(context, 48));
 		verticalLayoutParams.setMargins(0, 0, -1, 0);
 		LinearLayout horizontalLayout = new LinearLayout(context);
 		horizontalLayout.setOrientation(LinearLayout.HORIZONTAL);
 		// 排列方向为横向
 		LayoutParams horizontalLayoutParams = new LayoutParams(0,
 				LayoutParams.FILL_PARENT, 1);
-		horizontalLayoutParams.setMargins(0, DisplayUtil.dip2px(context, 1),
-				DisplayUtil.dip2px(context, 1), 0);
+		horizontalLayoutParams.setMargins(0, DisplayUtils.dip2px(context, 1),
+				DisplayUtils.dip2px(context, 1), 0);
 		for (TypeId child : typeIdList) {
 			// A full row is attached and a new one started only when another item arrives, so the
 			// last row is still pending after the loop.

@@ -32,7 +32,7 @@ import com.zalbera.cycling.module.information.bean.ChannelSectionBean;
 import com.zalbera.cycling.module.information.bean.InfoMessageModel;
 import com.zalbera.cycling.module.information.contract.ChannelContract;
 import com.zalbera.cycling.module.information.controller.InformationChannelActivity;
-import com.zalbera.cycling.module.information.controller.InformationList1Fragment;
+import com.zalbera.cycling.module.information.controller.InformationListFragment;
 import com.zalbera.cycling.module.information.controller.InformationSearchActivity;
 import com.zalbera.cycling.module.information.controller.SubjectListFragment;
 import com.zalbera.cycling.module.information.event.ModifyChannelEvent;
@@ -193,7 +193,7 @@ public class InformationFragment extends BaseFragment implements ChannelContract
         menuChannels.clear();
 
         titleList.add("最新");
-        Fragment fragment = InformationList1Fragment.newInstance(null, null);
+        Fragment fragment = InformationListFragment.newInstance(null, null);
         fragmentList.add(fragment);
 
         String objStr = SPreferencesUtils.getString(mActivity, "KEY_CACHE_CHANNEL");
@@ -215,7 +215,7 @@ public class InformationFragment extends BaseFragment implements ChannelContract
                         if (TextUtils.equals("zt", sectionBean.t.getType())) {
                             fragment = SubjectListFragment.newInstance();
                         } else {
-                            fragment = InformationList1Fragment.newInstance(sectionBean.t.getType(), sectionBean.t.getId());
+                            fragment = InformationListFragment.newInstance(sectionBean.t.getType(), sectionBean.t.getId());
                         }
                         fragmentList.add(fragment);
                         menuChannels.add(sectionBean);

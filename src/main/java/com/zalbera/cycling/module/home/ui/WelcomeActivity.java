@@ -35,7 +35,7 @@ import com.zalbera.cycling.module.find.bean.ADListBean;
 import com.zalbera.cycling.module.find.model.AdModelImpl;
 import com.zalbera.cycling.module.find.model.IAdModel;
 import com.zalbera.cycling.module.information.controller.GotoManager;
-import com.zalbera.cycling.module.information.controller.InformationDetail2Activity;
+import com.zalbera.cycling.module.information.controller.InformationDetailActivityV2;
 import com.zalbera.cycling.overall.BtApplication;
 import com.zalbera.cycling.overall.ConfigData;
 import com.zalbera.cycling.utils.IntentUtil;
@@ -301,7 +301,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void gotoInformationActivity(String aid,String classid) {
-        InformationDetail2Activity.newInstance(mActivity,aid,classid);
+        InformationDetailActivityV2.newInstance(mActivity,aid,classid);
         finish();
     }
 

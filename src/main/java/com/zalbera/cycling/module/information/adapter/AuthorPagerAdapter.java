@@ -2,7 +2,7 @@ package com.zalbera.cycling.module.information.adapter;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.Gravity;

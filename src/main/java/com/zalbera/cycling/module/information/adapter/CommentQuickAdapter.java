@@ -21,7 +21,7 @@ import com.zalbera.cycling.module.information.bean.Praise;
 import com.zalbera.cycling.module.person.controller.PersonFriendDataActivity_;
 import com.zalbera.cycling.overall.BtHttpCallBack;
 import com.zalbera.cycling.utils.IntentUtil;
-import com.zalbera.cycling.utils.SharePreferencUtils;
+import com.zalbera.cycling.lib.utils.SPreferencesUtils;
 import com.zalbera.cycling.utils.ToastUtil;
 import com.zalbera.cycling.utils.btemoji.EmojiUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -77,8 +77,8 @@ public class CommentQuickAdapter extends QuickAdapter<CommentModel> {
         helper.setText(R.id.tv_comment_time, item.getSaytime());
         helper.setText(R.id.tv_comment_like_count, item.getZcnum());
         helper.setText(R.id.tv_comment_text, Html.fromHtml(item.getSaytext()));
-        EmojiUtils.addFaceToText((TextView) helper.getView(R.id.tv_comment_text));
-        if (SharePreferencUtils.getBoolean(context, url + currentUserId)) {
+        EmojiUtils.convertEmojiText((TextView) helper.getView(R.id.tv_comment_text));
+        if (SPreferencesUtils.getBoolean(context, url + currentUserId)) {
             helper.setImageResource(R.id.iv_comment_like_icon, R.mipmap.ic_praised);
         } else {
             helper.setImageResource(R.id.iv_comment_like_icon, R.mipmap.ic_praise);
@@ -130,7 +130,7 @@ public class CommentQuickAdapter extends QuickAdapter<CommentModel> {
 
                 if (isClickPraise) {
                     // If already liked, tell the user and send nothing.
-                    if (SharePreferencUtils.getBoolean(context, url + currentUserId)) {
+                    if (SPreferencesUtils.getBoolean(context, url + currentUserId)) {
                         ToastUtil.showErrorSuperToast("您已经赞过了！");
                     } else {
                         isClickPraise = false;
@@ -148,7 +148,7 @@ public class CommentQuickAdapter extends QuickAdapter<CommentModel> {
                                     if (praise != null) {
                                         helper.setText(R.id.tv_comment_like_count, praise.getZcnum());
                                         helper.setImageResource(R.id.iv_comment_like_icon, R.mipmap.ic_praised);
-                                        SharePreferencUtils.setBoolean(context, url + currentUserId, true);
+                                        SPreferencesUtils.setBoolean(context, url + currentUserId, true);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -192,7 +192,7 @@ public class CommentQuickAdapter extends QuickAdapter<CommentModel> {
                 LinearLayout ll = (LinearLayout) helper.getView(R.id.ll_comment_reply);
                 ll.addView(tv);
                 // Called after the view holds its text, since it works on the view's current text.
-                EmojiUtils.addFaceToText(tv);
+                EmojiUtils.convertEmojiText(tv);
             }
         }
     }

@@ -15,12 +15,12 @@ import com.zalbera.cycling.module.find.bean.ADBean;
 import com.zalbera.cycling.module.find.model.AdModelImpl;
 import com.zalbera.cycling.module.information.bean.InformationItemBean;
 import com.zalbera.cycling.module.information.controller.CommonListActivity;
-import com.zalbera.cycling.module.information.controller.GalleryActivity_;
+import com.zalbera.cycling.module.information.controller.GalleryActivity;
 import com.zalbera.cycling.module.information.controller.GotoManager;
-import com.zalbera.cycling.module.information.controller.InformationDetail2Activity;
+import com.zalbera.cycling.module.information.controller.InformationDetailActivityV2;
 import com.zalbera.cycling.module.information.controller.InformationPhotoActivity;
 import com.zalbera.cycling.module.information.controller.InformationVideoActivity;
-import com.zalbera.cycling.module.live.view.LiveMainActivity;
+import com.zalbera.cycling.module.live.ui.LiveMainActivity;
 import com.zalbera.cycling.module.topic.ui.TopicDiscussActivity;
 import com.zalbera.cycling.overall.Url;
 import com.zalbera.cycling.utils.IntentUtil;
@@ -655,7 +655,7 @@ public class InfoAdapter extends BaseMultiQuickAdapter<InformationItemBean> {
                             } else {
                                 id = item.getId();
                             }
-                            InformationDetail2Activity.newInstance(mContext, id, item.getClassid());
+                            InformationDetailActivityV2.newInstance(mContext, id, item.getClassid());
                         }
                         break;
                     }
@@ -665,7 +665,7 @@ public class InfoAdapter extends BaseMultiQuickAdapter<InformationItemBean> {
                     case GROUP_IMAGES:
                         bundle.putString("photo_id", item.getIds());
                         IntentUtil.startActivity(mContext,
-                                GalleryActivity_.class, bundle);
+                                GalleryActivity.class, bundle);
                         break;
                     case MIX: {
                         String photoId = "";
@@ -684,11 +684,11 @@ public class InfoAdapter extends BaseMultiQuickAdapter<InformationItemBean> {
                         if (TextUtils.equals("4", item.getType())) {
                             bundle.putString("photo_id", item.getId());
                             IntentUtil.startActivity(mContext,
-                                    GalleryActivity_.class, bundle);
+                                    GalleryActivity.class, bundle);
                         } else if (TextUtils.equals("11", item.getType())) {
                             InformationPhotoActivity.newInstance(mContext, item.getId());
                         } else {
-                            InformationDetail2Activity.newInstance(mContext, item.getId(), item.getClassid());
+                            InformationDetailActivityV2.newInstance(mContext, item.getId(), item.getClassid());
                         }
                         break;
                     case LIVE: {// 直播
@@ -705,7 +705,7 @@ public class InfoAdapter extends BaseMultiQuickAdapter<InformationItemBean> {
                         break;
                     }
                     case EVERYDAY:
-                        InformationDetail2Activity.newInstance(mContext, item.getIds(), item.getClassid());
+                        InformationDetailActivityV2.newInstance(mContext, item.getIds(), item.getClassid());
                         break;
                     case AD1:
                     case AD2:

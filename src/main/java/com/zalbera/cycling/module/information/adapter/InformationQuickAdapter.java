@@ -11,9 +11,9 @@ import com.zalbera.cycling.R;
 import com.zalbera.cycling.module.common.adapter.BaseAdapterHelper;
 import com.zalbera.cycling.module.common.adapter.QuickAdapter;
 import com.zalbera.cycling.module.information.bean.InformationItem;
-import com.zalbera.cycling.module.information.controller.InformationDetail2Activity;
-import com.zalbera.cycling.module.information.controller.InformationVideoActivity_;
-import com.zalbera.cycling.utils.DateUtil;
+import com.zalbera.cycling.module.information.controller.InformationDetailActivityV2;
+import com.zalbera.cycling.module.information.controller.InformationVideoActivity;
+import com.zalbera.cycling.lib.utils.DateUtils;
 import com.zalbera.cycling.utils.IntentUtil;
 import com.zalbera.cycling.utils.JsonUtil;
 
@@ -42,9 +42,9 @@ public class InformationQuickAdapter extends QuickAdapter<InformationItem> {
                     // also carry the Ids value.
                     model.setId(model.getIds());//app端的id为Ids
                     bundle.putString("key_video_item", JSON.toJSONString(model));
-                    IntentUtil.startActivity(context, InformationVideoActivity_.class, bundle);
+                    IntentUtil.startActivity(context, InformationVideoActivity.class, bundle);
                 } else {
-                    InformationDetail2Activity.newInstance(context, model.getId(), model.getClassid());
+                    InformationDetailActivityV2.newInstance(context, model.getId(), model.getClassid());
                 }
             }
         }
@@ -63,7 +63,7 @@ public class InformationQuickAdapter extends QuickAdapter<InformationItem> {
 
         helper.setText(R.id.item_title, item.getTitle());
         try {//时间戳
-            helper.setText(R.id.item_date, DateUtil.timeStamp2Date(Long.parseLong(item.getNewstime()), "yyyy-MM-dd HH:mm:ss"));
+            helper.setText(R.id.item_date, DateUtils.timeStamp2Date(Long.parseLong(item.getNewstime()), "yyyy-MM-dd HH:mm:ss"));
         } catch (NumberFormatException e) {
             helper.setText(R.id.item_date, item.getNewstime());//日期
             e.printStackTrace();

@@ -29,7 +29,7 @@ import com.zalbera.cycling.module.person.controller.PersonFriendDataActivity_;
 import com.zalbera.cycling.overall.BtApplication;
 import com.zalbera.cycling.utils.IntentUtil;
 import com.zalbera.cycling.utils.LoginUtil;
-import com.zalbera.cycling.utils.SystemUtils;
+import com.zalbera.cycling.lib.utils.SystemUtils;
 import com.zalbera.cycling.utils.ToastUtil;
 import com.zalbera.cycling.utils.btemoji.EmojiUtils;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -337,7 +337,7 @@ public class QuickCommentAdapter extends BaseExpandableListAdapter {
         holder.tsLikeCount.setCurrentText(model.getZcnum());
         // HTML is parsed first, then emoji are applied to the resulting text.
         holder.tvText.setText(Html.fromHtml(model.getSaytext()));//评论中的html使用Html.fromHtml处理
-        EmojiUtils.addFaceToText(holder.tvText);//表情
+        EmojiUtils.convertEmojiText(holder.tvText);//表情
         holder.civ.setTag(model.getUserid());
         holder.civ.setOnClickListener(onClickListener);
         holder.tvName.setTag(model.getUserid());
@@ -383,7 +383,7 @@ public class QuickCommentAdapter extends BaseExpandableListAdapter {
 
         holder.tvName.setText(cModel.getUsername());
         holder.tvText.setText(Html.fromHtml(cModel.getSaytext()));
-        EmojiUtils.addFaceToText(holder.tvText);//表情
+        EmojiUtils.convertEmojiText(holder.tvText);//表情
         holder.tvTime.setText(cModel.getSaytime());
 
         // Both views are hidden first because child rows are recycled.

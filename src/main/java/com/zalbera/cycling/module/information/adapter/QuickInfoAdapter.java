@@ -16,11 +16,11 @@ import com.zalbera.cycling.module.common.adapter.QuickAdapter;
 import com.zalbera.cycling.module.forum.controller.ForumPostActivity_;
 import com.zalbera.cycling.module.information.bean.ADModel;
 import com.zalbera.cycling.module.information.bean.InformationItem;
-import com.zalbera.cycling.module.information.controller.GalleryActivity_;
+import com.zalbera.cycling.module.information.controller.GalleryActivity;
 import com.zalbera.cycling.module.information.controller.GotoManager;
 import com.zalbera.cycling.module.information.controller.InformationDetail2Activity;
-import com.zalbera.cycling.module.information.controller.InformationVideoActivity_;
-import com.zalbera.cycling.utils.DisplayUtil;
+import com.zalbera.cycling.module.information.controller.InformationVideoActivity;
+import com.zalbera.cycling.lib.utils.DisplayUtils;
 import com.zalbera.cycling.utils.IntentUtil;
 import com.zalbera.cycling.utils.JsonUtil;
 import com.zalbera.cycling.utils.ReadedUtils;
@@ -139,7 +139,7 @@ public class QuickInfoAdapter extends QuickAdapter<InformationItem> {
                     ViewGroup.LayoutParams params = ivPic.getLayoutParams();
                     // Multiplying before dividing keeps integer precision. A 1080 px screen gives
                     // 1080*154/609 = 273 px.
-                    params.height = DisplayUtil.getScreenWidth(context) * 154 / 609;
+                    params.height = DisplayUtils.getScreenWidth(context) * 154 / 609;
                     ivPic.setLayoutParams(params);
                 }
                 break;
@@ -149,7 +149,7 @@ public class QuickInfoAdapter extends QuickAdapter<InformationItem> {
                     ImageView ivPic = (ImageView) helper.getView(R.id.item_image);
                     ImageLoader.getInstance().displayImage(adModel.getPicurl(), ivPic);
                     ViewGroup.LayoutParams params = ivPic.getLayoutParams();
-                    params.height = DisplayUtil.getScreenWidth(context) * 154 / 609;
+                    params.height = DisplayUtils.getScreenWidth(context) * 154 / 609;
                     ivPic.setLayoutParams(params);
                 }
                 break;
@@ -214,7 +214,7 @@ public class QuickInfoAdapter extends QuickAdapter<InformationItem> {
                 ImageView iv = helper.getView(R.id.item_images_pic);
                 ViewGroup.LayoutParams params = iv.getLayoutParams();
                 // Keeps a 1080:720 ratio, so a 1080 px screen gives 720 px.
-                int height = DisplayUtil.getScreenWidth(context) * 720 / 1080;
+                int height = DisplayUtils.getScreenWidth(context) * 720 / 1080;
                 params.height = height;
                 iv.setLayoutParams(params);
 
@@ -240,7 +240,7 @@ public class QuickInfoAdapter extends QuickAdapter<InformationItem> {
                         ImageLoader.getInstance().displayImage(vPicUrl, ivPic);
                         ViewGroup.LayoutParams params1 = ivPic.getLayoutParams();
                         // 445:790 ratio. For 1080 px, 1080*445/790 = 608 px.
-                        int height1 = DisplayUtil.getScreenWidth(context) * 445 / 790;
+                        int height1 = DisplayUtils.getScreenWidth(context) * 445 / 790;
                         params1.height = height1;
                         ivPic.setLayoutParams(params1);
 
@@ -248,7 +248,7 @@ public class QuickInfoAdapter extends QuickAdapter<InformationItem> {
                         ViewGroup.LayoutParams icon = ivIcon.getLayoutParams();
                         // The play icon is square at one fifth of the screen width, 216 px on a
                         // 1080 px screen.
-                        int iconCamera = DisplayUtil.getScreenWidth(context) * 1 / 5;
+                        int iconCamera = DisplayUtils.getScreenWidth(context) * 1 / 5;
                         icon.width = iconCamera;
                         icon.height = iconCamera;
                         ivIcon.setLayoutParams(icon);
@@ -281,7 +281,7 @@ public class QuickInfoAdapter extends QuickAdapter<InformationItem> {
                         ImageView iv2 = helper.getView(R.id.item_image_2);
                         ImageView iv3 = helper.getView(R.id.item_image_3);
                         // -- 设置宽高
-                        int sWidth = (DisplayUtil.getScreenWidth(context) - DisplayUtil.dip2px(context, 8.0F) * 4) / 3;
+                        int sWidth = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dip2px(context, 8.0F) * 4) / 3;
                         ViewGroup.LayoutParams params1 = iv1.getLayoutParams();
                         params1.height = sWidth * 3 / 4;
                         iv1.setLayoutParams(params1);
@@ -323,7 +323,7 @@ public class QuickInfoAdapter extends QuickAdapter<InformationItem> {
                     case R.layout.item_info_videos:
                         // The whole item is passed as JSON rather than by id.
                         bundle.putString("key_video_item", JSON.toJSONString(informationItem));
-                        IntentUtil.startActivity(context, InformationVideoActivity_.class, bundle);
+                        IntentUtil.startActivity(context, InformationVideoActivity.class, bundle);
                         //已读状态
                         ReadedUtils.setIsReaded(context, informationItem.getTitle(), 0);
                         notifyDataSetChanged();
@@ -344,7 +344,7 @@ public class QuickInfoAdapter extends QuickAdapter<InformationItem> {
                             // serialising it, so the same object keeps ids as id afterwards.
                             informationItem.setId(informationItem.getIds());
                             bundle.putString("key_video_item", JSON.toJSONString(informationItem));
-                            IntentUtil.startActivity(context, InformationVideoActivity_.class, bundle);
+                            IntentUtil.startActivity(context, InformationVideoActivity.class, bundle);
                         } else if ("2".equalsIgnoreCase(informationItem.getType())) { //论坛
                             // Forum posts are opened with ids as the thread id.
                             bundle.putString("tid", informationItem.getIds());
@@ -367,11 +367,11 @@ public class QuickInfoAdapter extends QuickAdapter<InformationItem> {
                         // Photo rows in class "119" pass id, while group-image rows below pass
                         // ids.
                         bundle.putString("photo_id", informationItem.getId());
-                        IntentUtil.startActivity(context, GalleryActivity_.class, bundle);
+                        IntentUtil.startActivity(context, GalleryActivity.class, bundle);
                         break;
                     case R.layout.item_info_group_images:
                         bundle.putString("photo_id", informationItem.getIds());
-                        IntentUtil.startActivity(context, GalleryActivity_.class, bundle);
+                        IntentUtil.startActivity(context, GalleryActivity.class, bundle);
                         break;
                     case R.layout.item_info_ad1:
                     case R.layout.item_info_ad2:

@@ -13,9 +13,9 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import com.zalbera.cycling.R;
-import com.zalbera.cycling.module.common.controller.SlideFinshBaseActivity;
+import com.zalbera.cycling.module.common.controller.SlideFinishBaseActivity;
 
-public class BaseVideoWebViewActivity extends SlideFinshBaseActivity implements View.OnTouchListener {
+public class BaseVideoWebViewActivity extends SlideFinishBaseActivity implements View.OnTouchListener {
 
     private FrameLayout mFullScreenLayout;// 全屏显示布局，加载webview视频
     private View mShowView;// 主界面布局

@@ -1,9 +1,9 @@
 package com.zalbera.cycling.module.information.controller;
 
 import android.os.Bundle;
-import android.support.design.widget.FloatingActionButton;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -95,7 +95,7 @@ public class Information1Fragment extends BaseFragment {
         titleList.add("最新");
         // "最新" is always tab 0, with null type and id. It is never added to menuChannels, which is
         // why channel lookups subtract one.
-        fragmentList.add(InformationList1Fragment.newInstance(null, null));
+        fragmentList.add(InformationListFragment.newInstance(null, null));
         // Channels come from a JSON array cached in preferences. If the cache is missing or empty,
         // only "最新" is shown.
         String objStr = SPreferencesUtils.getString(mActivity, "KEY_CACHE_CHANNEL");
@@ -121,7 +121,7 @@ public class Information1Fragment extends BaseFragment {
                         // 专题
                         fragment = SubjectListFragment.newInstance();
                     } else {
-                        fragment = InformationList1Fragment.newInstance(sectionBean.t.getType(), sectionBean.t.getId());
+                        fragment = InformationListFragment.newInstance(sectionBean.t.getType(), sectionBean.t.getId());
                     }
                     fragmentList.add(fragment);
                     menuChannels.add(sectionBean);

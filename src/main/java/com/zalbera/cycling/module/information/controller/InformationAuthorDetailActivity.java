@@ -3,8 +3,8 @@ package com.zalbera.cycling.module.information.controller;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBar;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.ActionBar;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -20,7 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.api.InformationApi;
 import com.zalbera.cycling.module.common.adapter.QuickAdapter;
-import com.zalbera.cycling.module.common.controller.SlideFinshBaseActivity;
+import com.zalbera.cycling.module.common.controller.SlideFinishBaseActivity;
 import com.zalbera.cycling.module.information.adapter.AuthorPagerAdapter;
 import com.zalbera.cycling.module.information.adapter.InformationQuickAdapter;
 import com.zalbera.cycling.module.information.bean.AuthorModel;
@@ -46,7 +46,8 @@ import org.androidannotations.annotations.ViewById;
  * Description:作者介绍页面；使用本Activity，需要传入intent（bundle）,key为key_author_id，内容为作者id
  */
 @EActivity(R.layout.activity_author_introduction)
-public class InformationAuthorDetailActivity extends SlideFinshBaseActivity {
+public class InformationAuthorDetailActivity extends SlideFinishBaseActivity {
+    private static final String TAG = "InformationAuthorDetailActivity";
 
     public static final String KEY_AUTHOR_ID = "key_author_id";//从其他页面点击跳转时，传递intent的key
 
@@ -155,13 +156,13 @@ public class InformationAuthorDetailActivity extends SlideFinshBaseActivity {
         Bundle bundle = new Bundle();
         bundle.putParcelableArray("key_author_works", allWorks.toArray(new InformationItem[0]));
         bundle.putString("key_author_name", mAuthor.getName());
-        IntentUtil.startActivity(mContext, CommonListActivity_.class, bundle);
+        IntentUtil.startActivity(mContext, CommonListActivity.class, bundle);
     }
 
     private void update(String aid) {
         showLoadingLayout();
         if (TextUtils.isEmpty(aid)) {
-            showErrorlayout(-1, "加载失败", false);
+            showErrorLayout(-1, "加载失败", false);
         } else {
             // Author details and the list of other authors are fetched as two independent
             // requests.
@@ -189,7 +190,7 @@ public class InformationAuthorDetailActivity extends SlideFinshBaseActivity {
                             }
                         }
                     } catch (Exception e) {
-                        showErrorlayout(-1, "加载失败", false);
+                        showErrorLayout(-1, "加载失败", false);
                         e.printStackTrace();
                     }
                 }
@@ -197,7 +198,7 @@ public class InformationAuthorDetailActivity extends SlideFinshBaseActivity {
                 @Override
                 public void onFailed(Throwable throwable, String msg) {
                     super.onFailed(throwable, msg);
-                    showErrorlayout(-1, "加载失败", false);
+                    showErrorLayout(-1, "加载失败", false);
                 }
             });
 

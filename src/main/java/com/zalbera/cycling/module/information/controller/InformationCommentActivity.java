@@ -1,8 +1,8 @@
 package com.zalbera.cycling.module.information.controller;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -20,7 +20,7 @@ import com.zalbera.cycling.lib.utils.ToastUtils;
 import com.zalbera.cycling.module.common.bean.UserInfo;
 import com.zalbera.cycling.module.common.controller.BaseActivity;
 import com.zalbera.cycling.module.common.controller.EmojiInputFragment;
-import com.zalbera.cycling.module.common.controller.EmojiInputFragment_;
+import com.zalbera.cycling.module.common.controller.EmojiInputFragment;
 import com.zalbera.cycling.module.common.mvp.ModelCallback;
 import com.zalbera.cycling.module.information.bean.CommentBean;
 import com.zalbera.cycling.module.information.model.CommentsModelImpl;
@@ -123,7 +123,7 @@ public class InformationCommentActivity extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The emoji panel writes into mEditText. It lives in fl_emoji, which starts hidden.
-        EmojiInputFragment mInputFragment = new EmojiInputFragment_();
+        EmojiInputFragment mInputFragment = new EmojiInputFragment();
         mInputFragment.setData(mEditText);
         fragmentTransaction.replace(R.id.fl_emoji, mInputFragment);
         fragmentTransaction.commit();

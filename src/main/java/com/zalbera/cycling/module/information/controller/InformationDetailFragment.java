@@ -46,12 +46,12 @@ import com.zalbera.cycling.module.information.bean.Detail;
 import com.zalbera.cycling.module.information.bean.InformationItem;
 import com.zalbera.cycling.module.information.widget.InfoMoreDialogFragment;
 import com.zalbera.cycling.overall.BtApplication;
-import com.zalbera.cycling.utils.DisplayUtil;
+import com.zalbera.cycling.lib.utils.DisplayUtils;
 import com.zalbera.cycling.utils.IntentUtil;
 import com.zalbera.cycling.utils.LoginUtil;
 import com.zalbera.cycling.utils.SettingUtil;
-import com.zalbera.cycling.utils.SharePreferencUtils;
-import com.zalbera.cycling.utils.SystemUtils;
+import com.zalbera.cycling.lib.utils.SPreferencesUtils;
+import com.zalbera.cycling.lib.utils.SystemUtils;
 import com.zalbera.cycling.utils.ToastUtil;
 import com.loopj.android.http.TextHttpResponseHandler;
 
@@ -67,6 +67,7 @@ import org.apache.http.Header;
 
 @EFragment(R.layout.fragment_information_detail)
 public class InformationDetailFragment extends BaseFragment {
+    private static final String TAG = "InformationDetailFragment";
 
     @ViewById(R.id.fl_fullscreen_content)
     FrameLayout mFullscreenView;
@@ -327,7 +328,7 @@ public class InformationDetailFragment extends BaseFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mScrollView.smoothScrollTo(0, mScrollView.getChildAt(0).getMeasuredHeight() - elv.getMeasuredHeight() - DisplayUtil.dip2px(parentActivity, 110));
+                            mScrollView.smoothScrollTo(0, mScrollView.getChildAt(0).getMeasuredHeight() - elv.getMeasuredHeight() - DisplayUtils.dip2px(parentActivity, 110));
                         }
                     }, 200);
 
@@ -513,7 +514,7 @@ public class InformationDetailFragment extends BaseFragment {
                 // 资讯
                 Bundle bundle = new Bundle();
                 bundle.putString(KEY_DETAIL_ID, id);
-                IntentUtil.startActivity(mActivity, InformationDetailActivity_.class, bundle);
+                IntentUtil.startActivity(mActivity, InformationDetailActivity.class, bundle);
             } else if ("bbs".equalsIgnoreCase(type)) {
                 // 论坛
                 Bundle bundle = new Bundle();
@@ -523,7 +524,7 @@ public class InformationDetailFragment extends BaseFragment {
                 // 资讯专题
                 Bundle bundle = new Bundle();
                 bundle.putString("key_subject_path", id);
-                IntentUtil.startActivity(mActivity, CommonListActivity_.class, bundle);
+                IntentUtil.startActivity(mActivity, CommonListActivity.class, bundle);
             } else {// 打开网页
                 if (src.contains("file://")) {
                     src = src.replace("file://", "http://www.cycling-portal.example/");
@@ -555,7 +556,7 @@ public class InformationDetailFragment extends BaseFragment {
                     Bundle bundle = new Bundle();
                     bundle.putInt("photo_position", pos);
                     bundle.putStringArray("photo_url_list", list.toArray(new String[0]));
-                    Intent intent = new Intent(mActivity, PhotoActivity_.class);
+                    Intent intent = new Intent(mActivity, PhotoActivity.class);
                     intent.putExtra("bundle", bundle);
                     startActivity(intent);
                     mActivity.overridePendingTransition(R.anim.anim_scale_in, R.anim.base_nothing);
@@ -581,7 +582,7 @@ public class InformationDetailFragment extends BaseFragment {
         if (!TextUtils.isEmpty(json)) {
             Bundle bundle = new Bundle();
             bundle.putString("key_tag_json", json);
-            IntentUtil.startActivity(mActivity, CommonListActivity_.class, bundle);
+            IntentUtil.startActivity(mActivity, CommonListActivity.class, bundle);
         }
     }
 
@@ -607,7 +608,7 @@ public class InformationDetailFragment extends BaseFragment {
                                 // 刷新按钮状态
                                 mWebView.loadUrl("javascript:refreshArticleFavorStatus(1)");
                                 // 保存喜欢状态
-                                SharePreferencUtils.setInt(mActivity, "isArticleFavored" + mId, 1);
+                                SPreferencesUtils.setInt(mActivity, "isArticleFavored" + mId, 1);
                             } else {
                                 ToastUtil.showErrorSuperToast("您已经喜欢过了");
                             }
@@ -625,7 +626,7 @@ public class InformationDetailFragment extends BaseFragment {
     @UiThread
     void refreshHeight(int height) {
         ViewGroup.LayoutParams params = mWebView.getLayoutParams();
-        params.height = DisplayUtil.dip2px(mActivity, height);
+        params.height = DisplayUtils.dip2px(mActivity, height);
         if (params.height != mWebView.getHeight()) {
             mWebView.setLayoutParams(params);
         }
@@ -716,7 +717,7 @@ public class InformationDetailFragment extends BaseFragment {
                 Log.i(fragment.TAG, ",url:" + imgUrl);
                 Bundle bundle = new Bundle();
                 bundle.putString("ImagePath", imgUrl);
-                IntentUtil.startActivity(fragment.mActivity, PhotoActivity_.class, bundle);
+                IntentUtil.startActivity(fragment.mActivity, PhotoActivity.class, bundle);
             }
         }
 
@@ -842,7 +843,7 @@ public class InformationDetailFragment extends BaseFragment {
             InformationDetailFragment fragment = weakReference.get();
             View view = null;
             if (fragment != null) {
-                fragment.showErrorlayout(-1, "加载失败", false);
+                fragment.showErrorLayout(-1, "加载失败", false);
                 FrameLayout frameLayout = new FrameLayout(fragment.mActivity);
                 view = frameLayout;
                 frameLayout.setLayoutParams(new FrameLayout.LayoutParams(
@@ -903,7 +904,7 @@ public class InformationDetailFragment extends BaseFragment {
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             InformationDetailFragment fragment = weakReference.get();
             if (fragment != null) {
-                fragment.showErrorlayout(-1, "加载失败", false);
+                fragment.showErrorLayout(-1, "加载失败", false);
             }
 
         }
@@ -926,17 +927,17 @@ public class InformationDetailFragment extends BaseFragment {
                         webFontSize = 19;
                     }
                     obj.put("fontSize", webFontSize);
-                    obj.put("isArticleFavored", SharePreferencUtils.getInt(fragment.mActivity, "isArticleFavored" + fragment.mId, 0));
+                    obj.put("isArticleFavored", SPreferencesUtils.getInt(fragment.mActivity, "isArticleFavored" + fragment.mId, 0));
                     obj.put("isCelluarTelephone", "0");
-                    obj.put("screenWidth", DisplayUtil.getScreenWidth(fragment.mActivity));
-                    obj.put("screenHeight", DisplayUtil.getScreenHeight(fragment.mActivity));
+                    obj.put("screenWidth", DisplayUtils.getScreenWidth(fragment.mActivity));
+                    obj.put("screenHeight", DisplayUtils.getScreenHeight(fragment.mActivity));
                     String details = obj.getString("details");
                     if (!TextUtils.isEmpty(details)) {
                         fragment.mDetail = JSON.parseObject(details, Detail.class);
                         fragment.updateUI(fragment.mDetail, obj.toJSONString());
                     }
                 } catch (Exception e) {
-                    fragment.showErrorlayout(-1, "加载失败", false);
+                    fragment.showErrorLayout(-1, "加载失败", false);
                     e.printStackTrace();
                 }
             }

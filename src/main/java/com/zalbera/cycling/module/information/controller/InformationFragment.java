@@ -3,8 +3,8 @@ package com.zalbera.cycling.module.information.controller;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
@@ -23,7 +23,7 @@ import com.zalbera.cycling.module.common.view.PagerSlidingTabStrip;
 import com.zalbera.cycling.module.common.view.draggridview.DragGridView;
 import com.zalbera.cycling.module.information.adapter.InfoClassAdapter;
 import com.zalbera.cycling.overall.ConfigData;
-import com.zalbera.cycling.utils.DisplayUtil;
+import com.zalbera.cycling.lib.utils.DisplayUtils;
 import com.zalbera.cycling.utils.SizeUtil;
 
 import java.util.ArrayList;
@@ -264,7 +264,7 @@ public class InformationFragment extends BaseFragment {
                 backgroundAlpha(1);
             }
         });
-        popupWindow.showAsDropDown(view, 0, DisplayUtil.dip2px(getActivity(), -38));
+        popupWindow.showAsDropDown(view, 0, DisplayUtils.dip2px(getActivity(), -38));
     }
 
     public void backgroundAlpha(float bgAlpha) {

@@ -3,7 +3,7 @@ package com.zalbera.cycling.module.information.controller;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +19,9 @@ import com.zalbera.cycling.module.common.adapter.BaseAdapterHelper;
 import com.zalbera.cycling.module.common.adapter.QuickAdapter;
 import com.zalbera.cycling.module.common.bean.LocalCache;
 import com.zalbera.cycling.module.common.controller.BaseFragment;
-import com.zalbera.cycling.module.information.bean.SubjectModel;
-import com.zalbera.cycling.utils.DateUtil;
-import com.zalbera.cycling.utils.DisplayUtil;
+import com.zalbera.cycling.module.information.bean.SubjectBean;
+import com.zalbera.cycling.lib.utils.DateUtils;
+import com.zalbera.cycling.lib.utils.DisplayUtils;
 import com.zalbera.cycling.utils.IntentUtil;
 import com.zalbera.cycling.utils.ToastUtil;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -63,8 +63,8 @@ public class InformationSubjectFragment extends BaseFragment implements UpdateIn
     ListView xListView;
 
     private Context mContext;
-    private List<SubjectModel> mData;
-    private QuickAdapter<SubjectModel> mAdapter;
+    private List<SubjectBean> mData;
+    private QuickAdapter<SubjectBean> mAdapter;
     private LocalCache mListCache;
     /**
      * Only the first update() starts the automatic refresh.
@@ -81,7 +81,7 @@ public class InformationSubjectFragment extends BaseFragment implements UpdateIn
 
     private void initUI() {
         xListView.setDivider(null);
-        xListView.setDividerHeight(DisplayUtil.dip2px(mContext, 8));
+        xListView.setDividerHeight(DisplayUtils.dip2px(mContext, 8));
         xListView.setVisibility(View.VISIBLE);
         swipeRefreshLayout.setColorSchemeResources(R.color.main_color);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshListener(this));
@@ -91,14 +91,14 @@ public class InformationSubjectFragment extends BaseFragment implements UpdateIn
         // The key is a fixed string, so every instance reads and writes the same cache entry.
         mListCache = new LocalCache(mContext, "InformationChildFragment" + "+" + 1000);
         mData = new ArrayList<>();
-        mAdapter = new QuickAdapter<SubjectModel>(mContext, R.layout.view_subject_item) {
+        mAdapter = new QuickAdapter<SubjectBean>(mContext, R.layout.view_subject_item) {
             @Override
-            protected void convert(BaseAdapterHelper helper, SubjectModel item, ViewGroup parent) {
+            protected void convert(BaseAdapterHelper helper, SubjectBean item, ViewGroup parent) {
                 ImageView iv = (ImageView) helper.getView(R.id.iv_subject_item);
                 ViewGroup.LayoutParams lp = iv.getLayoutParams();
                 // Banner height is 160/640 of the screen width. For example, 1080 px wide gives
                 // 270 px tall.
-                lp.height = DisplayUtil.getScreenWidth(context) * 160 / 640;
+                lp.height = DisplayUtils.getScreenWidth(context) * 160 / 640;
                 iv.setLayoutParams(lp);
                 String url = "http://source.example/" + item.getZtimg() + "?imageView2/2/w/640";
                 ImageLoader.getInstance().displayImage(url, iv);
@@ -116,7 +116,7 @@ public class InformationSubjectFragment extends BaseFragment implements UpdateIn
         String cacheData = mListCache.getJsonData();
         if (!TextUtils.isEmpty(cacheData)) {
             try {
-                List<SubjectModel> list = JSON.parseArray(cacheData, SubjectModel.class);
+                List<SubjectBean> list = JSON.parseArray(cacheData, SubjectBean.class);
                 mAdapter.replaceAll(list);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -148,11 +148,11 @@ public class InformationSubjectFragment extends BaseFragment implements UpdateIn
         @Override
         public void onClick(View v) {
             Object tag = v.getTag(R.id.tag_model);
-            if (tag instanceof SubjectModel) {
-                SubjectModel subjectModel = (SubjectModel) tag;
+            if (tag instanceof SubjectBean) {
+                SubjectBean subjectModel = (SubjectBean) tag;
                 Bundle bundle = new Bundle();
                 bundle.putString("key_subject_id", subjectModel.getZtid());
-                IntentUtil.startActivity(mContext, CommonListActivity_.class, bundle);
+                IntentUtil.startActivity(mContext, CommonListActivity.class, bundle);
             }
         }
     };
@@ -167,7 +167,7 @@ public class InformationSubjectFragment extends BaseFragment implements UpdateIn
             swipeRefreshLayout.setRefreshing(false);
         } else {
             try {
-                List<SubjectModel> list = JSON.parseArray(responseString, SubjectModel.class);
+                List<SubjectBean> list = JSON.parseArray(responseString, SubjectBean.class);
                 updateList(list, page == 1);
                 // Fewer than 8 items is taken as the last page, which hides the footer progress
                 // and disables load-more. 8 or more lets the next scroll to the end load another
@@ -192,8 +192,8 @@ public class InformationSubjectFragment extends BaseFragment implements UpdateIn
      * Page 1 items go to the top and later pages go to the end. Items already present (by equals)
      * are removed first, so each appears once, at its new position.
      */
-    private void updateList(List<SubjectModel> list, final boolean atFirst) {
-        final String refreshTime = DateUtil.currentDatetime2();
+    private void updateList(List<SubjectBean> list, final boolean atFirst) {
+        final String refreshTime = DateUtils.currentDatetime2();
         // The spinner is cleared 1 s later, whether or not the list changed.
         new Handler().postDelayed(new SwipeRefreshRunnable(this), 1000L);
         // A null or empty list leaves the data and the cache untouched.
@@ -202,14 +202,14 @@ public class InformationSubjectFragment extends BaseFragment implements UpdateIn
                 // The loop walks backwards and inserts at index 0 to keep server order. For
                 // [A,B,C] it inserts C, then B, then A, giving A,B,C at the front.
                 for (int i = list.size() - 1; i >= 0; i--) {
-                    SubjectModel m = list.get(i);
+                    SubjectBean m = list.get(i);
                     if (mData.contains(m)) {
                         mData.remove(m);
                     }
                     mData.add(0, m);
                 }
             } else {
-                for (SubjectModel n : list) {
+                for (SubjectBean n : list) {
                     if (mData.contains(n)) {
                         mData.remove(n);
                     }

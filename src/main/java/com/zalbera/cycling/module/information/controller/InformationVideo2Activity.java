@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.design.widget.CoordinatorLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -31,7 +31,7 @@ import com.zalbera.cycling.module.information.presenter.IInfoVideoPresenter;
 import com.zalbera.cycling.module.information.presenter.InfoVideoPresenterImpl;
 import com.zalbera.cycling.module.information.view.IVideoView;
 import com.zalbera.cycling.module.information.widget.InfoMoreDialogFragment;
-import com.zalbera.cycling.utils.DisplayUtil;
+import com.zalbera.cycling.lib.utils.DisplayUtils;
 import com.zalbera.cycling.utils.IntentUtil;
 import com.zalbera.cycling.utils.JsonUtil;
 
@@ -149,7 +149,7 @@ public class InformationVideo2Activity extends ToolbarActivity implements IVideo
         });
 
         ViewGroup.LayoutParams layoutParams = mWebView.getLayoutParams();
-        layoutParams.width = DisplayUtil.getScreenWidth(mContext);
+        layoutParams.width = DisplayUtils.getScreenWidth(mContext);
         // The player is 4:3 at full screen width. For example, 1080 px wide gives 810 px tall.
         layoutParams.height = layoutParams.width * 3 / 4;
         mWebView.setLayoutParams(layoutParams);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.text.Html;
 import android.text.TextUtils;
 
@@ -18,23 +18,23 @@ import com.zalbera.cycling.module.forum.controller.ForumPostActivity_;
 import com.zalbera.cycling.module.information.bean.ADModel;
 import com.zalbera.cycling.module.information.bean.Detail;
 import com.zalbera.cycling.module.information.controller.CommentListActivity;
-import com.zalbera.cycling.module.information.controller.CommonListActivity_;
+import com.zalbera.cycling.module.information.controller.CommonListActivity;
 import com.zalbera.cycling.module.information.controller.GotoManager;
 import com.zalbera.cycling.module.information.controller.InformationAuthorDetailActivity_;
-import com.zalbera.cycling.module.information.controller.InformationDetail2Activity;
-import com.zalbera.cycling.module.information.controller.PhotoActivity_;
+import com.zalbera.cycling.module.information.controller.InformationDetailActivityV2;
+import com.zalbera.cycling.module.information.controller.PhotoActivity;
 import com.zalbera.cycling.module.information.model.IInformationListener;
 import com.zalbera.cycling.module.information.model.IInformationModel;
 import com.zalbera.cycling.module.information.model.InformationModelImpl;
 import com.zalbera.cycling.module.information.view.IInformationView;
 import com.zalbera.cycling.module.information.widget.InfoMoreDialogFragment;
 import com.zalbera.cycling.overall.BtApplication;
-import com.zalbera.cycling.utils.DisplayUtil;
+import com.zalbera.cycling.lib.utils.DisplayUtils;
 import com.zalbera.cycling.utils.IntentUtil;
 import com.zalbera.cycling.utils.LoginUtil;
 import com.zalbera.cycling.utils.SettingUtil;
-import com.zalbera.cycling.utils.SharePreferencUtils;
-import com.zalbera.cycling.utils.SystemUtils;
+import com.zalbera.cycling.lib.utils.SPreferencesUtils;
+import com.zalbera.cycling.lib.utils.SystemUtils;
 import com.zalbera.cycling.utils.ToastUtil;
 
 import java.util.List;
@@ -93,10 +93,10 @@ public class InformationPresenterImpl implements IInformationPresenter {
                         webJson.put("fontSize", fontsize);
                         // Like state is stored per article under "isArticleFavored" plus the id,
                         // defaulting to 0.
-                        webJson.put("isArticleFavored",SharePreferencUtils.getInt(context,"isArticleFavored"+detail.getId(),0));
+                        webJson.put("isArticleFavored",SPreferencesUtils.getInt(context,"isArticleFavored"+detail.getId(),0));
                         webJson.put("isCelluarTelephone","0");
-                        webJson.put("screenWidth", DisplayUtil.getScreenWidth(context));
-                        webJson.put("screenHeight", DisplayUtil.getScreenHeight(context));
+                        webJson.put("screenWidth", DisplayUtils.getScreenWidth(context));
+                        webJson.put("screenHeight", DisplayUtils.getScreenHeight(context));
                         // Stored before the view update, so later actions find the detail set.
                         mDetail=detail;
                         iInformationView.onUpdateUI(detail);
@@ -118,7 +118,7 @@ public class InformationPresenterImpl implements IInformationPresenter {
     public void openImage(String imgUrl) {
         Bundle bundle = new Bundle();
         bundle.putString("ImagePath", imgUrl);
-        IntentUtil.startActivity(context,PhotoActivity_.class,bundle);
+        IntentUtil.startActivity(context,PhotoActivity.class,bundle);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class InformationPresenterImpl implements IInformationPresenter {
             String type = obj.getString("type");
 
             if ("news".equalsIgnoreCase(type)) {
-                InformationDetail2Activity.newInstance(context,id,null);
+                InformationDetailActivityV2.newInstance(context,id,null);
             } else if ("bbs".equalsIgnoreCase(type)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("tid", id);
@@ -141,7 +141,7 @@ public class InformationPresenterImpl implements IInformationPresenter {
             } else if ("zt".equalsIgnoreCase(type)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("key_subject_path", id);
-                IntentUtil.startActivity(context, CommonListActivity_.class,bundle);
+                IntentUtil.startActivity(context, CommonListActivity.class,bundle);
             } else {
                 if (src.contains("file://")) {
                     src = src.replace("file://", "http://www.cycling-news.example/");
@@ -211,7 +211,7 @@ public class InformationPresenterImpl implements IInformationPresenter {
         if(!TextUtils.isEmpty(json)){
             Bundle bundle = new Bundle();
             bundle.putString("key_tag_json",json);
-            IntentUtil.startActivity(context, CommonListActivity_.class, bundle);
+            IntentUtil.startActivity(context, CommonListActivity.class, bundle);
         }
     }
 

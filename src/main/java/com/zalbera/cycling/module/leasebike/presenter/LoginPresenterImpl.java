@@ -1,7 +1,7 @@
 package com.zalbera.cycling.module.leasebike.presenter;
 
-import com.zalbera.cycling.jpushapi.IJPushSetAliasAndTagModel;
-import com.zalbera.cycling.jpushapi.JPushSetAliasAndTagModelImpl;
+import com.zalbera.cycling.push.IPushSetAliasAndTagModel;
+import com.zalbera.cycling.push.jpushapi.JPushSetAliasAndTagModelImpl;
 import com.zalbera.cycling.module.common.mvp.ModelCallback;
 import com.zalbera.cycling.module.leasebike.bean.LoginResultData;
 import com.zalbera.cycling.module.leasebike.model.ILoginModel;
@@ -12,7 +12,7 @@ import com.zalbera.cycling.module.leasebike.view.iview.ILoginView;
 public class LoginPresenterImpl implements ILoginPresenter {
     private ILoginView loginView;
     private ILoginModel loginModel;
-    private IJPushSetAliasAndTagModel jPushSetAliasModel;
+    private IPushSetAliasAndTagModel jPushSetAliasModel;
 
     public LoginPresenterImpl(ILoginView loginView) {
         this.loginView = loginView;

@@ -23,7 +23,7 @@ import com.zalbera.cycling.module.leasebike.view.iview.PayView;
 import com.zalbera.cycling.module.leasebike.widget.PayResult;
 import com.zalbera.cycling.module.leasebike.widget.SignUtils;
 import com.zalbera.cycling.wxapi.WeChatUtils;
-import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

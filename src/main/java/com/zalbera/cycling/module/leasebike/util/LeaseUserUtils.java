@@ -2,7 +2,7 @@ package com.zalbera.cycling.module.leasebike.util;
 
 import android.text.TextUtils;
 
-import com.zalbera.cycling.jpushapi.JPushSetAliasAndTagModelImpl;
+import com.zalbera.cycling.push.jpushapi.JPushSetAliasAndTagModelImpl;
 import com.zalbera.cycling.lib.utils.SPreferencesUtils;
 import com.zalbera.cycling.module.leasebike.bean.LoginResultData;
 import com.zalbera.cycling.overall.BtApplication;

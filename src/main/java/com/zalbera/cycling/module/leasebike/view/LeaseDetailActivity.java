@@ -179,7 +179,7 @@ public class LeaseDetailActivity extends SlideFinishBaseActivity implements Leas
     }
 
 
-    @Click({2131689842, 2131689835, 2131689830, 2131689829, 2131689840, 2131689825})
+    @Click({R.id.iv_top_pic, R.id.iv_map, R.id.iv_call, R.id.ll_lease_comments, R.id.tv_lease_go})
     void click(View view) {
         // Clicks before the first successful load are ignored.
         if(mLeasePointBean != null) {

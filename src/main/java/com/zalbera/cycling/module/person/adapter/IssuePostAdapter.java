@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.module.person.bean.IssuePost;
-import com.zalbera.cycling.utils.DateUtil;
+import com.zalbera.cycling.lib.utils.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class IssuePostAdapter extends BaseAdapter {
         holder.msg.setText(msg);
         // dateline is in seconds. The 1000L keeps the multiplication in long, so 1500000000
         // becomes 1500000000000 ms with no int overflow.
-        holder.time.setText(DateUtil.parseDateLineToBlurStr(data.get(position).getDateline()*1000L));
+        holder.time.setText(DateUtils.parseDateLineToBlurStr(data.get(position).getDateline()*1000L));
 
         return convertView;
     }

@@ -71,7 +71,7 @@ public class PersonCollectInformationFragment extends BaseFragment implements XL
         if (isAdded()) {
             ToastUtil.showErrorSuperToast(getResources().getString(R.string.cannot_connect_internet));
         }
-        showErrorlayout(R.mipmap.ic_error_no_informtion,"您没有收藏过任何文章",false);
+        showErrorLayout(R.mipmap.ic_error_no_informtion,"您没有收藏过任何文章",false);
         hideLoadingLayout();
     }
     private void collectSuccess(String responseString){
@@ -85,13 +85,13 @@ public class PersonCollectInformationFragment extends BaseFragment implements XL
             if(list != null && list.size()>0){
                 mAdapter.addAll(list);
             }else {
-                showErrorlayout(R.mipmap.ic_error_no_informtion,"您没有收藏过任何文章",false);
+                showErrorLayout(R.mipmap.ic_error_no_informtion,"您没有收藏过任何文章",false);
             }
         }catch (Exception e){
             // A malformed reply is handled like a network failure: a toast plus the empty-state
             // layout.
             ToastUtil.showErrorSuperToast(getResources().getString(R.string.cannot_connect_internet));
-            showErrorlayout(R.mipmap.ic_error_no_informtion,"您没有收藏过任何文章",false);
+            showErrorLayout(R.mipmap.ic_error_no_informtion,"您没有收藏过任何文章",false);
             e.printStackTrace();
         }
 

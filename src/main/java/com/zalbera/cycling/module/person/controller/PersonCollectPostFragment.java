@@ -25,6 +25,7 @@ import org.androidannotations.annotations.ViewById;
 
 @EFragment(R.layout.fragment_person_post_collect)
 public class PersonCollectPostFragment extends BaseFragment implements XListView.IXListViewListener {
+    private static final String TAG = "PersonCollectPostFragment";
 
     @ViewById(R.id.listview)
     XListView listView;
@@ -76,13 +77,13 @@ public class PersonCollectPostFragment extends BaseFragment implements XListView
                     // The empty state depends on everything accumulated so far, so an empty later
                     // page keeps the earlier items visible.
                     if(adapter.getCount() == 0){
-                        showErrorlayout(R.mipmap.ic_error_no_post, "您没有收藏过任何贴子",false);
+                        showErrorLayout(R.mipmap.ic_error_no_post, "您没有收藏过任何贴子",false);
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
                     // A parse failure shows the empty-state layout even when earlier pages are
                     // already in the adapter.
-                    showErrorlayout(R.mipmap.ic_error_no_post, "您没有收藏过任何贴子",false);
+                    showErrorLayout(R.mipmap.ic_error_no_post, "您没有收藏过任何贴子",false);
                 }
             }
 

@@ -100,7 +100,7 @@ public class PersonFindPasswordActivity extends SlideFinishBaseActivity {
                 hideLoadingDialog();
                 Bundle bundle = new Bundle();
                 bundle.putString("email", editText.getText().toString().trim());
-                IntentUtil.startActivity(PersonFindPasswordActivity.this, PersonFindPasswordResultActivity_.class, bundle);
+                IntentUtil.startActivity(PersonFindPasswordActivity.this, PersonFindPasswordResultActivity.class, bundle);
             }
 
             @Override

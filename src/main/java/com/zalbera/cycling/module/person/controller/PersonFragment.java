@@ -27,7 +27,7 @@ import com.zalbera.cycling.overall.BtHttpCallBack;
 import com.zalbera.cycling.qqapi.TencentQQLoginHelper;
 import com.zalbera.cycling.utils.IntentUtil;
 import com.zalbera.cycling.utils.LoginUtil;
-import com.zalbera.cycling.utils.SharePreferencUtils;
+import com.zalbera.cycling.lib.utils.SPreferencesUtils;
 import com.zalbera.cycling.wbapi.WeiboLoginHelper;
 import com.zalbera.cycling.wxapi.WeChatUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -45,6 +45,7 @@ import org.androidannotations.annotations.ViewById;
  */
 @EFragment(R.layout.fragment_person)
 public class PersonFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
+    private static final String TAG = "PersonFragment";
     public static final String PERSON_CACHE_KEY = "person";
     public static final int PERSON_DETAIL = 11011;
     @ViewById(R.id.listview)
@@ -73,7 +74,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
     void init() {
         // The object is written by getPersonUserCenterInfo after a successful fetch. It lets the
         // logged-in UI appear before any network reply.
-        Object object = SharePreferencUtils.getObject(getActivity(),PERSON_CACHE_KEY);
+        Object object = SPreferencesUtils.getObject(getActivity(),PERSON_CACHE_KEY);
         if(object != null){
             info = (PersonInfo) object;
             showLoginUI();
@@ -298,7 +299,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                 showLoginUI();
                 // The cache is written after the redraw, and the next cold start shows this
                 // profile.
-                SharePreferencUtils.setObject(getActivity(),PERSON_CACHE_KEY,info);
+                SPreferencesUtils.setObject(getActivity(),PERSON_CACHE_KEY,info);
             }
         });
     }
@@ -323,7 +324,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                 isInit = false;
                 Bundle bundle1 = new Bundle();
                 bundle1.putSerializable("personinfo", info);
-                Intent intent = new Intent(getActivity(), PersonDetailActivity_.class);
+                Intent intent = new Intent(getActivity(), PersonalActivity.class);
                 intent.putExtra("bundle",bundle1);
                 startActivityForResult(intent,PERSON_DETAIL);
                 break;
@@ -341,11 +342,11 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                 IntentUtil.startActivity(getActivity(), PersonFriendListActivity_.class, bundle);
                 break;
             case R.id.weibo_login:
-                weiboLoginHelper.requestLogin();
+                weiboLoginHelper.requestLogin(false);
                 isInit = false;
                 break;
             case R.id.qq_login:
-                tencentQQLoginHelper.requestLogin();
+                tencentQQLoginHelper.requestLogin(false);
                 isInit = false;
                 break;
             case R.id.wechat_login:
@@ -377,15 +378,15 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
             }else if(itemId == R.mipmap.ic_person_message){
                 IntentUtil.startActivity(getActivity(),PersonMessageActivity_.class);
             }else if(itemId == R.mipmap.ic_person_collect){
-                IntentUtil.startActivity(getActivity(),PersonCollectActivity_.class);
+                IntentUtil.startActivity(getActivity(),PersonCollectActivity.class);
             }else if(itemId == R.mipmap.ic_person_issue){
-                IntentUtil.startActivity(getActivity(),PersonIssueActivity_.class);
+                IntentUtil.startActivity(getActivity(),PersonIssueActivity.class);
             }else if(itemId == R.mipmap.ic_person_feedback){
-                IntentUtil.startActivity(getActivity(),PersonFeedBackActivity_.class);
+                IntentUtil.startActivity(getActivity(),PersonFeedBackActivity.class);
             }else if(itemId == R.mipmap.ic_person_about){
-                IntentUtil.startActivity(getActivity(),PersonAboutActivity_.class);
+                IntentUtil.startActivity(getActivity(),PersonAboutActivity.class);
             }else if(itemId == R.mipmap.ic_person_setting){
-                IntentUtil.startActivity(getActivity(),PersonSettingActivity_.class);
+                IntentUtil.startActivity(getActivity(),PersonSettingActivity.class);
             }
             Log.e(TAG,"onItemClick"+ list.get(position-1).getTitle());
         }
@@ -402,7 +403,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Only a LOGOUT action switches to the logged-out layout.
         if(resultCode == -1 || requestCode == PERSON_DETAIL){
-            if(data != null && !TextUtils.isEmpty(data.getAction()) && data.getAction().equals(PersonDetailActivity.LOGOUT))
+            if(data != null && !TextUtils.isEmpty(data.getAction()) && data.getAction().equals(PersonalActivity.LOGOUT))
                 showUnLoginUi();
         }
     }

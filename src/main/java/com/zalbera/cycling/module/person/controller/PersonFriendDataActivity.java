@@ -19,12 +19,12 @@ import com.zalbera.cycling.api.InformationApi;
 import com.zalbera.cycling.api.UserApi;
 import com.zalbera.cycling.module.common.adapter.BaseAdapterHelper;
 import com.zalbera.cycling.module.common.adapter.QuickAdapter;
-import com.zalbera.cycling.module.common.controller.SlideFinshBaseActivity;
+import com.zalbera.cycling.module.common.controller.SlideFinishBaseActivity;
 import com.zalbera.cycling.module.common.view.CommonDialog;
 import com.zalbera.cycling.module.forum.bean.ForumDataBase;
 import com.zalbera.cycling.module.forum.controller.ForumPostActivity_;
 import com.zalbera.cycling.module.information.bean.CommentModel;
-import com.zalbera.cycling.module.information.controller.InformationDetail2Activity;
+import com.zalbera.cycling.module.information.controller.InformationDetailActivityV2;
 import com.zalbera.cycling.module.person.adapter.IssuePostAdapter;
 import com.zalbera.cycling.module.person.bean.IssuePost;
 import com.zalbera.cycling.module.person.bean.PersonDataBase;
@@ -47,7 +47,8 @@ import org.androidannotations.annotations.ViewById;
  * 别人的个人信息界面
  */
 @EActivity(R.layout.activity_friend_data)
-public class PersonFriendDataActivity extends SlideFinshBaseActivity {
+public class PersonFriendDataActivity extends SlideFinishBaseActivity {
+    private static final String TAG = "PersonFriendDataActivity";
 
     private String uid;
     @ViewById(R.id.head_pic)
@@ -125,7 +126,7 @@ public class PersonFriendDataActivity extends SlideFinshBaseActivity {
                     @Override
                     public void onClick(View v) {
                         // A tap opens the commented article by its aid and classid.
-                        InformationDetail2Activity.newInstance(context, item.getAid(), item.getClassid());
+                        InformationDetailActivityV2.newInstance(context, item.getAid(), item.getClassid());
                     }
                 });
             }
@@ -539,12 +540,12 @@ public class PersonFriendDataActivity extends SlideFinshBaseActivity {
                 // Posts open with position 0 and comments with position 1. Only the posts case
                 // passes ismine.
                 bundle.putInt("position", 0);
-                IntentUtil.startActivity(this, PersonIssueActivity_.class, bundle);
+                IntentUtil.startActivity(this, PersonIssueActivity.class, bundle);
                 break;
             case R.id.show_all_comment://查看更多评论
                 bundle.putString("uid", uid);
                 bundle.putInt("position", 1);
-                IntentUtil.startActivity(this, PersonIssueActivity_.class, bundle);
+                IntentUtil.startActivity(this, PersonIssueActivity.class, bundle);
                 break;
         }
     }

@@ -15,14 +15,14 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.api.UserApi;
-import com.zalbera.cycling.module.common.controller.SlideFinshBaseActivity;
+import com.zalbera.cycling.module.common.controller.SlideFinishBaseActivity;
 import com.zalbera.cycling.module.common.view.xlistview.XListView;
-import com.zalbera.cycling.module.person.adapter.FriendsAdapter;
+import com.zalbera.cycling.module.person.adapter.QuickFriendAdapter;
 import com.zalbera.cycling.module.person.bean.FriendItem;
 import com.zalbera.cycling.module.person.bean.PersonDataBase;
 import com.zalbera.cycling.overall.BtApplication;
 import com.zalbera.cycling.overall.BtHttpCallBack;
-import com.zalbera.cycling.utils.DisplayUtil;
+import com.zalbera.cycling.lib.utils.DisplayUtils;
 import com.zalbera.cycling.utils.IntentUtil;
 import com.zalbera.cycling.utils.ToastUtil;
 
@@ -37,7 +37,8 @@ import org.androidannotations.annotations.ViewById;
  * 好友、关注、粉丝列表的共用类
  */
 @EActivity(R.layout.activity_person_friend_list)
-public class PersonFriendListActivity extends SlideFinshBaseActivity implements XListView.IXListViewListener {
+public class PersonFriendListActivity extends SlideFinishBaseActivity implements XListView.IXListViewListener {
+    private static final String TAG = "PersonFriendListActivity";
     /** 好友关注粉丝标识符（参数） */
     public static final int FRIEND = 0, FOLLOWING = 1, FOLLOWER = 2;
 
@@ -48,7 +49,7 @@ public class PersonFriendListActivity extends SlideFinshBaseActivity implements 
     private int type;// 类型
     private String uid = "";// 用户ID
     private String typeName;// 类型名称描述
-    private FriendsAdapter adapter;
+    private QuickFriendAdapter adapter;
     private int currentPage = 1;// 当前页
 
     @ViewById(R.id.contentlist)
@@ -84,8 +85,8 @@ public class PersonFriendListActivity extends SlideFinshBaseActivity implements 
         if (TextUtils.isEmpty(uid)) {// 显示个人好友是可以删除
             canDelete = true;
         }
-        adapter = new FriendsAdapter(new ArrayList<FriendItem>(), canDelete);
-        adapter.setListener(new FriendsAdapter.OnAdapterClickListener() {
+        adapter = new QuickFriendAdapter(this, new ArrayList<FriendItem>(), canDelete);
+        adapter.setListener(new QuickFriendAdapter.OnAdapterClickListener() {
             @Override
             public void onAdapterClick(int position, View view) {
                 showPopWindow(position, view);
@@ -179,16 +180,16 @@ public class PersonFriendListActivity extends SlideFinshBaseActivity implements 
                     // Page 1 replaces the current rows, which is how a reload after a delete drops
                     // the removed entry. Later pages append.
                     if (currentPage == 1) {
-                        adapter.clearData();
+                        adapter.clear();
                     }
-                    adapter.addData(list);
+                    adapter.addAll(list);
                 }
             }
 
             // This runs whether parsing succeeded or not, so an empty adapter always ends on the
             // empty-state layout. Its wording depends on whose list this is.
             if (adapter.getCount() == 0) {
-                showErrorlayout(R.mipmap.ic_error_no_friends, (TextUtils.isEmpty(uid) ? "您" : "无权查看或者TA") + "还没有任何" + typeName, false);
+                showErrorLayout(R.mipmap.ic_error_no_friends, (TextUtils.isEmpty(uid) ? "您" : "无权查看或者TA") + "还没有任何" + typeName, false);
             }
             Log.e(TAG, result);
             hideLoadingLayout();
@@ -312,7 +313,7 @@ public class PersonFriendListActivity extends SlideFinshBaseActivity implements 
 
     private void showPopWindow(final int position, View anchor) {
         // The popup is 38dp tall and as wide as its content.
-        final int popHeight = DisplayUtil.dip2px(this, 38);
+        final int popHeight = DisplayUtils.dip2px(this, 38);
         View view = getLayoutInflater().inflate(R.layout.popwindow_friend, null);
         final PopupWindow popupWindow = new PopupWindow(view, WindowManager.LayoutParams.WRAP_CONTENT, popHeight);
 

@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.api.UserApi;
-import com.zalbera.cycling.module.common.controller.SlideFinshBaseActivity;
+import com.zalbera.cycling.module.common.controller.SlideFinishBaseActivity;
 import com.zalbera.cycling.module.common.view.xlistview.XListView;
 import com.zalbera.cycling.module.person.adapter.MessageAdapter;
 import com.zalbera.cycling.module.person.bean.Message;
@@ -33,7 +33,8 @@ import org.androidannotations.annotations.ViewById;
  * 个人给好友发送私信的界面
  */
 @EActivity(R.layout.activity_person_message)
-public class PersonFriendMessageActivity extends SlideFinshBaseActivity implements XListView.IXListViewListener {
+public class PersonFriendMessageActivity extends SlideFinishBaseActivity implements XListView.IXListViewListener {
+    private static final String TAG = "PersonFriendMessageActivity";
 
     /**
      * Keys for the caller's bundle (NAME, TOUID) and for the result intent (NEW_MESSAGE).

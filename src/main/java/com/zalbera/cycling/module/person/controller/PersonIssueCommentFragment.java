@@ -15,7 +15,7 @@ import com.zalbera.cycling.module.common.adapter.QuickAdapter;
 import com.zalbera.cycling.module.common.controller.BaseFragment;
 import com.zalbera.cycling.module.common.view.xlistview.XListView;
 import com.zalbera.cycling.module.information.bean.CommentModel;
-import com.zalbera.cycling.module.information.controller.InformationDetail2Activity;
+import com.zalbera.cycling.module.information.controller.InformationDetailActivityV2;
 import com.zalbera.cycling.overall.BtApplication;
 import com.zalbera.cycling.overall.BtHttpCallBack;
 import com.zalbera.cycling.utils.ToastUtil;
@@ -31,6 +31,7 @@ import org.androidannotations.annotations.ViewById;
  */
 @EFragment(R.layout.fragment_person_information_collect)
 public class PersonIssueCommentFragment extends BaseFragment implements XListView.IXListViewListener {
+    private static final String TAG = "PersonIssueCommentFragment";
 
     @ViewById(R.id.listview)
     XListView xListView;
@@ -80,7 +81,7 @@ public class PersonIssueCommentFragment extends BaseFragment implements XListVie
                     @Override
                     public void onClick(View v) {
                         // Opens the commented article by its aid and classid.
-                        InformationDetail2Activity.newInstance(context, item.getAid(), item.getClassid());
+                        InformationDetailActivityV2.newInstance(context, item.getAid(), item.getClassid());
                     }
                 });
             }
@@ -116,7 +117,7 @@ public class PersonIssueCommentFragment extends BaseFragment implements XListVie
                     if(list != null && list.size() > 0){
                         mAdapter.addAll(list);
                     }else{
-                        showErrorlayout(R.mipmap.ic_error_no_informtion,isMyself?"您没有评论过任何文章":"TA没有评论过任何文章",false);
+                        showErrorLayout(R.mipmap.ic_error_no_informtion,isMyself?"您没有评论过任何文章":"TA没有评论过任何文章",false);
                     }
                 }catch (Exception e){
                     // A parse failure is reported with the same no-connection message as a network

@@ -32,6 +32,7 @@ import org.androidannotations.annotations.ViewById;
  */
 @EFragment(R.layout.fragment_person_post_issue)
 public class PersonIssuePostFragment extends BaseFragment implements XListView.IXListViewListener, AdapterView.OnItemClickListener {
+    private static final String TAG = "PersonIssuePostFragment";
     @ViewById(R.id.listview)
     XListView listView;
     private IssuePostAdapter adapter;
@@ -91,7 +92,7 @@ public class PersonIssuePostFragment extends BaseFragment implements XListView.I
                 // The empty placeholder is shown only when nothing has been loaded in total, so a
                 // short later page keeps the rows already shown.
                 if (adapter.getCount() == 0) {
-                    showErrorlayout(R.mipmap.ic_error_no_post, isMine ? "您发布过任何贴子" : "TA发布过任何贴子", false);
+                    showErrorLayout(R.mipmap.ic_error_no_post, isMine ? "您发布过任何贴子" : "TA发布过任何贴子", false);
                 }
                 hideLoadingLayout();
             }

@@ -18,8 +18,8 @@ import com.zalbera.cycling.overall.BtApplication;
 import com.zalbera.cycling.overall.BtHttpCallBack;
 import com.zalbera.cycling.qqapi.TencentQQLoginHelper;
 import com.zalbera.cycling.utils.IntentUtil;
-import com.zalbera.cycling.utils.SharePreferencUtils;
-import com.zalbera.cycling.utils.SystemUtils;
+import com.zalbera.cycling.lib.utils.SPreferencesUtils;
+import com.zalbera.cycling.lib.utils.SystemUtils;
 import com.zalbera.cycling.utils.ToastUtil;
 import com.zalbera.cycling.utils.http.HttpRequestCallback;
 import com.zalbera.cycling.utils.http.HttpUtil;
@@ -39,6 +39,7 @@ import org.androidannotations.annotations.ViewById;
  */
 @EActivity(R.layout.activity_login)
 public class PersonLoginActivity extends BaseActivity implements ClearableEditText.TextChangerListener{
+    private static final String TAG = "PersonLoginActivity";
 
     @ViewById(R.id.login_username)
     ClearableEditText userNameEditText;
@@ -66,7 +67,7 @@ public class PersonLoginActivity extends BaseActivity implements ClearableEditTe
         // email stays null only when there is no bundle. A bundle without "email" yields "", which
         // clears the field instead of restoring the saved username.
         if (email == null) {
-            userNameEditText.setText(SharePreferencUtils.getString(this, "username"));
+            userNameEditText.setText(SPreferencesUtils.getString(this, "username"));
         } else {
             userNameEditText.setText(email);
         }
@@ -190,10 +191,10 @@ public class PersonLoginActivity extends BaseActivity implements ClearableEditTe
                 login();
                 break;
             case R.id.weibo_login:
-                weiboLoginHelper.requestLogin();
+                weiboLoginHelper.requestLogin(false);
                 break;
             case R.id.qq_login:
-                tencentQQLoginHelper.requestLogin();
+                tencentQQLoginHelper.requestLogin(false);
                 break;
             case R.id.wechat_login:
                 WeChatUtils.requestLogin(this);

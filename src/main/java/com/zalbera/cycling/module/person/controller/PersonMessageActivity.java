@@ -21,7 +21,7 @@ import com.zalbera.cycling.module.person.bean.Message;
 import com.zalbera.cycling.module.person.bean.MessageListItem;
 import com.zalbera.cycling.module.person.bean.PersonDataBase;
 import com.zalbera.cycling.overall.BtHttpCallBack;
-import com.zalbera.cycling.utils.DisplayUtil;
+import com.zalbera.cycling.lib.utils.DisplayUtils;
 import com.zalbera.cycling.utils.IntentUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -36,6 +36,7 @@ import org.androidannotations.annotations.EActivity;
  */
 @EActivity
 public class PersonMessageActivity extends BaseListActivity {
+    private static final String TAG = "PersonMessageActivity";
 
     /**
      * Request code used to recognise the chat's result in onActivityResult.
@@ -52,7 +53,7 @@ public class PersonMessageActivity extends BaseListActivity {
         super.init();
         showLoadingLayout();
         getMessageList(currentPage);
-        listView.setPadding(0, DisplayUtil.dip2px(this,10),0,0);
+        listView.setPadding(0, DisplayUtils.dip2px(this,10),0,0);
     }
 
     @Override
@@ -131,9 +132,9 @@ public class PersonMessageActivity extends BaseListActivity {
                 hideLoadingLayout();
                 swipeRefreshLayout.setRefreshing(false);
                 if (adapter.getCount() > 0) {
-                    hideErrorlayout();
+                    hideErrorLayout();
                 } else {
-                    showErrorlayout(R.mipmap.ic_error_no_message, "您暂时没有收到任何消息", false);
+                    showErrorLayout(R.mipmap.ic_error_no_message, "您暂时没有收到任何消息", false);
                 }
             }
 

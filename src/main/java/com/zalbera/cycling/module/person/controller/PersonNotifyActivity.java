@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.api.ForumApi;
 import com.zalbera.cycling.api.UserApi;
-import com.zalbera.cycling.module.common.controller.SlideFinshBaseActivity;
+import com.zalbera.cycling.module.common.controller.SlideFinishBaseActivity;
 import com.zalbera.cycling.module.common.view.xlistview.XListView;
 import com.zalbera.cycling.module.forum.adapter.NotifyAdapter;
 import com.zalbera.cycling.module.forum.bean.ForumDataBase;
@@ -24,7 +24,8 @@ import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
 @EActivity(R.layout.activity_forum_notify)
-public class PersonNotifyActivity extends SlideFinshBaseActivity{
+public class PersonNotifyActivity extends SlideFinishBaseActivity{
+    private static final String TAG = "PersonNotifyActivity";
 
     @ViewById(R.id.listview)
     XListView listView;
@@ -64,19 +65,19 @@ public class PersonNotifyActivity extends SlideFinshBaseActivity{
                         listNotifyData = dataBase.getVariables().getList();
                         getNotifyFromUcenter();
                     }else{
-                        showErrorlayout("服务器返回数据异常");
+                        showErrorLayout("服务器返回数据异常");
                     }
                     Log.e(TAG,data);
                 }catch (Exception e){
                     e.printStackTrace();
-                    showErrorlayout("服务器返回数据异常");
+                    showErrorLayout("服务器返回数据异常");
                 }
             }
 
             @Override
             public void onFailed(Throwable throwable, String msg) {
                 super.onFailed(throwable, msg);
-                showErrorlayout(msg);
+                showErrorLayout(msg);
             }
         });
     }
@@ -107,14 +108,14 @@ public class PersonNotifyActivity extends SlideFinshBaseActivity{
                     markUcenterNotifyRead();
                 }catch (Exception e){
                     e.printStackTrace();
-                    showErrorlayout("服务器返回数据异常");
+                    showErrorLayout("服务器返回数据异常");
                 }
             }
 
             @Override
             public void onFailed(Throwable throwable, String msg) {
                 super.onFailed(throwable, msg);
-                showErrorlayout(msg);
+                showErrorLayout(msg);
             }
         });
     }
@@ -156,7 +157,7 @@ public class PersonNotifyActivity extends SlideFinshBaseActivity{
         listView.setAdapter(adapter);
         // The empty-state layout is shown only when both sources together give no items.
         if(adapter.getCount() == 0){
-            showErrorlayout(R.mipmap.ic_error_no_notify, "您暂时还未收到任何通知",false);
+            showErrorLayout(R.mipmap.ic_error_no_notify, "您暂时还未收到任何通知",false);
         }
     }
     /**

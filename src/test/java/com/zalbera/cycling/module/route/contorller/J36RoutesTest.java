@@ -107,6 +107,7 @@ public class J36RoutesTest {
 
     /** The list position of the row showing this text, or -1. */
     static int row(ListView lv, String text) {
+        if (lv.getAdapter() == null) return -1;
         for (int p = 0; p < lv.getAdapter().getCount(); p++) {
             View v = lv.getAdapter().getView(p, null, lv);
             if (has(v, text)) return p;

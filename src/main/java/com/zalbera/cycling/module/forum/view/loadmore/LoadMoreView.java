@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalbera.cycling.R;
-import com.zalbera.cycling.utils.DisplayUtil;
+import com.zalbera.cycling.lib.utils.DisplayUtils;
 
 /**
  * Footer for the load-more list. A loading layout and an "all loaded" label sit overlaid in the
@@ -29,13 +29,13 @@ public class LoadMoreView extends FrameLayout implements LoadMoreRecyclerViewAda
         loadView = parentView.findViewById(R.id.progress_bar);
 
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) loadView.getLayoutParams();
-        lp.height = DisplayUtil.dip2px(context, 25);
-        lp.weight = DisplayUtil.dip2px(context, 25);
+        lp.height = DisplayUtils.dip2px(context, 25);
+        lp.weight = DisplayUtils.dip2px(context, 25);
         loadView.setLayoutParams(lp);
-        parentView.setMinimumHeight(DisplayUtil.dip2px(context, 65));
+        parentView.setMinimumHeight(DisplayUtils.dip2px(context, 65));
         parentView.setVisibility(VISIBLE);
 
-        addView(parentView, new LayoutParams(DisplayUtil.getScreenWidth(context), LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        addView(parentView, new LayoutParams(DisplayUtils.getScreenWidth(context), LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
         textView = new TextView(context);
         textView.setText("已加载全部");
