@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,9 +42,27 @@ public class J48InviteTest {
     @Test
     public void J48_newUserEntersTheInvitationCode() throws Exception {
         prepare(true, true);
-        // 新人小夏's seeded registration time keeps her within the two hours
-        String mobile = "13800000007";
-        login("新人小夏", "xia12345");
+        // a user registered just now, through the login screen's register path
+        String mobile = "13912340048";
+        ActivityController<PersonLoginNewActivity> c = J37LoginRegisterTest.openLoginFromMeTab();
+        PersonLoginNewActivity login = c.get();
+        login.findViewById(R.id.register_text).performClick();
+        ((EditText) login.findViewById(R.id.username)).setText(mobile);
+        advance(100);
+        login.findViewById(R.id.send_validate).performClick();
+        stubs.server.BackendServer server = backend();
+        waitUntil("the SMS code", () -> server.smsCode(mobile) != null);
+        ((EditText) login.findViewById(R.id.validate)).setText(server.smsCode(mobile));
+        advance(100);
+        login.findViewById(R.id.common_btn).performClick();
+        waitUntil("step two", () -> shadowOf(login).peekNextStartedActivity() != null);
+        PersonRegisterCommonActivity setPassword = Robolectric.buildActivity(PersonRegisterCommonActivity.class, nextStarted(login)).setup().get();
+        ((EditText) setPassword.findViewById(R.id.text)).setText("xia12345");
+        shadowOf(setPassword).clickMenuItem(R.id.menu_common);
+        PersonFinalRegisterActivity nickname = Robolectric.buildActivity(PersonFinalRegisterActivity.class, nextStarted(setPassword)).setup().get();
+        ((EditText) nickname.findViewById(R.id.et_final_register_name)).setText("新人小夏");
+        shadowOf(nickname).clickMenuItem(R.id.menu_common);
+        J37LoginRegisterTest.finishLogin(c, nickname);
         int pos = row(meList("新人小夏"), R.id.setting_item_recommend);
         assertTrue("no 邀请码 row", pos >= 0);
         PersonRecommendActivity invite = Robolectric.buildActivity(PersonRecommendActivity.class, tap(pos)).setup().get();
