@@ -55,8 +55,8 @@ public class J16FlashFeedTest {
         advance(100);
         item.findViewById(R.id.tvAction).performClick();
         waitUntil("the follow on the server", () -> server.dump("marks").contains("\"kind\":\"flash_follow\",\"uid\":4,\"target\":\"2\""));
-        advance(100);
         // A followed account's button hides.
-        assertEquals(View.GONE, show(list, "今天环西湖40公里").findViewById(R.id.tvAction).getVisibility());
+        waitUntil("the follow button hidden",
+                () -> show(list, "今天环西湖40公里").findViewById(R.id.tvAction).getVisibility() == View.GONE);
     }
 }
