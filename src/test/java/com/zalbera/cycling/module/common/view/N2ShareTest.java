@@ -66,7 +66,7 @@ public class N2ShareTest {
 
         // WeChat is the real SDK: without the WeChat app the app says so.
         openSheet(thread).getDialog().findViewById(R.id.share_wchat).performClick();
-        waitUntil("the WeChat answer", () -> "您还没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the WeChat answer", () -> ShadowToast.showedToast("您还没有安装微信"));
     }
 
     /** Taps the share button once the thread has loaded (taps before are ignored by the screen). */
