@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,6 +125,25 @@ public final class AppDriver {
         if (popup != null && popup.isShowing()) {
             popup.dismiss();
         }
+    }
+
+    /**
+     * Taps a view as a user would: fails unless it is shown, has a width and a height, and (once
+     * scrolled to, as a user would) lies inside its window; only then clicks it.
+     */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError(name + " can't be seen: shown " + view.isShown() + ", " + view.getWidth() + "x" + view.getHeight());
+        }
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!view.getGlobalVisibleRect(new Rect())) {
+            throw new AssertionError(name + " lies outside its window");
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next activity that this one started, or null. */
