@@ -190,6 +190,11 @@ public final class BackendServer {
         return s;
     }
 
+    /** Back to the seed data: every write, token and upload so far is dropped. */
+    public void reset() throws IOException {
+        store.reload();
+    }
+
     public void stop() {
         http.stop(0);
         if (https != null) https.stop(0);

@@ -27,9 +27,18 @@ public final class Store {
     /** Uploaded files by name, served back under /upload/NAME. */
     final Map<String, byte[]> uploads = new LinkedHashMap<>();
 
-    @SuppressWarnings("unchecked")
     Store(Path dataDir) throws IOException {
         this.dataDir = dataDir;
+        reload();
+    }
+
+    /** Drops every write, token and upload, and loads data/*.json again. */
+    @SuppressWarnings("unchecked")
+    synchronized void reload() throws IOException {
+        colls.clear();
+        docs.clear();
+        tokens.clear();
+        uploads.clear();
         if (Files.isDirectory(dataDir)) {
             try (DirectoryStream<Path> ds = Files.newDirectoryStream(dataDir, "*.json")) {
                 for (Path f : ds) {

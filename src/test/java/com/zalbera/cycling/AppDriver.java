@@ -55,11 +55,12 @@ public final class AppDriver {
     }
 
     /**
-     * The app's test-host setting (read once by Url's static block), storage permission, and,
-     * as asked, the user agreement and the first-run guide already done.
+     * The backend replacement back at its seed data, the app's test-host setting (read once by
+     * Url's static block), storage permission, and, as asked, the user agreement and the
+     * first-run guide already done.
      */
     public static Application prepare(boolean agreed, boolean guideDone) throws Exception {
-        backend();
+        backend().reset();
         Application app = RuntimeEnvironment.getApplication();
         SPreferencesUtils.setInt(app, "KEY_DEBUG_URL", 1);
         if (agreed) {
