@@ -19,7 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.squareup.otto.Bus;
 import com.zalbera.cycling.lib.utils.SPreferencesUtils;
+import com.zalbera.cycling.module.common.behavior.BusProvider;
 import com.zalbera.cycling.utils.SettingUtil;
 
 import org.robolectric.Robolectric;
@@ -30,6 +32,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.BackendServer;
@@ -61,6 +64,11 @@ public final class AppDriver {
      */
     public static Application prepare(boolean agreed, boolean guideDone) throws Exception {
         backend().reset();
+        // The app's event bus is static and still holds the screens of earlier tests (a test
+        // never destroys its activities); their handlers would answer this test's events.
+        Field handlers = Bus.class.getDeclaredField("handlersByType");
+        handlers.setAccessible(true);
+        ((Map<?, ?>) handlers.get(BusProvider.getInstance())).clear();
         Application app = RuntimeEnvironment.getApplication();
         SPreferencesUtils.setInt(app, "KEY_DEBUG_URL", 1);
         if (agreed) {
