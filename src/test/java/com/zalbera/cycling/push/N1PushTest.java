@@ -20,6 +20,8 @@ import com.zalbera.cycling.lib.utils.SPreferencesUtils;
 import com.zalbera.cycling.module.community.ui.ForumDetailActivity;
 import com.zalbera.cycling.module.home.ui.MainActivity;
 import com.zalbera.cycling.module.information.controller.InformationDetailActivityV2;
+import com.zalbera.cycling.module.newsflash.ui.NewsFlashDetailActivity;
+import com.zalbera.cycling.module.person.controller.FeedBackListActivity;
 import com.zalbera.cycling.push.huawei.HuaweiHmsMessageService;
 import com.huawei.hms.push.HmsMessageService;
 
@@ -88,6 +90,28 @@ public class N1PushTest {
         assertEquals(ForumDetailActivity.class.getName(), thread.getComponent().getClassName());
         assertEquals("5001", thread.getBundleExtra("bundle").getString("tid"));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void N1_newsflashAndFeedbackPushesOpenTheirScreens() throws Exception {
+        Application app = prepare(true, true);
+        start(launcherIntent());
+        drainStarted(app);
+        Intent flash = opened(app, "{\"type\":\"NewsFlash\",\"aid\":\"2001\"}");
+        assertEquals(NewsFlashDetailActivity.class.getName(), flash.getComponent().getClassName());
+        assertEquals(2001L, flash.getLongExtra("detail_id", 0));
+        Intent feedback = opened(app, "{\"type\":\"feedback\",\"aid\":\"7\"}");
+        assertEquals(FeedBackListActivity.class.getName(), feedback.getComponent().getClassName());
+    }
+
+    /** Opens a JPush notification with this payload: the screen it started above the main screen. */
+    private static Intent opened(Application app, String extra) {
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, extra));
+        advance(100);
+        Intent screen = shadowOf(app).getNextStartedActivity();
+        drainStarted(app);
+        return screen;
     }
 
     private static void drainStarted(Application app) {

@@ -2,7 +2,7 @@
 
 package com.zalbera.cycling.module.youzan
 
-import android.app.Application
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.youzan.androidsdk.tool.WebUtil
@@ -23,8 +23,8 @@ fun openYouzan(url:String?=null,context: Context):Boolean{
         return false
     }
     val intent = Intent(context, YouzanActivity::class.java)
-    // Starting an activity from an application context requires the new-task flag.
-    if (context is Application) {
+    // Starting an activity from a context that is not an activity requires the new-task flag.
+    if (context !is Activity) {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     }
     if(null != url) intent.putExtra(ARG_YOUZAN_URL,url)

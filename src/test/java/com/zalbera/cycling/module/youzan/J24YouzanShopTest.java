@@ -4,11 +4,13 @@ import static com.zalbera.cycling.AppDriver.advance;
 import static com.zalbera.cycling.AppDriver.nextStarted;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.start;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.CookieManager;
@@ -30,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.jpush.android.api.JPushInterface;
+
 import java.lang.reflect.Method;
 
 /** J24: the Youzan shop from a type-13 ad: the shop page, login through the app (youzanLogin), share. */
@@ -45,7 +49,7 @@ public class J24YouzanShopTest {
         ((EditText) login.findViewById(R.id.username)).setText(name);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
-        login.findViewById(R.id.common_btn).performClick();
+        tap(login.findViewById(R.id.common_btn));
         waitUntil("login of " + name, () -> BtApplication.getInstance().isLogin());
         advance(1500);
     }
@@ -87,5 +91,17 @@ public class J24YouzanShopTest {
         ShareDialogFragment share = (ShareDialogFragment) shop.getSupportFragmentManager().findFragmentByTag("share");
         assertNotNull(share);
         assertEquals("骑行头盔", share.getArguments().getString("title"));
+    }
+
+    @Test
+    public void J24_goodsPushOpensTheShopAtItsGoods() throws Exception {
+        Application app = prepare(true, true);
+        String url = "https://shop42.youzan.com/v2/goods/3ev8xyz";
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"Goods\",\"url\":\"" + url + "\"}"));
+        advance(100);
+        Intent shop = shadowOf(app).getNextStartedActivity();
+        assertEquals(YouzanActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals(url, shop.getStringExtra(YouzanActivityKt.ARG_YOUZAN_URL));
     }
 }

@@ -61,6 +61,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.huawei.hms.push.HmsMessaging;
 import com.orhanobut.logger.Logger;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
+import com.umeng.commonsdk.UMConfigure;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
 import com.yanzhenjie.permission.Rationale;
@@ -173,6 +174,7 @@ public class WelcomeActivityV2 extends BaseActivity {
     private void onAgreed() {
         initPermissions();
         PushHelper.init(getApplicationContext());
+        UMConfigure.init(getApplicationContext(), UMConfigure.DEVICE_TYPE_PHONE, null);
     }
 
     private void initData() {

@@ -80,6 +80,7 @@ class NewsFlashDetailActivity : SlideFinishBaseActivity(), NewsFlashDetailContra
         fun start(articleId: Long, context: Context) {
             val intent = Intent(context, NewsFlashDetailActivity::class.java)
             intent.putExtra(EXTRA_DETAIL_ID, articleId)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
     }

@@ -1,5 +1,6 @@
 package com.zalbera.cycling.module.person.controller
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -79,6 +80,7 @@ class FeedBackListActivity : ToolbarActivity(), SimpleRecyclerAdapter.LoadMoreLi
             if (feedbackId != null) {
                 intent.putExtra(EXTRA_ID, feedbackId)
             }
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
     }

@@ -140,6 +140,7 @@ public class RouteCityFragment extends BaseFragment implements AdapterView.OnIte
         };
         gridView.setAdapter(hotCityAdapter);
         indexableStickyHeaderListView.getListView().addHeaderView(header);
+        getLocation();
     }
 
     private void getLocation() {

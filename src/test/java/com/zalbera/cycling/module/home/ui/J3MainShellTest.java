@@ -3,6 +3,7 @@ package com.zalbera.cycling.module.home.ui;
 import static com.zalbera.cycling.AppDriver.advance;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.settle;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,6 +11,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
@@ -17,6 +19,8 @@ import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.lib.utils.SPreferencesUtils;
 import com.zalbera.cycling.module.home.view.BananaRegisterDialogFragment;
+import com.zalbera.cycling.module.person.view.J37LoginRegisterTest;
+import com.zalbera.cycling.overall.BtApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +58,17 @@ public class J3MainShellTest {
         }
         settle(300);
         assertEquals(5, tags.length);
+    }
+
+    @Test
+    public void J3_unreadSystemNoticeKeepsTheDotOnMe() throws Exception {
+        prepare(true, true);
+        J37LoginRegisterTest.loginAs("林间小鹿", "lu123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        ViewGroup me = (ViewGroup) ((ViewGroup) ((ViewGroup) main.findViewById(R.id.bottom_navigation_bar)).getChildAt(0)).getChildAt(4);
+        waitUntil("the dot on Me", () -> me.getChildAt(1).isShown());
+        assertTrue("the user's unread system notice", BtApplication.getInstance().getUserInfo().getNotice().getNumSystem() > 0);
+        tap(me);
+        assertTrue("opening Me keeps the dot", me.getChildAt(1).isShown());
     }
 }

@@ -7,11 +7,13 @@ import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.start;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -28,9 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -93,6 +100,23 @@ public class J17FlashDetailTest {
         report.getContentView().findViewById(R.id.btn_sure).performClick();
         String id = String.valueOf(((Number) stored.get("id")).longValue());
         waitUntil("the report", () -> server.dump("complaints").contains("\"relateid\":\"" + id + "\""));
+    }
+
+    @Test
+    public void J17_nativePlayerPlaysAClipWithoutError() throws Exception {
+        prepare(true, true);
+        // half a second of silence, 8 kHz 16-bit mono PCM in a WAV file
+        byte[] pcm = new byte[8000];
+        ByteBuffer wav = ByteBuffer.allocate(44 + pcm.length).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".getBytes()).putInt(36 + pcm.length)
+                .put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000)
+                .putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(pcm.length).put(pcm);
+        File clip = File.createTempFile("clip", ".wav");
+        Files.write(clip.toPath(), wav.array());
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class)
+                .putExtra(VideoActivityKt.EXTRA_VIDEO_URL, Uri.fromFile(clip).toString()).putExtra(VideoActivityKt.EXTRA_THUMBNAIL_URL, "");
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, i).setup().get();
+        waitUntil("the clip ready to play", () -> { advance(20); return !video.isFirst(); });
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @SuppressWarnings("unchecked")

@@ -5,6 +5,7 @@ import static com.zalbera.cycling.AppDriver.backend;
 import static com.zalbera.cycling.AppDriver.nextStarted;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.start;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.texts;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -21,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.module.find.bean.ADBean;
 import com.zalbera.cycling.module.information.controller.GotoManager;
@@ -48,7 +50,7 @@ public class J36RoutesTest {
         ((EditText) login.findViewById(R.id.username)).setText(name);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
-        login.findViewById(R.id.common_btn).performClick();
+        tap(login.findViewById(R.id.common_btn));
         waitUntil("login of " + name, () -> BtApplication.getInstance().isLogin());
         advance(1500);
     }
@@ -56,6 +58,7 @@ public class J36RoutesTest {
     @Test
     public void J36_routeAdListsACitysRoutesAndOpensTheRoute() throws Exception {
         prepare(true, true);
+        LocationClient.setPosition(30.2600, 120.1400, "杭州市", "浙江省杭州市西湖区");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ADBean ad = new ADBean();
         ad.setType("9");
@@ -67,6 +70,9 @@ public class J36RoutesTest {
                 .filter(RouteCityAllFragment.class::isInstance).findFirst().get()).getChildFragmentManager().findFragmentByTag("city");
         ListView cityList = cities.indexableStickyHeaderListView.getListView().getWrappedList();
         waitUntil("the cities", () -> { advance(20); return row(cityList, "杭州") >= 0; });
+        TextView current = cityList.getAdapter().getView(0, null, cityList).findViewById(R.id.tv_current_city);
+        waitUntil("the current city in the header", () -> { advance(20); return current.getText().length() > 0; });
+        LocationClient.clearPosition();
         int hz = row(cityList, "杭州");
         cityList.performItemClick(null, hz, 0);
         advance(500);

@@ -5,8 +5,10 @@ import static com.zalbera.cycling.AppDriver.launcherIntent;
 import static com.zalbera.cycling.AppDriver.nextStarted;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.start;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -17,6 +19,7 @@ import com.zalbera.cycling.module.common.bean.CacheHelper;
 import com.zalbera.cycling.module.find.bean.ADBean;
 import com.zalbera.cycling.module.home.ui.WelcomeActivityV2;
 import com.zalbera.cycling.module.information.controller.InformationDetailActivityV2;
+import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +33,7 @@ public class N9StatisticsTest {
     public void N9_splashAdTapIsCountedAndReportedToTheStatsHost() throws Exception {
         prepare(true, true);
         WelcomeActivityV2 first = start(launcherIntent());
+        assertTrue("Umeng is initialised once the user has agreed", UMConfigure.getInitStatus());
         CacheHelper<ADBean> cache = new CacheHelper<>(first.getApplicationContext(), "welcome_page");
         waitUntil("the splash ad to be kept for the next launch", () -> cache.getCacheData() != null);
         String adid = cache.getCacheData().getAdid();
@@ -38,7 +42,7 @@ public class N9StatisticsTest {
 
         // The next launch shows the kept ad; the user taps it.
         WelcomeActivityV2 second = start(launcherIntent());
-        second.findViewById(R.id.image_welcome).performClick();
+        tap(second.findViewById(R.id.image_welcome));
         Intent article = nextStarted(second);
         assertEquals(InformationDetailActivityV2.class.getName(), article.getComponent().getClassName());
 
