@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -114,9 +115,10 @@ public class J17FlashDetailTest {
         Files.write(clip.toPath(), wav.array());
         Intent i = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class)
                 .putExtra(VideoActivityKt.EXTRA_VIDEO_URL, Uri.fromFile(clip).toString()).putExtra(VideoActivityKt.EXTRA_THUMBNAIL_URL, "");
-        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, i).setup().get();
-        waitUntil("the clip ready to play", () -> { advance(20); return !video.isFirst(); });
+        ActivityController<VideoActivity> c = Robolectric.buildActivity(VideoActivity.class, i).setup();
+        waitUntil("the clip ready to play", () -> { advance(20); return !c.get().isFirst(); });
         assertNull(ShadowToast.getTextOfLatestToast());
+        c.pause().stop();
     }
 
     @SuppressWarnings("unchecked")
