@@ -32,7 +32,6 @@ public class NoticeMessagePresenter {
                     return;
                 }
                 BtApplication.getInstance().getUserInfo().setNotice(notice);
-                // setNotice keeps only the forum counts; the comment-reply and system counts are stored too.
                 BtApplication.getInstance().getUserInfo().getNotice().setInfoMsgNum(notice.getNumInfo());
                 BtApplication.getInstance().getUserInfo().getNotice().setSystemNum(notice.getNumSystem());
                 BusProvider.getInstance().post(new InfoMessageEvent(notice.getNumLoginAll()));
