@@ -32,6 +32,8 @@ public class NoticeMessagePresenter {
                     return;
                 }
                 BtApplication.getInstance().getUserInfo().setNotice(notice);
+                BtApplication.getInstance().getUserInfo().getNotice().setInfoMsgNum(notice.getNumInfo());
+                BtApplication.getInstance().getUserInfo().getNotice().setSystemNum(notice.getNumSystem());
                 BusProvider.getInstance().post(new InfoMessageEvent(notice.getNumLoginAll()));
             }
 
