@@ -35,7 +35,7 @@ import javax.net.ssl.SSLContext;
  * it through {@code -Djdk.net.hosts.file=stubs/hosts}. Requests are routed by Host header, path
  * and the selector query fields ({@code m}/{@code a} of app.php, {@code module} of the forum API),
  * one route file per part (StartRoutes, AccountRoutes, NewsRoutes, CommunityRoutes …).
- * The https hosts (OSS_SDN_HOST) are answered by the same routes on a TLS listener on 443.
+ * The https hosts (OSS_SDN_HOST, RACE_GOOD) are answered by the same routes on a TLS listener on 443.
  *
  * <p>State lives in memory, loaded at start from {@code stubs/server/data/*.json} (or the folder
  * named by {@code -Dstubs.server.data=...}); every write the app sends changes it, and every
@@ -76,6 +76,7 @@ public final class BackendServer {
         HOSTS.put("dev.images.example", "IMG");               // editor preview image host (http)
         HOSTS.put("www.dev.host.example", "IMG");             // article body image host in test mode (http)
         HOSTS.put("ctest.cycleportal.example", "OSS");        // OSS_SDN_HOST in test mode (https, the TLS listener)
+        HOSTS.put("www.eventboard.example", "RACE");          // RACE_GOOD (https, the TLS listener): the Home feed's races
     }
 
     /** A route answer: a Map/List (sent as JSON), a Reply, or a String (sent as JSON text). */

@@ -105,8 +105,8 @@ final class LiveRoutes extends Part {
             if (!CommunityRoutes.admin(u)) return fail(1, "没有权限");
             if (store.find("subjects", "ztid", r.p("ztid")) == null) return fail(2, "直播不存在");
             List<Object> pics = new ArrayList<>();
-            if (r.has("picid")) for (String id : r.p("picid").split(",")) {
-                Map<String, Object> pic = store.byId("live_pics", id.trim());
+            for (int i = 1; r.has("picid" + i); i++) {
+                Map<String, Object> pic = store.byId("live_pics", r.p("picid" + i).trim());
                 if (pic != null) pics.add(pic.get("path"));
             }
             store.insert("lives", obj("ztid", r.p("ztid"), "userid", u.get("id"), "text", r.p("text", ""), "pics", pics,

@@ -3,6 +3,7 @@ package stubs.server;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -366,6 +367,19 @@ final class NewsRoutes extends Part {
             return ok(obj("current_page", page, "list_news", out));
         });
 
+        // INFO_RACE_GOOD (RACE_GOOD, https): RaceGoodBean list, soonest race first
+        route("RACE", "/api/v1/public/races/region", "", r -> {
+            List<Map<String, Object>> races = new ArrayList<>(store.all("races"));
+            races.sort((a, b) -> s(a.get("race_starttime")).compareTo(s(b.get("race_starttime"))));
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> g : races) {
+                Map<String, Object> o = new LinkedHashMap<>(g);
+                o.put("race_cover", img(g.get("race_cover")));
+                out.add(o);
+            }
+            return ok(out);
+        });
+
         // ---- SearchApi (SEARCH_HOME)
         route("SEARCH", "/v2/Search", "", r -> {
             String kw = r.p("keyword", "").trim(), type = r.p("type", "all");
@@ -399,7 +413,7 @@ final class NewsRoutes extends Part {
                     }
             if (hit(type, "phome_app_news_flash_article"))
                 for (Map<String, Object> f : store.all("flashes"))
-                    if (!kw.isEmpty() && s(f.get("newstext")).contains(kw)) {
+                    if (!kw.isEmpty() && n(f.get("status")) == 1 && s(f.get("newstext")).contains(kw)) {
                         Map<String, Object> acc = m(store.byId("flash_accounts", f.get("account_id")));
                         List<Object> accessory = new ArrayList<>();
                         for (Object p : l(f.get("pics")))

@@ -5,6 +5,8 @@ import static com.zalbera.cycling.AppDriver.backend;
 import static com.zalbera.cycling.AppDriver.nextStarted;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.start;
+import static com.zalbera.cycling.AppDriver.tap;
+import static com.zalbera.cycling.AppDriver.texts;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,8 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** J15: search from the home search bar, results by type, and the search history. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +77,7 @@ public class J15SearchTest {
         SearchActivity again = openFromSearchBar();
         waitUntil("history", () -> again.findViewById(R.id.ll_search_host_history).getVisibility() == View.VISIBLE);
         assertEquals("[骑行]", rowTexts(again, R.id.rv_search_host_history).toString());
-        again.findViewById(R.id.tv_search_host_history_clear).performClick();
+        tap(again.findViewById(R.id.tv_search_host_history_clear));
         assertEquals(View.GONE, again.findViewById(R.id.ll_search_host_history).getVisibility());
         waitUntil("history cleared on the server", () -> {
             try {
@@ -78,6 +86,30 @@ public class J15SearchTest {
                 throw new AssertionError(e);
             }
         });
+
+        // A newsflash draft is found by no search: its own words give the empty state.
+        String token = "&access_token=" + BtApplication.getInstance().getUserInfo().getAccess_token();
+        call("http://www.dev.cycleportal.example/app.php?m=client&a=flashArticleDraftSave&news_flash_id=2&newstext=" + enc("草稿里的千岛湖计划") + token);
+        Matcher draft = Pattern.compile("\\{[^{}]*\"newstext\":\"草稿里的千岛湖计划\"[^{}]*\\}").matcher(backend().dump("flashes"));
+        assertTrue(draft.find());
+        box = again.findViewById(R.id.et_search_host_keyword);
+        box.setText("千岛湖计划");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil("the empty state", () -> texts(again).contains("没有相关搜索内容"));
+        Matcher id = Pattern.compile("\"id\":(\\d+)").matcher(draft.group());
+        assertTrue(id.find());
+        call("http://www.dev.cycleportal.example/app.php?m=client&a=flashArticleDraftDel&article_id=" + id.group(1) + token);
+        call("http://c.cycleportal.example/v2/Search/search_history_del?keyword=" + enc("千岛湖计划") + token);
+    }
+
+    private static void call(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            in.readAllBytes();
+        }
+    }
+
+    private static String enc(String s) {
+        return URLEncoder.encode(s, StandardCharsets.UTF_8);
     }
 
     @Test
@@ -99,11 +131,11 @@ public class J15SearchTest {
         RecyclerView history = search.findViewById(R.id.rv_search_host_history);
         View del = history.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_item_search_history_del);
         assertFalse(del.isShown());
-        search.findViewById(R.id.tv_search_host_history_edit).performClick();
+        tap(search.findViewById(R.id.tv_search_host_history_edit));
         advance(100);
         del = history.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_item_search_history_del);
         assertTrue(del.isShown());
-        del.performClick();
+        tap(del);
         advance(500);
         assertEquals("[山地]", rowTexts(search, R.id.rv_search_host_history).toString());
         waitUntil("环法 deleted on the server", () -> {
@@ -119,7 +151,7 @@ public class J15SearchTest {
     /** The home tab's search bar opens SearchActivity, started here. */
     private static SearchActivity openFromSearchBar() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        main.findViewById(R.id.ll_toolbar_search).performClick();
+        tap(main.findViewById(R.id.ll_toolbar_search));
         Intent intent = nextStarted(main);
         assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
         return start(intent);
@@ -153,7 +185,7 @@ public class J15SearchTest {
         ((EditText) login.findViewById(R.id.username)).setText(name);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
-        login.findViewById(R.id.common_btn).performClick();
+        tap(login.findViewById(R.id.common_btn));
         waitUntil("login of " + name, () -> BtApplication.getInstance().isLogin());
         advance(1500);
     }

@@ -6,6 +6,7 @@ import static com.zalbera.cycling.AppDriver.launcherIntent;
 import static com.zalbera.cycling.AppDriver.nextStarted;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.start;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -55,7 +56,7 @@ public class J1SplashTest {
     public void J1_skipGoesToMainAtOnceAndOnlyOnce() throws Exception {
         prepare(true, true);
         WelcomeActivityV2 welcome = start(launcherIntent());
-        welcome.findViewById(R.id.tv_jump).performClick();
+        tap(welcome.findViewById(R.id.tv_jump));
         Intent next = nextStarted(welcome);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         advance(4000);

@@ -5,6 +5,7 @@ import static com.zalbera.cycling.AppDriver.launcherIntent;
 import static com.zalbera.cycling.AppDriver.nextStarted;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.start;
+import static com.zalbera.cycling.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.module.person.view.PersonLoginNewActivity;
@@ -39,16 +42,18 @@ public class J2WhereToGoTest {
 
         // The guide's last page marks the guide as seen and returns RESULT_OK.
         GuideActivity guide = start(guideIntent);
-        guide.findViewById(R.id.tv_guide_enter).performClick();
+        ViewPager pages = guide.findViewById(R.id.vp_guide);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+        tap(guide.findViewById(R.id.tv_guide_enter));
         assertFalse(SettingUtil.isShowGuide(guide));
         assertEquals(Activity.RESULT_OK, shadowOf(guide).getResultCode());
         shadowOf(chooser).receiveResult(guideIntent, Activity.RESULT_OK, null);
         assertNull("a logged-out user stays on the chooser", nextStarted(chooser));
 
-        chooser.findViewById(R.id.login_btn).performClick();
+        tap(chooser.findViewById(R.id.login_btn));
         assertEquals(PersonLoginNewActivity.class.getName(), nextStarted(chooser).getComponent().getClassName());
         advance(100); // ButterKnife ignores a second click until the main looper runs
-        chooser.findViewById(R.id.next_btn).performClick();
+        tap(chooser.findViewById(R.id.next_btn));
         assertEquals(MainActivity.class.getName(), nextStarted(chooser).getComponent().getClassName());
         assertTrue(chooser.isFinishing());
         advance(100); // lets ButterKnife take clicks again for the tests that follow

@@ -3,6 +3,7 @@ package com.zalbera.cycling.module.home.ui;
 import static com.zalbera.cycling.AppDriver.advance;
 import static com.zalbera.cycling.AppDriver.nextStarted;
 import static com.zalbera.cycling.AppDriver.prepare;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.texts;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +19,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zalbera.cycling.R;
+import com.zalbera.cycling.module.information.bean.InformationCombineItemBean;
 import com.zalbera.cycling.module.information.controller.InformationDetailActivityV2;
+
+import com.zalbera.libadapter.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +60,14 @@ public class J4NewsFeedTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
         waitUntil("the refreshed heat", () -> texts(main).contains(String.valueOf(before + 1)));
 
+        // The races of INFO_RACE_GOOD (its own https host) come in as a row after the first eleven.
+        BaseQuickAdapter<?> adapter = (BaseQuickAdapter<?>) list.getAdapter();
+        waitUntil("the race row", () -> adapter.getData().size() > 11
+                && ((InformationCombineItemBean) adapter.getData().get(11)).raceGoodBeanList != null);
+        list.scrollToPosition(11 + adapter.getHeaderViewsCount());
+        advance(100);
+        assertTrue(texts(main).toString(), texts(main).contains("环太湖自行车赛"));
+
         // Scrolling to the end asks for page 2, which is empty: the list says it is complete.
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         advance(100);
@@ -65,7 +77,7 @@ public class J4NewsFeedTest {
         list.scrollToPosition(0);
         advance(100);
         View row = firstRow(list);
-        row.performClick();
+        tap(row);
         Intent article = nextStarted(main);
         assertEquals(InformationDetailActivityV2.class.getName(), article.getComponent().getClassName());
         assertEquals("1001", article.getBundleExtra("bundle").getString("detail_id"));

@@ -3,6 +3,7 @@ package com.zalbera.cycling.module.home.ui;
 import static com.zalbera.cycling.AppDriver.advance;
 import static com.zalbera.cycling.AppDriver.backend;
 import static com.zalbera.cycling.AppDriver.prepare;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +51,7 @@ public class J5FollowedAuthorsTest {
         assertTrue(strip(main, R.string.qike_my_follow) == null);
 
         // Follow 山地老王: the server keeps it and the page shows a strip with his article.
-        followButton(strip(main, R.string.qike_recommend), "山地老王").performClick();
+        tap(followButton(strip(main, R.string.qike_recommend), "山地老王"));
         waitUntil("the followed authors' strip", () -> strip(main, R.string.qike_my_follow) != null);
         assertTrue(textsIn(strip(main, R.string.qike_my_follow)).contains("山地车避震调校入门"));
         assertFalse(textsIn(strip(main, R.string.qike_my_follow)).contains("川藏线骑行装备清单"));
@@ -59,10 +60,10 @@ public class J5FollowedAuthorsTest {
         assertFalse(authorNames(strip(main, R.string.qike_recommend)).contains("山地老王"));
 
         // Follow 骑行小李 and change one's mind: the second tap unfollows on the server.
-        followButton(strip(main, R.string.qike_recommend), "骑行小李").performClick();
+        tap(followButton(strip(main, R.string.qike_recommend), "骑行小李"));
         waitUntil("the follow of 201", () -> dump().contains("{\"kind\":\"qike\",\"uid\":1,\"target\":\"201\""));
         advance(100);
-        followButton(strip(main, R.string.qike_recommend), "骑行小李").performClick();
+        tap(followButton(strip(main, R.string.qike_recommend), "骑行小李"));
         waitUntil("the unfollow of 201", () -> !dump().contains("{\"kind\":\"qike\",\"uid\":1,\"target\":\"201\""));
     }
 
@@ -164,7 +165,7 @@ public class J5FollowedAuthorsTest {
         ((EditText) login.findViewById(R.id.username)).setText(name);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
-        login.findViewById(R.id.common_btn).performClick();
+        tap(login.findViewById(R.id.common_btn));
         waitUntil("login of " + name, () -> BtApplication.getInstance().isLogin());
         advance(1500);
         while (shadowOf(login).getNextStartedActivity() != null) {

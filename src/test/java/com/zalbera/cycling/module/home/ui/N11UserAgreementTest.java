@@ -5,6 +5,7 @@ import static com.zalbera.cycling.AppDriver.launcherIntent;
 import static com.zalbera.cycling.AppDriver.nextStarted;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.start;
+import static com.zalbera.cycling.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,7 +35,7 @@ public class N11UserAgreementTest {
         assertNull("nothing moves on before the user agrees", nextStarted(welcome));
         assertFalse(SPreferencesUtils.getBoolean(welcome, "KEY_SP_USER_AGREEMENT"));
 
-        dialog.getDialog().findViewById(R.id.tv_user_agreement_agree).performClick();
+        tap(dialog.getDialog().findViewById(R.id.tv_user_agreement_agree));
         assertTrue(SPreferencesUtils.getBoolean(welcome, "KEY_SP_USER_AGREEMENT"));
         advance(4000);
         assertEquals(MainActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
@@ -45,7 +46,7 @@ public class N11UserAgreementTest {
         prepare(false, true);
         WelcomeActivityV2 welcome = start(launcherIntent());
         DialogFragment dialog = (DialogFragment) welcome.getSupportFragmentManager().findFragmentByTag("agreement_dialog");
-        dialog.getDialog().findViewById(R.id.tv_user_agreement_disagree).performClick();
+        tap(dialog.getDialog().findViewById(R.id.tv_user_agreement_disagree));
         advance(100);
         assertNotNull(welcome.getSupportFragmentManager().findFragmentByTag("agreement_dialog_disagree"));
         advance(5000);

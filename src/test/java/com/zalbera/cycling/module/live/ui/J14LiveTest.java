@@ -5,6 +5,7 @@ import static com.zalbera.cycling.AppDriver.backend;
 import static com.zalbera.cycling.AppDriver.nextStarted;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.start;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zalbera.cycling.R;
+import com.zalbera.cycling.module.bikestore.view.photopick.ImageInfo;
 import com.zalbera.cycling.module.find.bean.ADBean;
 import com.zalbera.cycling.module.information.controller.GotoManager;
 import com.zalbera.cycling.module.live.widget.LiveReplyView;
@@ -43,6 +45,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -62,7 +70,7 @@ public class J14LiveTest {
         // 赞 on post 752: the count goes up on the screen and in the store; no delete for a reader
         View row = rowWithText(list(live, 0), "距终点10公里，冲刺列车开始组织。");
         assertEquals(View.GONE, row.findViewById(R.id.delete).getVisibility());
-        row.findViewById(R.id.iv_live_like).performClick();
+        tap(row.findViewById(R.id.iv_live_like));
         waitUntil("the like in the store", () -> likes(752) == 21);
         assertEquals("21", ((TextView) ((TextSwitcher) row.findViewById(R.id.ts_live_like)).getCurrentView()).getText().toString());
 
@@ -111,7 +119,7 @@ public class J14LiveTest {
         login("编辑部", "admin888");
         LiveMainActivity live = openFromAd("701", "1");
         waitUntil("the write button", () -> live.findViewById(R.id.fab_write).getVisibility() == View.VISIBLE);
-        live.findViewById(R.id.fab_write).performClick();
+        tap(live.findViewById(R.id.fab_write));
         Activity post = start(nextStarted(live));
         assertEquals("com.zalbera.cycling.module.live.view.PostLiveActivity_", post.getClass().getName());
         assertEquals("环法专题", post.getTitle().toString());
@@ -122,10 +130,18 @@ public class J14LiveTest {
         assertEquals("不能少于2个字", ShadowToast.getTextOfLatestToast());
         assertEquals(before, dump("lives"));
 
+        // A photo from the album goes with the post: uploaded first, then named as picid1.
+        RecyclerView grid = post.findViewById(R.id.rv_live_photo);
+        tap(grid.getChildAt(0));
+        File photo = new File(post.getCacheDir(), "j14.png");
+        Files.copy(Paths.get("stubs/server/data/img/red.png"), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ArrayList<ImageInfo> picked = new ArrayList<>(List.of(new ImageInfo(photo.getPath())));
+        shadowOf(post).receiveResult(nextStarted(post), Activity.RESULT_OK, new Intent().putExtra("data", picked));
+        waitUntil("the photo in the grid", () -> grid.getAdapter().getItemCount() == 2);
         ((EditText) post.findViewById(R.id.et_live_text)).setText("集团冲线，绿衫车手夺得赛段冠军。");
         shadowOf(post).clickMenuItem(R.id.menu_common);
         waitUntil("the post screen to close", post::isFinishing);
-        assertTrue(dump("lives").contains("集团冲线，绿衫车手夺得赛段冠军。"));
+        assertTrue(dump("lives").contains("\"text\":\"集团冲线，绿衫车手夺得赛段冠军。\",\"pics\":[\"upload/"));
         waitUntil("the new post on the timeline", () -> hasRow(list(live, 0), "集团冲线，绿衫车手夺得赛段冠军。"));
     }
 
@@ -207,7 +223,8 @@ public class J14LiveTest {
 
     static boolean clickText(View v, String text) {
         TextView view = find(v, text);
-        return view != null && view.performClick();
+        if (view != null) tap(view);
+        return view != null;
     }
 
     /** Logs in through the app's login screen. */
@@ -219,7 +236,7 @@ public class J14LiveTest {
         ((EditText) login.findViewById(R.id.username)).setText(name);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
-        login.findViewById(R.id.common_btn).performClick();
+        tap(login.findViewById(R.id.common_btn));
         waitUntil("login of " + name, () -> BtApplication.getInstance().isLogin());
         advance(1500);
         while (nextStarted(login) != null) {

@@ -4,6 +4,7 @@ import static com.zalbera.cycling.AppDriver.advance;
 import static com.zalbera.cycling.AppDriver.backend;
 import static com.zalbera.cycling.AppDriver.nextStarted;
 import static com.zalbera.cycling.AppDriver.prepare;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,11 +41,11 @@ public class J37LoginRegisterTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(4);
         advance(100);
-        main.findViewById(R.id.tv_name).performClick();
+        tap(main.findViewById(R.id.tv_name));
         Intent toLogin = nextStarted(main);
         assertEquals(PersonLoginNewActivity.class.getName(), toLogin.getComponent().getClassName());
         ActivityController<PersonLoginNewActivity> c = Robolectric.buildActivity(PersonLoginNewActivity.class, toLogin).setup();
-        c.get().findViewById(R.id.cb_protocol).performClick();
+        tap(c.get().findViewById(R.id.cb_protocol));
         return c;
     }
 
@@ -53,7 +54,7 @@ public class J37LoginRegisterTest {
         ((EditText) login.findViewById(R.id.username)).setText(name);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         advance(100);
-        login.findViewById(R.id.common_btn).performClick();
+        tap(login.findViewById(R.id.common_btn));
     }
 
     /** After a login or registration: the "exit" intent back to the login screen, which returns RESULT_OK. */
@@ -94,15 +95,15 @@ public class J37LoginRegisterTest {
         String mobile = "13912340037";
         ActivityController<PersonLoginNewActivity> c = openLoginFromMeTab();
         PersonLoginNewActivity login = c.get();
-        login.findViewById(R.id.register_text).performClick();
+        tap(login.findViewById(R.id.register_text));
         ((EditText) login.findViewById(R.id.username)).setText(mobile);
         advance(100);
-        login.findViewById(R.id.send_validate).performClick();
+        tap(login.findViewById(R.id.send_validate));
         BackendServer server = backend();
         waitUntil("the SMS code", () -> server.smsCode(mobile) != null);
         ((EditText) login.findViewById(R.id.validate)).setText(server.smsCode(mobile));
         advance(100);
-        login.findViewById(R.id.common_btn).performClick();
+        tap(login.findViewById(R.id.common_btn));
 
         waitUntil("step two", () -> shadowOf(login).peekNextStartedActivity() != null);
         PersonRegisterCommonActivity setPassword = Robolectric.buildActivity(PersonRegisterCommonActivity.class, nextStarted(login)).setup().get();
@@ -123,7 +124,7 @@ public class J37LoginRegisterTest {
         String mobile = "13800000004";
         ActivityController<PersonLoginNewActivity> c = openLoginFromMeTab();
         PersonLoginNewActivity login = c.get();
-        login.findViewById(R.id.forget).performClick();
+        tap(login.findViewById(R.id.forget));
         PersonRegisterCommonActivity find = Robolectric.buildActivity(PersonRegisterCommonActivity.class, nextStarted(login)).setup().get();
         ((EditText) find.findViewById(R.id.text)).setText(mobile);
         shadowOf(find).clickMenuItem(R.id.menu_common);
