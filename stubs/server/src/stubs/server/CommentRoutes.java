@@ -124,6 +124,12 @@ final class CommentRoutes extends Part {
         return out;
     }
 
+    /** The commented item's kind as GotoManager.infoCommentGoto reads it: a gallery (type 4) is photo, a video (type 5) movie. */
+    static String kind(Map<String, Object> a) {
+        String t = a == null ? "" : s(a.get("type"));
+        return "4".equals(t) ? "photo" : "5".equals(t) ? "movie" : "news";
+    }
+
     /** CommentBean. */
     static Map<String, Object> bean(Store store, Map<String, Object> c, long uid, boolean withChildren) {
         Map<String, Object> u = store.byId("users", c.get("uid"));
@@ -137,7 +143,7 @@ final class CommentRoutes extends Part {
                 "topid", s(c.get("topid")), "quoteUserID", pu == null ? "" : s(pu.get("id")), "quoteUserName", pu == null ? "" : s(pu.get("username")),
                 "saytime", date(n(c.get("saytime"))), "zcnum", s(c.get("zcnum")), "saytext", c.get("saytext"),
                 "is_zan", store.marked("zan", uid, c.get("id")) ? "1" : "0", "isFirstComment", parent == null ? "1" : "0",
-                "articleTitle", a == null ? "" : s(a.get("title")), "type", "1", "img_url", imgs, "commentChild", list(), "is_more", "0");
+                "articleTitle", a == null ? "" : s(a.get("title")), "type", kind(a), "img_url", imgs, "commentChild", list(), "is_more", "0");
         if (withChildren) {
             List<Map<String, Object>> kids = children(store, c);
             List<Object> k = new ArrayList<>();

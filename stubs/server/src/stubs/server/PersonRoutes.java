@@ -55,7 +55,6 @@ final class PersonRoutes extends Part {
                 befriend(me, other);
                 return CommunityRoutes.forumMessage("friends_add", "你们已成为好友", vars(r));
             }
-            if (n(f.get("friend_privacy")) == 1) return CommunityRoutes.forumMessage("friend_privacy", "对方不接受好友请求", vars(r));
             store.setMark("friend_req", me, other, true);
             return CommunityRoutes.forumMessage("request_has_been_sent", "好友请求已发送，请等待对方验证", vars(r));
         });
@@ -339,7 +338,7 @@ final class PersonRoutes extends Part {
             if (me == 0) return needLogin();
             int k = 0;
             for (Map<String, Object> nt : ucenter(me))
-                if (!r.has("mid") || "0".equals(r.p("mid")) || r.p("mid").equals(s(nt.get("id")))) {
+                if (!r.has("mid") || "0".equals(r.p("mid")) || "all".equals(r.p("mid")) || r.p("mid").equals(s(nt.get("id")))) {
                     nt.put("read", true);
                     k++;
                 }
@@ -485,7 +484,7 @@ final class PersonRoutes extends Part {
                 "top_plid", parent == null ? "0" : s(parent.get("id")), "top_saytext", parent == null ? "" : s(parent.get("saytext")),
                 "top_img", "", "top_img_width", 0, "top_img_height", 0,
                 "params", obj("id", s(nt.get("aid")), "classid", s(nt.get("classid")), "plid", s(nt.get("plid")), "url", "",
-                        "fid", "", "ztid", s(nt.get("ztid")), "liveid", s(nt.get("liveid"))),
+                        "fid", "1".equals(type) || "6".equals(type) ? s(nt.get("plid")) : "", "ztid", s(nt.get("ztid")), "liveid", s(nt.get("liveid"))),
                 "classid", s(nt.get("classid")), "plid", s(nt.get("plid")), "ztid", s(nt.get("ztid")), "liveid", s(nt.get("liveid")));
     }
 
