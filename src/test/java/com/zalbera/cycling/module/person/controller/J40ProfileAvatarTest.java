@@ -54,14 +54,14 @@ public class J40ProfileAvatarTest {
         prepare(true, true);
         J37LoginRegisterTest.loginAs("林间小鹿", "lu123456");
         MainActivity main = J37LoginRegisterTest.meTab("林间小鹿");
-        main.findViewById(R.id.civ_head).performClick();
+        AppDriver.tap(main.findViewById(R.id.civ_head));
         PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class, nextStarted(main)).setup().get();
         assertTrue(texts(personal).toString(), texts(personal).containsAll(java.util.Arrays.asList("用户名", "林间小鹿", "性别", "男")));
 
         // Header → 更换头像 → album (item 1) → crop → ALERT_AVATAR.
         View header = personal.findViewById(R.id.head_pic);
         while (!header.hasOnClickListeners()) header = (View) header.getParent();
-        header.performClick();
+        AppDriver.tap(header);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent pick = nextStarted(personal);
         assertEquals(Intent.ACTION_PICK, pick.getAction());

@@ -9,9 +9,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import com.zalbera.cycling.AppDriver;
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.module.common.bean.UserInfo;
 import com.zalbera.cycling.module.common.mvp.ModelCallback;
+import com.zalbera.cycling.module.information.bean.CommentBean;
 import com.zalbera.cycling.module.information.model.CommentsModelImpl;
 import com.zalbera.cycling.overall.BtApplication;
 
@@ -19,11 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.server.BackendServer;
 
-/** J43: Me → notices: a reply made elsewhere to the user's comment shows, opening it marks it read. */
+/**
+ * J43: Me → notices: a reply made elsewhere to the user's comment shows; opening it shows the
+ * reply's thread and marks it read; 全部已读 marks the rest read.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class J43NoticesTest {
 
@@ -34,12 +39,35 @@ public class J43NoticesTest {
         // elsewhere: 山地老王 answers 骑行小李's comment 9003 on article 1002
         MeLogin.login("山地老王", "654321");
         String text = "铝架也能跑很快 " + System.nanoTime() % 10000;
-        AtomicBoolean sent = new AtomicBoolean();
+        reply(text);
+
+        MeLogin.login("骑行小李", "123456");
+        PersonMineFragment me = MeLogin.meTab();
+        AppDriver.tap(MeLogin.meHeader(me).findViewById(R.id.ll_person_notify));
+        PersonNoticeActivity notices = start(nextStarted(me.getActivity()));
+        waitUntil("the notice", () -> MeLogin.shows(notices, text));
+        PersonNoticeListFragment list = (PersonNoticeListFragment) notices.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PersonNoticeListFragment).findFirst().get();
+        AppDriver.tap(MeLogin.rowOf(list.getView(), 0));
+        Intent open = nextStarted(notices);
+        assertEquals(PersonReplyActivity.class.getName(), open.getComponent().getClassName());
+        waitUntil("the notice read on the server", () -> !unread(server.dump("notices"), text));
+        PersonReplyActivity thread = start(open);
+        waitUntil("the reply's thread", () -> MeLogin.shows(thread, text));
+
+        // 全部已读 marks the older (seeded) notice read too
+        AppDriver.tap(list.getView().findViewById(R.id.btn_read_all));
+        waitUntil("all notices read on the server", () -> !unread(server.dump("notices"), "碳架预算不够的话铝架确实更划算"));
+    }
+
+    /** Sends a reply to comment 9003 as the logged-in user, through the app's comment model. */
+    private static void reply(String text) throws Exception {
+        AtomicReference<CommentBean> sent = new AtomicReference<>();
         UserInfo u = BtApplication.getInstance().getUserInfo();
-        new CommentsModelImpl().sendComment(u.getAccess_token(), "1002", "1", text, "9003", new ModelCallback<com.zalbera.cycling.module.information.bean.CommentBean>() {
+        new CommentsModelImpl().sendComment(u.getAccess_token(), "1002", "1", text, "9003", new ModelCallback<CommentBean>() {
             @Override
-            public void onSuccess(com.zalbera.cycling.module.information.bean.CommentBean o, Object... args) {
-                sent.set(true);
+            public void onSuccess(CommentBean o, Object... args) {
+                sent.set(o);
             }
 
             @Override
@@ -47,19 +75,7 @@ public class J43NoticesTest {
                 throw new AssertionError(msg);
             }
         });
-        waitUntil("the reply", sent::get);
-
-        MeLogin.login("骑行小李", "123456");
-        PersonMineFragment me = MeLogin.meTab();
-        MeLogin.meHeader(me).findViewById(R.id.ll_person_notify).performClick();
-        PersonNoticeActivity notices = start(nextStarted(me.getActivity()));
-        waitUntil("the notice", () -> MeLogin.shows(notices, text));
-        PersonNoticeListFragment list = (PersonNoticeListFragment) notices.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof PersonNoticeListFragment).findFirst().get();
-        MeLogin.rowOf(list.getView(), 0).performClick();
-        Intent open = nextStarted(notices);
-        assertEquals(PersonReplyActivity.class.getName(), open.getComponent().getClassName());
-        waitUntil("the notice read on the server", () -> !unread(server.dump("notices"), text));
+        waitUntil("the reply", () -> sent.get() != null);
     }
 
     /** Whether the stored notice with this text is still unread. */

@@ -12,8 +12,8 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
+import com.zalbera.cycling.AppDriver;
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.module.bikestore.model.StoreCollectModelImpl;
 import com.zalbera.cycling.module.common.mvp.ModelCallback;
@@ -61,18 +61,17 @@ public class J44CollectionsTest {
         PersonCollectActivity collect = start(nextStarted(me.getActivity()));
         waitUntil("the collected article", () -> texts(collect).contains("入门公路车怎么选？五千元预算推荐"));
         CollectInfoListFragment info = fragment(collect, CollectInfoListFragment.class);
-        MeLogin.rowOf(info.getView(), 0).performClick();
+        AppDriver.tap(MeLogin.rowOf(info.getView(), 0));
         Intent open = nextStarted(collect);
         assertEquals(InformationDetailActivityV2.class.getName(), open.getComponent().getClassName());
 
-        ViewPager pager = collect.findViewById(R.id.viewpager);
-        pager.setCurrentItem(1);
+        MeLogin.tab(collect, 1);
         waitUntil("the collected store", () -> texts(collect).contains("锦江山地车馆"));
-        pager.setCurrentItem(3);
+        MeLogin.tab(collect, 3);
         waitUntil("the collected route", () -> texts(collect).contains("川藏线（成都—拉萨）"));
         CollectLineListFragment lines = fragment(collect, CollectLineListFragment.class);
         View like = MeLogin.rowOf(lines.getView(), 0).findViewById(R.id.tv_like);
-        like.performClick();
+        AppDriver.tap(like);
         stubs.server.BackendServer server = backend();
         waitUntil("the route removed on the server", () -> !server.dump("marks").contains("\"kind\":\"line_collect\",\"uid\":1,\"target\":\"4502\""));
         waitUntil("the route shown as not collected",

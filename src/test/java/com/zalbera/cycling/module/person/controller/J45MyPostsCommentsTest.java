@@ -9,10 +9,10 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 
-import androidx.viewpager.widget.ViewPager;
-
+import com.zalbera.cycling.AppDriver;
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.module.community.ui.ForumDetailActivity;
+import com.zalbera.cycling.module.information.controller.InformationDetailActivityV2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +32,17 @@ public class J45MyPostsCommentsTest {
         waitUntil("my thread", () -> MeLogin.shows(issue, "新手第一辆公路车求推荐"));
         PublishForumListFragment threads = (PublishForumListFragment) issue.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof PublishForumListFragment).findFirst().get();
-        MeLogin.rowOf(threads.getView(), 0).performClick();
+        AppDriver.tap(MeLogin.rowOf(threads.getView(), 0));
         Intent open = nextStarted(issue);
         assertNotNull(open);
         assertEquals(ForumDetailActivity.class.getName(), open.getComponent().getClassName());
 
-        ((ViewPager) issue.findViewById(R.id.viewpager)).setCurrentItem(1);
+        MeLogin.tab(issue, 1);
         waitUntil("my comment", () -> MeLogin.shows(issue, "预算五千还是选铝架吧"));
+        // a comment opens the article it was made on
+        PublishCommentListFragment comments = (PublishCommentListFragment) issue.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PublishCommentListFragment).findFirst().get();
+        AppDriver.tap(MeLogin.rowOf(comments.getView(), 0));
+        assertEquals(InformationDetailActivityV2.class.getName(), nextStarted(issue).getComponent().getClassName());
     }
 }

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.zalbera.cycling.AppDriver;
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.module.person.view.PersonLoginNewActivity;
 import com.zalbera.cycling.overall.BtApplication;
@@ -43,7 +44,7 @@ public class J46SettingsLogoutTest {
         ListView list = settings.findViewById(R.id.listview);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (title.equals(((com.zalbera.cycling.module.person.bean.SettingItem) list.getAdapter().getItem(i)).getTitle())) {
-                list.performItemClick(list.getChildAt(i), i, i);
+                MeLogin.tapItem(list, i);
                 return;
             }
         }
@@ -67,7 +68,7 @@ public class J46SettingsLogoutTest {
         MeLogin.clickInDialog(settings.getString(R.string.ok));
         waitUntil("the setting back", () -> texts(settings).contains("全部接收"));
 
-        settings.findViewById(R.id.btn_logout).performClick();
+        AppDriver.tap(settings.findViewById(R.id.btn_logout));
         waitUntil("logout", settings::isFinishing);
         assertFalse(BtApplication.getInstance().isLogin());
         assertEquals("LOGOUT", shadowOf(settings).getResultIntent().getAction());

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import com.zalbera.cycling.AppDriver;
 import com.zalbera.cycling.R;
 
 import org.junit.Test;
@@ -34,7 +35,7 @@ public class J47FeedbackTest {
         MeLogin.tapRow(me, R.id.setting_item_feedback);
         PersonFeedBackActivity feedback = start(nextStarted(me.getActivity()));
 
-        feedback.findViewById(R.id.iv_feedback_submit_btn).performClick();
+        AppDriver.tap(feedback.findViewById(R.id.iv_feedback_submit_btn));
         assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(feedback.isFinishing());
         advance(100);
@@ -42,7 +43,7 @@ public class J47FeedbackTest {
         String text = "希望骑行记录可以导出 " + System.nanoTime();
         ((EditText) feedback.findViewById(R.id.feedback_content)).setText(text);
         ((EditText) feedback.findViewById(R.id.feedback_contact)).setText("13800000001");
-        feedback.findViewById(R.id.iv_feedback_submit_btn).performClick();
+        AppDriver.tap(feedback.findViewById(R.id.iv_feedback_submit_btn));
         waitUntil("the feedback sent", feedback::isFinishing);
         assertEquals("反馈成功，感谢您的建议", ShadowToast.getTextOfLatestToast());
         assertTrue(server.dump("feedback").contains(text));

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.zalbera.cycling.AppDriver;
 import com.zalbera.cycling.R;
 
 import org.junit.Test;
@@ -32,9 +33,9 @@ public class J49AboutContactTest {
         ListView list = about.findViewById(R.id.listview);
         int contact = 2; // 欢迎页, 给飞轮打分, 联系飞轮, …
         assertTrue(texts(about).contains("联系飞轮"));
-        list.performItemClick(list.getChildAt(contact), contact, contact);
+        MeLogin.tapItem(list, contact);
         PersonContactActivity page = start(nextStarted(about));
-        page.findViewById(R.id.send).performClick();
+        AppDriver.tap(page.findViewById(R.id.send));
         Intent mail = nextStarted(page);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:support@company.example", mail.getDataString());

@@ -48,9 +48,17 @@ final class MeLogin {
         ((EditText) login.findViewById(R.id.username)).setText(name);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
-        login.findViewById(R.id.common_btn).performClick();
+        com.zalbera.cycling.AppDriver.tap(login.findViewById(R.id.common_btn));
         waitUntil("login of " + name, () -> BtApplication.getInstance().isLogin());
-        advance(1500);
+        // the login ends (a second after the forum accepts the token) by starting the login screen
+        // again with "exit": drop it, so that no later tap reads it as the screen it opened
+        waitUntil("the end of the login", () -> {
+            advance(100);
+            return org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null;
+        });
+        while (com.zalbera.cycling.AppDriver.nextStarted(login) != null) {
+            // the login screen's own closing intents
+        }
     }
 
     /** MainActivity with the Me tab (4) selected; returns its PersonMineFragment. */
@@ -96,8 +104,24 @@ final class MeLogin {
         int pos = rowOf(f, itemId);
         rv.scrollToPosition(pos);
         advance(100);
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
-        h.itemView.performClick();
+        com.zalbera.cycling.AppDriver.tap(rv.findViewHolderForAdapterPosition(pos).itemView);
+    }
+
+    /** Taps a ListView row as a user would; the list hands the row's click to its item listener. */
+    static void tapItem(android.widget.ListView list, int i) {
+        list.setSelection(i);
+        advance(10);
+        android.view.View row = list.getChildAt(i - list.getFirstVisiblePosition());
+        com.zalbera.cycling.AppDriver.tap(row);
+        list.performItemClick(row, i, list.getItemIdAtPosition(i));
+    }
+
+    /** Taps the tab at this index above the screen's pager, and lets its page scroll in. */
+    static void tab(android.app.Activity a, int i) {
+        android.view.ViewGroup scroll = (android.view.ViewGroup) ((android.view.ViewGroup) a.findViewById(R.id.viewpager_title)).getChildAt(0);
+        com.zalbera.cycling.AppDriver.tap(((android.view.ViewGroup) scroll.getChildAt(0)).getChildAt(i));
+        advance(1000);
+        ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.viewpager)).computeScroll();
     }
 
     /** Taps the view showing exactly this text in the latest dialog. */
@@ -107,7 +131,7 @@ final class MeLogin {
         if (v == null) throw new AssertionError("no \"" + text + "\" in the dialog");
         // a tap on a label lands on the row that listens
         while (!v.hasOnClickListeners() && v.getParent() instanceof android.view.View) v = (android.view.View) v.getParent();
-        v.performClick();
+        com.zalbera.cycling.AppDriver.tap(v);
     }
 
     static android.view.View find(android.view.View v, String text) {

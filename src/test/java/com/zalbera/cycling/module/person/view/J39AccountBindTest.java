@@ -51,7 +51,7 @@ public class J39AccountBindTest {
             RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
             if (h != null && h.itemView.findViewById(R.id.bga_tv_title) != null
                     && title.equals(((TextView) h.itemView.findViewById(R.id.bga_tv_title)).getText().toString())) {
-                h.itemView.performClick();
+                AppDriver.tap(h.itemView);
                 return nextStarted(main);
             }
         }
@@ -70,16 +70,16 @@ public class J39AccountBindTest {
 
         // Phone: SMS code → BIND_MOBILE → the row shows the number.
         String mobile = "13900000039";
-        bind.findViewById(R.id.layout_phone).performClick();
+        AppDriver.tap(bind.findViewById(R.id.layout_phone));
         Intent toPhone = nextStarted(bind);
         BindPhoneActivity phone = Robolectric.buildActivity(BindPhoneActivity.class, toPhone).setup().get();
         ((EditText) phone.findViewById(R.id.et_phone)).setText(mobile);
-        phone.findViewById(R.id.tv_code).performClick();
+        AppDriver.tap(phone.findViewById(R.id.tv_code));
         BackendServer server = backend();
         waitUntil("the SMS code", () -> server.smsCode(mobile) != null);
         ((EditText) phone.findViewById(R.id.et_code)).setText(server.smsCode(mobile));
         advance(100);
-        phone.findViewById(R.id.btn_ok).performClick();
+        AppDriver.tap(phone.findViewById(R.id.btn_ok));
         waitUntil("the binding", phone::isFinishing);
         shadowOf(bind).receiveResult(toPhone, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
         assertEquals(mobile, phoneRow.getText().toString());
@@ -87,7 +87,7 @@ public class J39AccountBindTest {
         // QQ: authorise → THIRD_CONNECT → the row shows the bound account.
         Tencent.setAccount("QQ-OPEN-0039", "qq-token-0039", "小鹿QQ", "");
         advance(100);
-        bind.findViewById(R.id.layout_qq).performClick();
+        AppDriver.tap(bind.findViewById(R.id.layout_qq));
         waitUntil("the QQ row", () -> !"未绑定".equals(qqRow.getText().toString()));
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         String users = backend().dump("users");

@@ -36,7 +36,10 @@ public class J41DailySignTest {
         prepare(true, true);
         J37LoginRegisterTest.loginAs("林间小鹿", "lu123456");
         MainActivity main = J37LoginRegisterTest.meTab("林间小鹿");
-        main.findViewById(R.id.tv_signed).performClick();
+        TextView signed = main.findViewById(R.id.tv_signed);
+        waitUntil("the sign state", () -> signed.getCompoundDrawables()[0] != null);
+        assertEquals("签到", signed.getText().toString());
+        AppDriver.tap(signed);
         PersonSignedActivity sign = Robolectric.buildActivity(PersonSignedActivity.class, nextStarted(main)).setup().get();
 
         // Opening the page submits the sign-in, then reloads the calendar: day 1 is got.
@@ -44,11 +47,13 @@ public class J41DailySignTest {
         waitUntil("the calendar after signing", () -> "1/天".equals(days.getText().toString()));
         ViewGroup cells = sign.findViewById(R.id.layout_sign_days);
         assertEquals(7, cells.getChildCount());
-        assertTrue(cells.getChildAt(0).findViewById(R.id.iv_got).isShown());
+        assertTrue(cells.getChildAt(0).findViewById(R.id.iv_got).isShown() && cells.getChildAt(0).findViewById(R.id.iv_got).getWidth() > 0);
         assertTrue(backend().dump("signs").contains("\"uid\":6"));
 
         advance(100);
-        cells.getChildAt(1).findViewById(R.id.tv_day).performClick();
+        AppDriver.tap(cells.getChildAt(1).findViewById(R.id.tv_day));
         assertEquals("您今天已经签到了，明天再来吧", ShadowToast.getTextOfLatestToast());
+        TextView again = J37LoginRegisterTest.meTab("林间小鹿").findViewById(R.id.tv_signed);
+        waitUntil("the Me header signed", () -> "已签到".equals(again.getText().toString()));
     }
 }

@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.zalbera.cycling.AppDriver;
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.module.home.ui.MainActivity;
 import com.zalbera.cycling.module.person.bean.SettingSectionBean;
@@ -46,15 +47,15 @@ public class J48InviteTest {
         String mobile = "13912340048";
         ActivityController<PersonLoginNewActivity> c = J37LoginRegisterTest.openLoginFromMeTab();
         PersonLoginNewActivity login = c.get();
-        login.findViewById(R.id.register_text).performClick();
+        AppDriver.tap(login.findViewById(R.id.register_text));
         ((EditText) login.findViewById(R.id.username)).setText(mobile);
         advance(100);
-        login.findViewById(R.id.send_validate).performClick();
+        AppDriver.tap(login.findViewById(R.id.send_validate));
         stubs.server.BackendServer server = backend();
         waitUntil("the SMS code", () -> server.smsCode(mobile) != null);
         ((EditText) login.findViewById(R.id.validate)).setText(server.smsCode(mobile));
         advance(100);
-        login.findViewById(R.id.common_btn).performClick();
+        AppDriver.tap(login.findViewById(R.id.common_btn));
         waitUntil("step two", () -> shadowOf(login).peekNextStartedActivity() != null);
         PersonRegisterCommonActivity setPassword = Robolectric.buildActivity(PersonRegisterCommonActivity.class, nextStarted(login)).setup().get();
         ((EditText) setPassword.findViewById(R.id.text)).setText("xia12345");
@@ -67,18 +68,18 @@ public class J48InviteTest {
         assertTrue("no 邀请码 row", pos >= 0);
         PersonRecommendActivity invite = Robolectric.buildActivity(PersonRecommendActivity.class, tap(pos)).setup().get();
 
-        invite.findViewById(R.id.complete).performClick();
+        AppDriver.tap(invite.findViewById(R.id.complete));
         assertEquals("请输入邀请码", ShadowToast.getTextOfLatestToast());
         advance(100);
         ((EditText) invite.findViewById(R.id.code_input)).setText("12345");
-        invite.findViewById(R.id.complete).performClick();
+        AppDriver.tap(invite.findViewById(R.id.complete));
         assertEquals("请输入6位的邀请码", ShadowToast.getTextOfLatestToast());
         assertFalse(invite.isFinishing());
         advance(100);
 
         // The inviter's code: 骑行小李's number.
         ((EditText) invite.findViewById(R.id.code_input)).setText("13800000001");
-        invite.findViewById(R.id.complete).performClick();
+        AppDriver.tap(invite.findViewById(R.id.complete));
         waitUntil("the invitation code sent", invite::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         String users = backend().dump("users");
@@ -106,7 +107,7 @@ public class J48InviteTest {
         ((EditText) login.findViewById(R.id.username)).setText(name);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         advance(100);
-        login.findViewById(R.id.common_btn).performClick();
+        AppDriver.tap(login.findViewById(R.id.common_btn));
         endOfLogin(login);
     }
 
@@ -158,7 +159,7 @@ public class J48InviteTest {
         RecyclerView rv = mine.getView().findViewById(R.id.recyclerview);
         rv.scrollToPosition(pos);
         advance(100);
-        rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        AppDriver.tap(rv.findViewHolderForAdapterPosition(pos).itemView);
         Intent intent = nextStarted(main);
         assertEquals(PersonRecommendActivity.class.getName(), intent.getComponent().getClassName());
         return intent;
