@@ -48,7 +48,7 @@ final class NewsRoutes extends Part {
             a.put("onclick", n(a.get("onclick")) + 1);
             Map<String, Object> d = item(a);
             d.put("titlepic", pics(a));
-            d.put("uri", s(a.get("video_url")));
+            d.put("uri", s(a.get("video_id")));
             d.put("moviesay", s(a.get("smalltext")));
             d.put("hotcommentList", CommentRoutes.hot(store, s(a.get("id")), uid(r)));
             return obj("details", d, "relateArticle", Json.write(recommend(a)));
@@ -88,7 +88,7 @@ final class NewsRoutes extends Part {
             String tag = r.p("tagid", "");
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> a : published()) for (Object t : l(a.get("tags"))) if (tag.equals(s(t))) list.add(item(a));
-            return obj("status", 0, "message", "", "list", list);
+            return obj("status", 0, "message", "", "list", list, "share_url", shareTag(tag));
         });
         // INFO_GUIDE_RECOMMEND: ResultBean<List<InformationItemBean>> of a guide tag
         route("BT", "/app.php", "m=info&a=recommend", r -> {
@@ -525,7 +525,7 @@ final class NewsRoutes extends Part {
                 "type", s(a.getOrDefault("type", "1")), "channel_id", s(a.get("channel_id")), "channel_name", s(ch.get("channel_name")),
                 "column_id", s(a.get("column_id")), "column_name", c == null ? "" : s(c.get("name")), "is_coin", n(a.get("is_coin")),
                 "firsttitle", n(a.get("firsttitle")), "ztid", s(a.get("ztid")), "picnum", s(l(a.get("morepic")).size()),
-                "uri", s(a.get("video_url")), "is_good", "0", "show_bigpic_style", n(a.get("bigpic")), "show_video_play", a.get("video_url") == null ? 0 : 1);
+                "uri", s(a.get("video_id")), "is_good", "0", "show_bigpic_style", n(a.get("bigpic")), "show_video_play", a.get("video_url") == null ? 0 : 1);
     }
 
     private Map<String, Object> channel(String id) {
@@ -538,7 +538,7 @@ final class NewsRoutes extends Part {
         long uid = uid(r);
         Map<String, Object> d = item(a);
         d.put("titlepic", pics(a).isEmpty() ? "" : img(pics(a).get(0)));
-        d.put("titleurl", "http://www.dev.cycleportal.example/news/" + a.get("id") + ".html");
+        d.put("titleurl", "news/" + a.get("id") + ".html");
         d.put("newstext", s(a.get("newstext")));
         d.put("diggtop", n(a.get("diggtop")));
         d.put("isFavored", store.marked("collect_article", uid, a.get("id")) ? "1" : "0");
@@ -605,7 +605,7 @@ final class NewsRoutes extends Part {
                 zt.add(zi);
             }
             for (Map<String, Object> t : store.all("tags"))
-                if (b(t.get("pick"))) tags.add(obj("classid", s(t.get("id")), "name", t.get("name"), "tagpic", img(t.get("pic")), "share_url", ""));
+                if (b(t.get("pick"))) tags.add(obj("classid", s(t.get("id")), "name", t.get("name"), "tagpic", img(t.get("pic")), "share_url", shareTag(s(t.get("id")))));
         }
         Map<String, Object> recommend = null;
         for (Map<String, Object> ad : store.all("ads")) if ("recommend".equals(s(ad.get("position")))) recommend = StartRoutes.adBean(ad);
@@ -619,6 +619,10 @@ final class NewsRoutes extends Part {
 
     private static String shareSubject(Map<String, Object> z) {
         return "http://www.dev.cycleportal.example/page/ztShare/index.html?id=" + z.get("ztid");
+    }
+
+    private static String shareTag(String id) {
+        return "http://www.dev.cycleportal.example/page/tag/index.html?id=" + id;
     }
 
     static Map<String, Object> authorBean(Map<String, Object> au) {

@@ -39,14 +39,17 @@ public class ToolbarActivity extends SlideFinishBaseActivity {
     }
 
     /**
-     * 初始化Toolbar; a layout without R.id.toolbar keeps no action bar.
+     * 初始化Toolbar; a layout without R.id.toolbar keeps no action bar. A second call for the same
+     * toolbar (subclasses call it again after setContentView) keeps it as it is: setting it up again
+     * would keep the title it shows now and ignore a later setTitle.
      */
     protected void initToolbar() {
         mAppBar = findViewById(R.id.app_bar_layout);
-        mToolbar = findViewById(R.id.toolbar);
-        if (mToolbar == null) {
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        if (toolbar == null || toolbar == mToolbar) {
             return;
         }
+        mToolbar = toolbar;
         setSupportActionBar(mToolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

@@ -3,6 +3,7 @@ package com.zalbera.cycling.module.information.controller;
 import static com.zalbera.cycling.AppDriver.advance;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.start;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.texts;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -45,7 +46,7 @@ public class J10ChannelListsTest {
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("info");
 
         // "骑行头条" lists the articles of column 4 only (1002, of column 9, is newer than most of them).
-        home.getView().findViewById(R.id.ll_home_headline).performClick();
+        tap(home.getView().findViewById(R.id.ll_home_headline));
         InformationChannelContainerActivity column = start(started(main));
         advance(400);
         waitUntil("the column's articles", () -> texts(column).contains("2024环法赛程全解析"));
@@ -66,17 +67,17 @@ public class J10ChannelListsTest {
     private static Intent fromNavigation(MainActivity main, Fragment home, String name) throws Exception {
         waitUntil("the cached navigation", () -> new InformationModel().getInfoNavigationCache() != null);
         advance(100);
-        home.getView().findViewById(R.id.iv_home_tab_navi).performClick();
+        tap(home.getView().findViewById(R.id.iv_home_tab_navi));
         advance(100);
         DialogFragment dialog = (DialogFragment) home.getChildFragmentManager().findFragmentByTag("navi_dialog");
         ViewGroup channels = dialog.getView().findViewById(R.id.rv_channels);
-        View tap = null;
+        View channel = null;
         for (int i = 0; i < channels.getChildCount(); i++) {
             if (name.contentEquals(((TextView) channels.getChildAt(i).findViewById(R.id.tv_channel)).getText())) {
-                tap = channels.getChildAt(i);
+                channel = channels.getChildAt(i);
             }
         }
-        tap.performClick();
+        tap(channel);
         Intent intent = started(main);
         dialog.dismissAllowingStateLoss();
         advance(100);

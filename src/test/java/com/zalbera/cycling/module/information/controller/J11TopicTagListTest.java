@@ -3,6 +3,7 @@ package com.zalbera.cycling.module.information.controller;
 import static com.zalbera.cycling.AppDriver.advance;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.start;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.texts;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -29,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J11: a picked tag of the feed lists its guide articles; a "Special" push opens the topic, which shares. */
+/** J11: a picked tag of the feed lists its guide articles and shares; a "Special" push opens the topic, which shares. */
 @RunWith(RobolectricTestRunner.class)
 public class J11TopicTagListTest {
 
@@ -42,12 +43,16 @@ public class J11TopicTagListTest {
         // The feed's first header row is the strip of picked tags; the first is "公路车" (301).
         RecyclerView feed = latest(main).getView().findViewById(R.id.recyclerview);
         RecyclerView tags = (RecyclerView) ((ViewGroup) feed.getChildAt(0)).getChildAt(0);
-        tags.getChildAt(0).performClick();
+        tap(tags.getChildAt(0));
         CommonListActivity tag = start(started(app));
         waitUntil("the tag's articles", () -> texts(tag).contains("入门公路车怎么选？五千元预算推荐"));
         assertEquals("公路车", tag.getSupportActionBar().getTitle());
         assertTrue(texts(tag).contains("2024环法赛程全解析"));
         assertFalse(texts(tag).contains("川藏线骑行装备清单"));
+        shadowOf(tag).clickMenuItem(R.id.menu_common);
+        advance(100);
+        assertEquals("http://www.dev.cycleportal.example/page/tag/index.html?id=301",
+                ((ShareDialogFragment) tag.getSupportFragmentManager().findFragmentByTag("share")).getArguments().getString("target_url"));
 
         // A "Special" push opens topic 701 with its intro and articles; the menu shares its page.
         app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())

@@ -4,8 +4,10 @@ import static com.zalbera.cycling.AppDriver.advance;
 import static com.zalbera.cycling.AppDriver.backend;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.start;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.texts;
 import static com.zalbera.cycling.AppDriver.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,7 @@ import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -49,15 +52,16 @@ public class J12ColumnFollowTest {
         waitUntil("the column", () -> texts(column).contains("骑行攻略"));
         waitUntil("the column's articles", () -> rows(column, column.findViewById(R.id.rv_column_articles)).contains("川藏线骑行装备清单"));
 
-        column.findViewById(R.id.btn_column_header_subscribe).performClick();
+        tap(column.findViewById(R.id.btn_column_header_subscribe));
         waitUntil("the follow", () -> dump().contains("{\"kind\":\"column\",\"uid\":4,\"target\":\"19\""));
         waitUntil("the push button", () -> column.findViewById(R.id.iv_column_header_push).isShown());
-        column.findViewById(R.id.iv_column_header_push).performClick();
+        tap(column.findViewById(R.id.iv_column_header_push));
         waitUntil("the push", () -> dump().contains("{\"kind\":\"column_push\",\"uid\":4,\"target\":\"19\""));
 
         // My follows → columns: the followed column and its articles.
         MyFollowActivity.newInstance(main);
         MyFollowActivity follows = start(started(app, MyFollowActivity.class));
+        assertEquals("我的关注", ((Toolbar) follows.findViewById(R.id.toolbar)).getTitle());
         ((ViewPager) follows.findViewById(R.id.vpMyFollow)).setCurrentItem(1, false);
         advance(100);
         RecyclerView articles = null;
@@ -91,7 +95,7 @@ public class J12ColumnFollowTest {
         ((EditText) login.findViewById(R.id.username)).setText(name);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
-        login.findViewById(R.id.common_btn).performClick();
+        tap(login.findViewById(R.id.common_btn));
         waitUntil("login of " + name, () -> BtApplication.getInstance().isLogin());
         advance(1500);
         while (shadowOf(login).getNextStartedActivity() != null) {

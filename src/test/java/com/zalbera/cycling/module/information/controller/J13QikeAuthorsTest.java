@@ -4,6 +4,7 @@ import static com.zalbera.cycling.AppDriver.advance;
 import static com.zalbera.cycling.AppDriver.backend;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.start;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.texts;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static com.zalbera.cycling.module.information.controller.J12ColumnFollowTest.rows;
@@ -42,13 +43,13 @@ public class J13QikeAuthorsTest {
         advance(400);
         RecyclerView list = qike.getSupportFragmentManager().findFragmentByTag("info_fragment").getView().findViewById(R.id.recyclerview);
         waitUntil("the recommended authors", () -> row(list, R.id.tv_item_qike_main_horizontal, qike.getString(R.string.qike_recommend)) != null);
-        row(list, R.id.tv_item_qike_main_horizontal, qike.getString(R.string.qike_recommend)).findViewById(R.id.tv_item_qike_view_more).performClick();
+        tap(row(list, R.id.tv_item_qike_main_horizontal, qike.getString(R.string.qike_recommend)).findViewById(R.id.tv_item_qike_view_more));
 
         // All authors, by grade: tapping 山地老王 opens his page with his articles.
         QikeAllAuthorActivity all = start(started(app, QikeAllAuthorActivity.class));
         RecyclerView authors = all.findViewById(R.id.rv_qike_authors);
         waitUntil("the authors", () -> row(authors, R.id.tv_author_name, "山地老王") != null);
-        row(authors, R.id.tv_author_name, "山地老王").performClick();
+        tap(row(authors, R.id.tv_author_name, "山地老王"));
         Intent page = started(app, QikeAuthorDetailActivity.class);
         QikeAuthorDetailActivity author = start(page);
         RecyclerView articles = author.findViewById(R.id.rv_author_articles);
@@ -56,11 +57,11 @@ public class J13QikeAuthorsTest {
         assertTrue(texts(author).contains("山地老王"));
 
         // Follow, then turn on his notices: both reach the server.
-        author.findViewById(R.id.btn_author_header_subscribe).performClick();
+        tap(author.findViewById(R.id.btn_author_header_subscribe));
         waitUntil("the follow", () -> dump().contains("{\"kind\":\"qike\",\"uid\":4,\"target\":\"202\""));
         waitUntil("the notice button", () -> author.findViewById(R.id.iv_author_header_push).isShown());
         advance(100);
-        author.findViewById(R.id.iv_author_header_push).performClick();
+        tap(author.findViewById(R.id.iv_author_header_push));
         waitUntil("the notice", () -> dump().contains("{\"kind\":\"qike_notice\",\"uid\":4,\"target\":\"202\""));
 
         // My follows → authors: 山地老王 and his article.

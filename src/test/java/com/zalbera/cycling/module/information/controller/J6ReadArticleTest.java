@@ -3,6 +3,7 @@ package com.zalbera.cycling.module.information.controller;
 import static com.zalbera.cycling.AppDriver.advance;
 import static com.zalbera.cycling.AppDriver.backend;
 import static com.zalbera.cycling.AppDriver.prepare;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalbera.cycling.R;
+import com.zalbera.cycling.module.common.view.ShareDialogFragment;
 import com.zalbera.cycling.module.person.view.PersonLoginNewActivity;
 import com.zalbera.cycling.overall.BtApplication;
 
@@ -25,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J6: reading an article: its body goes to the article page, like, collect and follow the author. */
+/** J6: reading an article: its body goes to the article page, like, collect, share and follow the author. */
 @RunWith(RobolectricTestRunner.class)
 public class J6ReadArticleTest {
 
@@ -43,18 +45,24 @@ public class J6ReadArticleTest {
         // Like: the count under the heart goes up, once.
         TextView likes = detail.findViewById(R.id.tv_info_detail_like_num);
         String before = likes.getText().toString();
-        detail.findViewById(R.id.iv_info_detail_fav).performClick();
+        tap(detail.findViewById(R.id.iv_info_detail_fav));
         waitUntil("the like", () -> !before.equals(likes.getText().toString()));
         assertEquals(String.valueOf(Integer.parseInt(before) + 1), likes.getText().toString());
         assertTrue(backend().dump("articles").contains("\"diggtop\":" + likes.getText()));
 
         // Collect, and follow the article's author from the page.
-        detail.findViewById(R.id.iv_info_detail_collect).performClick();
+        tap(detail.findViewById(R.id.iv_info_detail_collect));
         waitUntil("the collect", () -> dump("marks").contains("{\"kind\":\"collect_article\",\"uid\":1,\"target\":\"1003\""));
         Object bridge = shadowOf(web).getJavascriptInterface("ANDROID");
         bridge.getClass().getMethod("didClickAuthorFollowBtnFromWebView").invoke(bridge);
         waitUntil("the follow shown on the page", () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("refreshAuthorFollowStatus({'follow':'1'})"));
         assertTrue(dump("marks").contains("{\"kind\":\"qike\",\"uid\":1,\"target\":\"201\""));
+
+        // Share: the article's own page on the site.
+        tap(detail.findViewById(R.id.iv_info_detail_share));
+        ShareDialogFragment share = (ShareDialogFragment) detail.getSupportFragmentManager().findFragmentByTag("share");
+        assertEquals("http://www.dev.cycleportal.example/news/1003.html", share.getArguments().getString("target_url"));
+        share.dismissAllowingStateLoss();
 
         // Reading it again shows it collected.
         InformationDetailActivityV2 again = open("1003", "1");
@@ -95,7 +103,7 @@ public class J6ReadArticleTest {
         ((EditText) login.findViewById(R.id.username)).setText(name);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
-        login.findViewById(R.id.common_btn).performClick();
+        tap(login.findViewById(R.id.common_btn));
         waitUntil("login of " + name, () -> BtApplication.getInstance().isLogin());
         advance(1500);
         while (shadowOf(login).getNextStartedActivity() != null) {

@@ -5,6 +5,7 @@ import static com.zalbera.cycling.AppDriver.backend;
 import static com.zalbera.cycling.AppDriver.nextStarted;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.start;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.texts;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -47,22 +48,22 @@ public class J7CommentTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         waitUntil("the article", () -> shadowOf(web).getLastEvaluatedJavascript() != null);
 
-        detail.findViewById(R.id.iv_info_detail_comments).performClick();
+        tap(detail.findViewById(R.id.iv_info_detail_comments));
         CommentListActivity comments = start(nextStarted(detail));
         waitUntil("the comments", () -> texts(comments).contains("今年的山地赛段很精彩！"));
 
         int count = Integer.parseInt(texts(comments).stream().filter(t -> t.startsWith("评论（")).findFirst().get().replaceAll("\\D", ""));
-        comments.findViewById(R.id.ll_info_comment).performClick();
+        tap(comments.findViewById(R.id.ll_info_comment));
         CommentImageReplyActivity reply = start(nextStarted(comments));
         String before = backend().dump("comments");
-        reply.findViewById(R.id.tv_comment_send).performClick();
+        tap(reply.findViewById(R.id.tv_comment_send));
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(reply.isFinishing());
         assertEquals(before, backend().dump("comments"));
 
         advance(100);
         ((EditText) reply.findViewById(R.id.et_comment_input)).setText("第三赛段的爬坡太精彩了");
-        reply.findViewById(R.id.tv_comment_send).performClick();
+        tap(reply.findViewById(R.id.tv_comment_send));
         waitUntil("the reply screen to close", reply::isFinishing);
         waitUntil("the comment count in the title", () -> texts(comments).contains("评论（" + (count + 1) + "）"));
         // the title counts up at once; the list is reloaded from the server after that
@@ -91,7 +92,7 @@ public class J7CommentTest {
         ((EditText) login.findViewById(R.id.username)).setText(name);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
-        login.findViewById(R.id.common_btn).performClick();
+        tap(login.findViewById(R.id.common_btn));
         waitUntil("login of " + name, () -> BtApplication.getInstance().isLogin());
         advance(1500);
         while (nextStarted(login) != null) {

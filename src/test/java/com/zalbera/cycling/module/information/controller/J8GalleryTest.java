@@ -4,6 +4,7 @@ import static com.zalbera.cycling.AppDriver.advance;
 import static com.zalbera.cycling.AppDriver.nextStarted;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.start;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.texts;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -38,7 +39,7 @@ public class J8GalleryTest {
         RecyclerView photos = gallery.findViewById(R.id.recyclerview);
         assertTrue(texts(gallery).contains("出发"));
         // Child 0 is the header; child 1 is the first photo.
-        photos.getChildAt(1).performClick();
+        tap(photos.getChildAt(1));
         Intent viewer = nextStarted(gallery);
         assertEquals(PhotoActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(3, viewer.getBundleExtra("bundle").getParcelableArrayList("photo_model_list").size());

@@ -6,6 +6,7 @@ import static com.zalbera.cycling.AppDriver.launcherIntent;
 import static com.zalbera.cycling.AppDriver.nextStarted;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.start;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.texts;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -47,13 +48,14 @@ public class J9VideoArticleTest {
         // The play count is the store's, which counted this view.
         String clicks = ((TextView) video.findViewById(R.id.tv_info_video_click)).getText().toString();
         assertTrue(backend().dump("articles").contains("\"onclick\":" + clicks.replace(" 播放", "")));
-        assertTrue(shadowOf((WebView) video.findViewById(R.id.wv_info_detail)).getLastLoadedUrl().startsWith("http://player.youku.com/embed/"));
+        // The player embeds the article's video by its id.
+        assertEquals("http://player.youku.com/embed/XMTAwNg", shadowOf((WebView) video.findViewById(R.id.wv_info_detail)).getLastLoadedUrl());
         assertTrue(((TextView) video.findViewById(R.id.tv_info_detail_text)).getText().toString().contains("路上爆胎不用慌"));
         advance(100);
         assertTrue(texts(video).contains("补胎片和撬胎棒一定要随车带"));
 
         // The comment button opens the article's comment list.
-        video.findViewById(R.id.comment).performClick();
+        tap(video.findViewById(R.id.comment));
         Intent comments = nextStarted(video);
         assertEquals(CommentListActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals("1006", comments.getBundleExtra("bundle").getString(CommentListActivity.KEY_DETAIL_ID));

@@ -5,6 +5,7 @@ import static com.zalbera.cycling.AppDriver.backend;
 import static com.zalbera.cycling.AppDriver.nextStarted;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.start;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.texts;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -52,7 +53,7 @@ public class TopicDiscussTest {
         // the own comment has 删除; the answer removes it from the list and the store
         View own = row(topic, "海边的日落最美");
         assertEquals(View.VISIBLE, own.findViewById(R.id.tv_discuss_delete).getVisibility());
-        own.findViewById(R.id.tv_discuss_delete).performClick();
+        tap(own.findViewById(R.id.tv_discuss_delete));
         waitUntil("the comment gone from the list", () -> row(topic, "海边的日落最美") == null);
         assertFalse(dump("discuss").contains("海边的日落最美"));
     }
@@ -86,7 +87,7 @@ public class TopicDiscussTest {
 
     static void send(TopicDiscussActivity topic, String text) {
         ((EditText) topic.findViewById(R.id.et_emoji_main_input)).setText(text);
-        topic.findViewById(R.id.tv_emoji_main_send).performClick();
+        tap(topic.findViewById(R.id.tv_emoji_main_send));
         advance(100);
     }
 
@@ -129,7 +130,7 @@ public class TopicDiscussTest {
         ((EditText) login.findViewById(R.id.username)).setText(name);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
-        login.findViewById(R.id.common_btn).performClick();
+        tap(login.findViewById(R.id.common_btn));
         waitUntil("login of " + name, () -> BtApplication.getInstance().isLogin());
         advance(1500);
         while (nextStarted(login) != null) {
