@@ -18,7 +18,10 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.zalbera.cycling.R;
+import com.zalbera.cycling.module.common.view.ShareDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +56,15 @@ public class J9VideoArticleTest {
         assertTrue(((TextView) video.findViewById(R.id.tv_info_detail_text)).getText().toString().contains("路上爆胎不用慌"));
         advance(100);
         assertTrue(texts(video).contains("补胎片和撬胎棒一定要随车带"));
+
+        // More → share: the video's page, by the same id.
+        tap(video.findViewById(R.id.more));
+        DialogFragment more = (DialogFragment) video.getSupportFragmentManager().findFragmentByTag("more");
+        tap(more.getDialog().findViewById(R.id.ll_info_more_share));
+        ShareDialogFragment share = (ShareDialogFragment) video.getSupportFragmentManager().findFragmentByTag("share");
+        assertEquals("http://v.youku.com/v_show/id_XMTAwNg.html", share.getArguments().getString("target_url"));
+        share.dismissAllowingStateLoss();
+        advance(100);
 
         // The comment button opens the article's comment list.
         tap(video.findViewById(R.id.comment));
