@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: from an article to its comments, then posting a comment; an empty one is refused. */
+/** J7: from an article to its comments, then posting a comment (an empty one is refused) and replying to one. */
 @RunWith(RobolectricTestRunner.class)
 public class J7CommentTest {
 
@@ -68,6 +69,20 @@ public class J7CommentTest {
         waitUntil("the comment count in the title", () -> texts(comments).contains("评论（" + (count + 1) + "）"));
         // the title counts up at once; the list is reloaded from the server after that
         waitUntil("the new comment in the list", () -> shown(comments, "第三赛段的爬坡太精彩了"));
+
+        // Tapping a comment offers 回复 in a popup, which opens the reply screen for its author.
+        RecyclerView list = comments.findViewById(R.id.rv_common);
+        list.scrollToPosition(0);
+        advance(100);
+        TextView text = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.tv_comment_text);
+            if (t != null && "今年的山地赛段很精彩！".contentEquals(t.getText())) text = t;
+        }
+        tap(text);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layout_reply));
+        CommentImageReplyActivity replyTo = start(nextStarted(comments));
+        assertEquals("回复 山地老王：", ((EditText) replyTo.findViewById(R.id.et_comment_input)).getHint().toString());
     }
 
     /** Scrolls the comment list row by row, as the user would, looking for the text. */
