@@ -22,8 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** J8: a feed gallery opens with its photos; tapping one opens the full-screen viewer. */
+/** J8: a feed gallery opens with its photos; tapping one opens the full-screen viewer, which saves it. */
 @RunWith(RobolectricTestRunner.class)
 public class J8GalleryTest {
 
@@ -46,5 +47,8 @@ public class J8GalleryTest {
         PhotoActivity photo = start(viewer);
         advance(100);
         assertTrue(texts(photo).contains("1/3"));
+        // Save keeps the shown photo on the device.
+        tap(photo.findViewById(R.id.iv_save));
+        waitUntil("the saved photo", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已"));
     }
 }
