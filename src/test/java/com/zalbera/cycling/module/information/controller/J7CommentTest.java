@@ -5,6 +5,7 @@ import static com.zalbera.cycling.AppDriver.backend;
 import static com.zalbera.cycling.AppDriver.nextStarted;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.start;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.texts;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -16,6 +17,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: from an article to its comments, then posting a comment; an empty one is refused. */
+/** J7: from an article to its comments, then posting a comment (an empty one is refused) and replying to one. */
 @RunWith(RobolectricTestRunner.class)
 public class J7CommentTest {
 
@@ -47,26 +49,40 @@ public class J7CommentTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         waitUntil("the article", () -> shadowOf(web).getLastEvaluatedJavascript() != null);
 
-        detail.findViewById(R.id.iv_info_detail_comments).performClick();
+        tap(detail.findViewById(R.id.iv_info_detail_comments));
         CommentListActivity comments = start(nextStarted(detail));
         waitUntil("the comments", () -> texts(comments).contains("今年的山地赛段很精彩！"));
 
         int count = Integer.parseInt(texts(comments).stream().filter(t -> t.startsWith("评论（")).findFirst().get().replaceAll("\\D", ""));
-        comments.findViewById(R.id.ll_info_comment).performClick();
+        tap(comments.findViewById(R.id.ll_info_comment));
         CommentImageReplyActivity reply = start(nextStarted(comments));
         String before = backend().dump("comments");
-        reply.findViewById(R.id.tv_comment_send).performClick();
+        tap(reply.findViewById(R.id.tv_comment_send));
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(reply.isFinishing());
         assertEquals(before, backend().dump("comments"));
 
         advance(100);
         ((EditText) reply.findViewById(R.id.et_comment_input)).setText("第三赛段的爬坡太精彩了");
-        reply.findViewById(R.id.tv_comment_send).performClick();
+        tap(reply.findViewById(R.id.tv_comment_send));
         waitUntil("the reply screen to close", reply::isFinishing);
         waitUntil("the comment count in the title", () -> texts(comments).contains("评论（" + (count + 1) + "）"));
         // the title counts up at once; the list is reloaded from the server after that
         waitUntil("the new comment in the list", () -> shown(comments, "第三赛段的爬坡太精彩了"));
+
+        // Tapping a comment offers 回复 in a popup, which opens the reply screen for its author.
+        RecyclerView list = comments.findViewById(R.id.rv_common);
+        list.scrollToPosition(0);
+        advance(100);
+        TextView text = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.tv_comment_text);
+            if (t != null && "今年的山地赛段很精彩！".contentEquals(t.getText())) text = t;
+        }
+        tap(text);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layout_reply));
+        CommentImageReplyActivity replyTo = start(nextStarted(comments));
+        assertEquals("回复 山地老王：", ((EditText) replyTo.findViewById(R.id.et_comment_input)).getHint().toString());
     }
 
     /** Scrolls the comment list row by row, as the user would, looking for the text. */
@@ -91,7 +107,7 @@ public class J7CommentTest {
         ((EditText) login.findViewById(R.id.username)).setText(name);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
-        login.findViewById(R.id.common_btn).performClick();
+        tap(login.findViewById(R.id.common_btn));
         waitUntil("login of " + name, () -> BtApplication.getInstance().isLogin());
         advance(1500);
         while (nextStarted(login) != null) {

@@ -4,6 +4,7 @@ import static com.zalbera.cycling.AppDriver.advance;
 import static com.zalbera.cycling.AppDriver.nextStarted;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.start;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.texts;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -21,8 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** J8: a feed gallery opens with its photos; tapping one opens the full-screen viewer. */
+/** J8: a feed gallery opens with its photos; tapping one opens the full-screen viewer, which saves it. */
 @RunWith(RobolectricTestRunner.class)
 public class J8GalleryTest {
 
@@ -38,12 +40,15 @@ public class J8GalleryTest {
         RecyclerView photos = gallery.findViewById(R.id.recyclerview);
         assertTrue(texts(gallery).contains("出发"));
         // Child 0 is the header; child 1 is the first photo.
-        photos.getChildAt(1).performClick();
+        tap(photos.getChildAt(1));
         Intent viewer = nextStarted(gallery);
         assertEquals(PhotoActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(3, viewer.getBundleExtra("bundle").getParcelableArrayList("photo_model_list").size());
         PhotoActivity photo = start(viewer);
         advance(100);
         assertTrue(texts(photo).contains("1/3"));
+        // Save keeps the shown photo on the device.
+        tap(photo.findViewById(R.id.iv_save));
+        waitUntil("the saved photo", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已"));
     }
 }
