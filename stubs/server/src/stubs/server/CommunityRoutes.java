@@ -31,13 +31,13 @@ final class CommunityRoutes extends Part {
             v.put("slide_data", slides);
             v.put("forum_recommend_data", recommend);
             v.put("week_choiceness_data", weeks);
-            v.put("threadlist", threadList(home(r.p("orderby", "")), 1, 10));
+            v.put("threadlist", threadList(home(r.p("orderby", "")), 1, 10, uid(r)));
             return forumVars(v);
         });
         // COMMUNITY_HOME_FILTER_LIST: {threadlist}
         route("FORUM", API, "module=bbs_thread", r -> {
             Map<String, Object> v = vars(r);
-            v.put("threadlist", threadList(home(r.p("orderby", "")), r.i("page", 1), 10));
+            v.put("threadlist", threadList(home(r.p("orderby", "")), r.i("page", 1), 10, uid(r)));
             return forumVars(v);
         });
         // COMMUNITY_READ_LIST: ReadListBean {special_data}
@@ -63,7 +63,7 @@ final class CommunityRoutes extends Part {
         route("FORUM", API, "module=forumindex&version=5", r -> {
             Map<String, Object> v = vars(r);
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> f : store.all("forums")) if (!b(f.get("isclub"))) out.add(plate(f));
+            for (Map<String, Object> f : store.all("forums")) if (!b(f.get("isclub")) && !f.containsKey("kind")) out.add(plate(f));
             v.put("forumlist", out);
             return forumVars(v);
         });
@@ -71,7 +71,7 @@ final class CommunityRoutes extends Part {
             Map<String, Object> v = vars(r);
             Map<String, List<Object>> groups = new LinkedHashMap<>();
             for (Map<String, Object> f : store.all("forums")) {
-                if (b(f.get("isclub"))) continue;
+                if (b(f.get("isclub")) || f.containsKey("kind")) continue;
                 groups.computeIfAbsent(s(f.getOrDefault("group", "综合")), k -> new ArrayList<>())
                         .add(obj("fid", s(f.get("fid")), "fup", s(f.get("fup")), "name", f.get("name"), "icon", img(f.get("icon")),
                                 "istypes", m(f.get("threadtypes")).isEmpty() ? "0" : "1"));
@@ -97,7 +97,7 @@ final class CommunityRoutes extends Part {
             Map<String, Object> v = vars(r);
             v.put("forum", obj("fid", s(f.get("fid")), "name", f.get("name"), "icon", img(f.get("icon")), "ispostnew", 1,
                     "threadcount", s(threads(f, null, null).size()), "todayposts", "0"));
-            v.put("threadtypes", obj("types", m(f.get("threadtypes"))));
+            if (!m(f.get("threadtypes")).isEmpty()) v.put("threadtypes", obj("types", m(f.get("threadtypes"))));
             List<Object> subs = new ArrayList<>();
             for (Map<String, Object> sf : store.where("forums", "fup", f.get("fid"))) subs.add(plate(sf));
             v.put("sublist", subs);
@@ -108,8 +108,8 @@ final class CommunityRoutes extends Part {
             if ("lastpost".equals(r.p("orderby")) || "replies".equals(r.p("orderby"))) all = Store.newest(all, "lastpost");
             List<Map<String, Object>> top = new ArrayList<>(), common = new ArrayList<>();
             for (Map<String, Object> t : all) (n(t.get("displayorder")) > 0 ? top : common).add(t);
-            v.put("forum_top_threadlist", r.i("page", 1) == 1 ? threadList(top, 1, 50) : list());
-            v.put("forum_threadlist", threadList(common, r.i("page", 1), 20));
+            v.put("forum_top_threadlist", r.i("page", 1) == 1 ? threadList(top, 1, 50, uid(r)) : list());
+            v.put("forum_threadlist", threadList(common, r.i("page", 1), 20, uid(r)));
             return forumVars(v);
         });
         // GET_FORUM_POST: ForumDetailListBean {thread, postlist, reward}
@@ -172,7 +172,7 @@ final class CommunityRoutes extends Part {
             if (message.isEmpty()) return forumMessage("post_sm_isnull", "请输入内容", vars(r));
             long tid = nextId("threads", "tid"), now = Store.now();
             store.all("threads").add(obj("tid", tid, "fid", n(f.get("fid")), "authorid", u.get("id"), "subject", subject,
-                    "typeid", r.p("typeid", "0"), "dateline", now, "lastpost", now, "views", 0, "digest", 0, "displayorder", 0));
+                    "typeid", r.p("typeid", "0"), "thread_type", 1, "dateline", now, "lastpost", now, "views", 0, "digest", 0, "displayorder", 0));
             Map<String, Object> p = addPost(r, u, tid, n(f.get("fid")), message, 0);
             Map<String, Object> v = vars(r);
             v.put("tid", s(tid));
@@ -458,11 +458,12 @@ final class CommunityRoutes extends Part {
 
     // ---- shapes
 
-    /** PlateBean of a real board: the app's isclub 1 marks only the entry that opens the club list, so boards (club boards too) carry 0. */
+    /** PlateBean of a real board: the app's isclub 1 marks only the entry that opens the club list, so boards (club boards too) carry 0.
+     *  type 1 opens the board; a community-home entry that is no board names its own type in kind (2 reading lists). */
     private Map<String, Object> plate(Map<String, Object> f) {
         return obj("fid", s(f.get("fid")), "name", f.get("name"), "icon", img(f.get("icon")), "picurl", img(f.get("icon")),
                 "isclub", 0, "istypes", m(f.get("threadtypes")).isEmpty() ? 0 : 1, "notitle", 0,
-                "type", n(f.get("kind")), "description", s(f.get("description")));
+                "type", n(f.getOrDefault("kind", 1)), "description", s(f.get("description")));
     }
 
     private static Map<String, Object> readBean(Map<String, Object> w) {
@@ -484,19 +485,20 @@ final class CommunityRoutes extends Part {
         List<Object> hist = new ArrayList<>();
         for (Map<String, Object> o : store.where("readlists", "kind", kind)) if (o != w) hist.add(readBean(o));
         v.put(kind + "_info", w == null ? null : readBean(w));
-        v.put(kind + "_list", threadList(ts, r.i("page", 1), 20));
+        v.put(kind + "_list", threadList(ts, r.i("page", 1), 20, uid(r)));
         v.put("week_history", hist);
         return forumVars(v);
     }
 
     /** ForumBean list. */
-    private List<Object> threadList(List<Map<String, Object>> ts, int page, int size) {
+    private List<Object> threadList(List<Map<String, Object>> ts, int page, int size, long uid) {
         List<Object> out = new ArrayList<>();
-        for (Map<String, Object> t : page(ts, page, size)) out.add(forumBean(t));
+        for (Map<String, Object> t : page(ts, page, size)) out.add(forumBean(t, uid));
         return out;
     }
 
-    private Map<String, Object> forumBean(Map<String, Object> t) {
+    /** banana and is_banana: the opening post's likes (FORUM_FLOOR_BANANA) and whether this user gave one. */
+    private Map<String, Object> forumBean(Map<String, Object> t, long uid) {
         Map<String, Object> u = store.byId("users", t.get("authorid"));
         Map<String, Object> f = store.find("forums", "fid", t.get("fid"));
         List<Map<String, Object>> ps = posts(t);
@@ -511,12 +513,13 @@ final class CommunityRoutes extends Part {
                 "authorid", s(t.get("authorid")), "author", u == null ? "" : u.get("username"), "avatar", AccountRoutes.avatar(u),
                 "dateline", n(t.get("dateline")), "subject", t.get("subject"), "msginfos", plain(s(first.get("message"))),
                 "thread_type", s(t.getOrDefault("thread_type", "0")), "replies", Math.max(0, ps.size() - 1), "views", n(t.get("views")),
-                "digest", n(t.get("digest")), "isrecommend", n(t.get("isrecommend")), "banana", rewardTotal(t), "is_banana", rewardTotal(t) > 0 ? 1 : 0,
+                "digest", n(t.get("digest")), "isrecommend", n(t.get("isrecommend")), "banana", n(first.get("banana")),
+                "is_banana", store.marked("floor_banana", uid, first.get("pid")) ? 1 : 0,
                 "images_data", page(images, 1, 3), "images_count", images.size());
     }
 
     private Map<String, Object> threadBean(Map<String, Object> t, long uid) {
-        Map<String, Object> b = forumBean(t);
+        Map<String, Object> b = forumBean(t, uid);
         Map<String, Object> f = store.find("forums", "fid", t.get("fid"));
         boolean fav = store.marked("favthread", uid, t.get("tid"));
         b.put("views", s(t.get("views")));
@@ -543,7 +546,7 @@ final class CommunityRoutes extends Part {
             attachments.put(s(aid), obj("aid", s(aid), "ext", "jpg", "url", ATTACH_URL, "attachment", a.get("path")));
         }
         Map<String, Object> b = obj("tid", s(p.get("tid")), "pid", s(p.get("pid")), "authorid", s(p.get("authorid")),
-                "author", u == null ? "" : u.get("username"), "avatar", AccountRoutes.avatar(u), "message", p.get("message"),
+                "author", u == null ? "" : u.get("username"), "avatar", AccountRoutes.avatar(u), "message", noAttach(s(p.get("message"))),
                 "dbdateline", n(p.get("dateline")), "position", s(all.indexOf(p) + 1), "first", b(p.get("first")) ? "1" : "0",
                 "islz", s(p.get("authorid")).equals(s(t.get("authorid"))) ? 1 : 0, "banana", n(p.get("banana")),
                 "is_banana", store.marked("floor_banana", uid, p.get("pid")) ? 1 : 0, "imagelist", imagelist, "attachments", attachments,
@@ -581,6 +584,11 @@ final class CommunityRoutes extends Part {
     }
 
     static String plain(String html) {
-        return html.replaceAll("<[^>]*>", "").replaceAll("\\[[^\\]]*\\]", "").trim();
+        return noAttach(html).replaceAll("<[^>]*>", "").replaceAll("\\[[^\\]]*\\]", "").trim();
+    }
+
+    /** A message without its [attachimg]aid[/attachimg] tags, whose pictures the answer lists as attachments. */
+    static String noAttach(String message) {
+        return message.replaceAll("\\[attachimg\\]\\d*\\[/attachimg\\]", "");
     }
 }

@@ -74,9 +74,9 @@ final class FlashRoutes extends Part {
                         "plid", c.get("id"), "text", text, "time", Store.now(), "read", false));
             return ok(obj("comment_id", n(c.get("id"))));
         });
-        // apiFlashCommentLike / apiFlashlike: toggles
-        route("BT", "/app.php", "m=client&a=apiFlashCommentLike", r -> toggleLike(r, "flash_comments", "comment_id", "likenum", "flash_comment_like"));
-        route("BT", "/app.php", "m=client&a=apiFlashlike", r -> toggleLike(r, "flashes", "article_id", "like", "flash_like"));
+        // apiFlashCommentLike likes only (NewsFlashDetailPresenter adds one on every success); apiFlashlike toggles
+        route("BT", "/app.php", "m=client&a=apiFlashCommentLike", r -> toggleLike(r, "flash_comments", "comment_id", "likenum", "flash_comment_like", false));
+        route("BT", "/app.php", "m=client&a=apiFlashlike", r -> toggleLike(r, "flashes", "article_id", "like", "flash_like", true));
         // apiFlashFollow / apiFlashPush: type follow|unfollow, push|unpush
         route("BT", "/app.php", "m=client&a=apiFlashFollow", r -> {
             Map<String, Object> u = user(r);
@@ -216,12 +216,13 @@ final class FlashRoutes extends Part {
         return b;
     }
 
-    private Object toggleLike(Req r, String coll, String param, String field, String kind) {
+    private Object toggleLike(Req r, String coll, String param, String field, String kind, boolean toggles) {
         Map<String, Object> u = user(r);
         if (u == null) return needLogin();
         Map<String, Object> x = store.byId(coll, r.p(param));
         if (x == null) return fail(1, "内容不存在");
         boolean on = !store.marked(kind, n(u.get("id")), x.get("id"));
+        if (!on && !toggles) return fail(2, "您已经赞过了");
         store.setMark(kind, n(u.get("id")), x.get("id"), on);
         x.put(field, Math.max(0, n(x.get(field)) + (on ? 1 : -1)));
         return ok(new ArrayList<>());

@@ -1,6 +1,7 @@
 package com.zalbera.cycling.module.community.ui;
 
 import static com.zalbera.cycling.AppDriver.advance;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 
 import android.app.Activity;
@@ -38,7 +39,7 @@ final class ForumDriver {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView t = list.getChildAt(i).findViewById(R.id.tv_treasure_title);
             if (t != null && title.contentEquals(t.getText())) {
-                list.getChildAt(i).performClick();
+                tap(list.getChildAt(i));
                 return main;
             }
         }
@@ -54,7 +55,7 @@ final class ForumDriver {
         ((EditText) login.findViewById(R.id.username)).setText(name);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
-        login.findViewById(R.id.common_btn).performClick();
+        tap(login.findViewById(R.id.common_btn));
         waitUntil("login of " + name, () -> BtApplication.getInstance().isLogin());
         advance(1500);
     }
@@ -92,13 +93,17 @@ final class ForumDriver {
 
     /** The laid-out row of the list under root that shows this text, once the list has it. */
     static View rowWith(View root, String text) throws Exception {
+        return rowWith(root, R.id.recyclerview, text);
+    }
+
+    static View rowWith(View root, int listId, String text) throws Exception {
         View[] found = new View[1];
-        waitUntil("a row with " + text, () -> (found[0] = findRow(root, text)) != null);
+        waitUntil("a row with " + text, () -> (found[0] = findRow(root, listId, text)) != null);
         return found[0];
     }
 
-    private static View findRow(View root, String text) {
-        RecyclerView rv = root.findViewById(R.id.recyclerview);
+    private static View findRow(View root, int listId, String text) {
+        RecyclerView rv = root.findViewById(listId);
         for (int i = 0; rv != null && rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
             rv.scrollToPosition(i);
             advance(20);

@@ -5,6 +5,7 @@ import static com.zalbera.cycling.AppDriver.backend;
 import static com.zalbera.cycling.AppDriver.nextStarted;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.start;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class J26CommunityHomeTest {
 
-    private static CommunityActivity openHome() throws Exception {
+    static CommunityActivity openHome() throws Exception {
         prepare(true, true);
         MainActivity main = ForumDriver.tapTreasure("社区");
         Intent home = nextStarted(main);
@@ -61,7 +62,7 @@ public class J26CommunityHomeTest {
 
     /** Taps the first thread row (row 0 is the header) and returns the tid the thread screen gets. */
     private static String openFirstThread(CommunityActivity a) throws Exception {
-        ForumDriver.row(a, 1).performClick();
+        tap(ForumDriver.row(a, 1));
         Intent thread = nextStarted(a);
         assertEquals(ForumDetailActivity.class.getName(), thread.getComponent().getClassName());
         return thread.getBundleExtra("bundle").getString("tid");
@@ -78,12 +79,21 @@ public class J26CommunityHomeTest {
     }
 
     @Test
+    public void J26_aHeaderBoardOpensItsBoard() throws Exception {
+        CommunityActivity home = openHome();
+        tap(ForumDriver.rowWith(ForumDriver.row(home, 0), R.id.recyclerview_plate, "公路车"));
+        Intent board = nextStarted(home);
+        assertEquals(ForumPlateActivity.class.getName(), board.getComponent().getClassName());
+        assertEquals("256", board.getBundleExtra("bundle").getString("fid"));
+    }
+
+    @Test
     public void J26_filterNewestPostReordersTheThreads() throws Exception {
         CommunityActivity home = openHome();
         String byPost = newestTid("dateline");
-        ForumDriver.row(home, 0).findViewById(R.id.tv_filtrate).performClick();
+        tap(ForumDriver.row(home, 0).findViewById(R.id.tv_filtrate));
         advance(100);
-        ForumDriver.topWindow().findViewById(R.id.tv_filter_report).performClick();
+        tap(ForumDriver.topWindow().findViewById(R.id.tv_filter_report));
         waitUntil("threads by post time", () -> byPost.equals(firstTid(home)));
         assertEquals("最新发表", ((TextView) ForumDriver.row(home, 0).findViewById(R.id.tv_filtrate)).getText().toString());
         assertEquals(byPost, openFirstThread(home));
@@ -92,11 +102,11 @@ public class J26CommunityHomeTest {
     @Test
     public void J26_moreTopicsListsTheTopicsAndOpensOne() throws Exception {
         CommunityActivity home = openHome();
-        ForumDriver.row(home, 0).findViewById(R.id.tv_more_topic).performClick();
+        tap(ForumDriver.row(home, 0).findViewById(R.id.tv_more_topic));
         Intent more = nextStarted(home);
         assertEquals(TopicListActivity.class.getName(), more.getComponent().getClassName());
         TopicListActivity topics = start(more);
-        ForumDriver.rowWith(topics.getWindow().getDecorView(), "说说路上的故事").performClick();
+        tap(ForumDriver.rowWith(topics.getWindow().getDecorView(), "说说路上的故事"));
         Intent topic = nextStarted(topics);
         assertEquals(TopicDiscussActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals("401", topic.getBundleExtra("bundle").getString("topic_id"));

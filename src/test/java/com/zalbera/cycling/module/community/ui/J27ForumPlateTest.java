@@ -3,6 +3,7 @@ package com.zalbera.cycling.module.community.ui;
 import static com.zalbera.cycling.AppDriver.nextStarted;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.start;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.texts;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -36,7 +37,7 @@ public class J27ForumPlateTest {
         assertTrue(ForumDriver.texts(ForumDriver.row(plate, 0)).contains("1. 标题写清楚内容；2. 求助请附车型与预算。"));
         assertTrue(ForumDriver.texts(ForumDriver.row(plate, 1)).contains("预算五千左右，主要通勤和周末骑行。"));
 
-        ForumDriver.row(plate, 1).performClick();
+        tap(ForumDriver.row(plate, 1));
         Intent thread = nextStarted(plate);
         assertEquals(ForumDetailActivity.class.getName(), thread.getComponent().getClassName());
         assertEquals("5004", thread.getBundleExtra("bundle").getString("tid"));

@@ -3,6 +3,7 @@ package com.zalbera.cycling.module.community.ui;
 import static com.zalbera.cycling.AppDriver.nextStarted;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.start;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.texts;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -27,7 +28,7 @@ public class J28ClubsTest {
         waitUntil("the clubs", () -> texts(list).contains("杭州骑行俱乐部"));
         assertTrue(texts(list).containsAll(java.util.Arrays.asList("地区", "成都车友会")));
 
-        ForumDriver.rowWith(list.getWindow().getDecorView(), "杭州骑行俱乐部").performClick();
+        tap(ForumDriver.rowWith(list.getWindow().getDecorView(), "杭州骑行俱乐部"));
         Intent board = nextStarted(list);
         assertEquals(ForumPlateActivity.class.getName(), board.getComponent().getClassName());
         assertEquals("301", board.getBundleExtra("bundle").getString("fid"));

@@ -3,9 +3,11 @@ package com.zalbera.cycling.module.community.ui;
 import static com.zalbera.cycling.AppDriver.backend;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.start;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.texts;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,11 +38,12 @@ public class J29ForumDetailTest {
         Application app = prepare(true, true);
         ForumDetailActivity thread = openThread(app, "5004");
         waitUntil("the opening post", () -> texts(thread).contains("预算五千左右，主要通勤和周末骑行。"));
+        assertTrue(texts(thread).contains("新手第一辆公路车求推荐"));
         View root = thread.getWindow().getDecorView();
         ForumDriver.rowWith(root, "看看铝架入门款，套件选105以下就够。");
         // floor 2 quotes floor 1; tapping the quote opens that floor
         View quoting = ForumDriver.rowWith(root, "2楼");
-        quoting.findViewById(R.id.layout_floor_reply).performClick();
+        tap(quoting.findViewById(R.id.layout_floor_reply));
         Intent floor = shadowOf(thread).getNextStartedActivity();
         assertEquals(ForumFloorDetailActivity.class.getName(), floor.getComponent().getClassName());
         assertEquals("8005", floor.getBundleExtra("bundle").getString("pid"));
@@ -58,11 +61,11 @@ public class J29ForumDetailTest {
 
         // the opening post has no floor menu; someone else's floor offers report only
         assertEquals(View.GONE, ForumDriver.rowWith(root, "1楼").findViewById(R.id.iv_post_reply).getVisibility());
-        ForumDriver.rowWith(root, "2楼").findViewById(R.id.iv_post_reply).performClick();
+        tap(ForumDriver.rowWith(root, "2楼").findViewById(R.id.iv_post_reply));
         View popup = ForumDriver.topWindow();
         assertEquals(View.VISIBLE, popup.findViewById(R.id.tv_floor_delete).getVisibility());
         assertEquals(View.GONE, popup.findViewById(R.id.tv_floor_inform).getVisibility());
-        popup.findViewById(R.id.tv_floor_delete).performClick();
+        tap(popup.findViewById(R.id.tv_floor_delete));
         waitUntil("the floor deleted on the server", () -> !server.dump("posts").contains("太羡慕了"));
         waitUntil("the floor gone from the thread", () -> !texts(thread).contains("2楼"));
     }

@@ -3,6 +3,7 @@ package com.zalbera.cycling.module.community.ui;
 import static com.zalbera.cycling.AppDriver.advance;
 import static com.zalbera.cycling.AppDriver.backend;
 import static com.zalbera.cycling.AppDriver.prepare;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.texts;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertFalse;
@@ -34,21 +35,21 @@ public class J30ForumRewardTest {
         ForumDriver.login("骑友小周", "zhou2024");
         ForumDetailActivity thread = J29ForumDetailTest.openThread(app, "5004");
         waitUntil("the thread", () -> texts(thread).contains("预算五千左右，主要通勤和周末骑行。"));
-        thread.findViewById(R.id.fl_reward).performClick();
+        tap(thread.findViewById(R.id.fl_reward));
         advance(100);
         Fragment page = thread.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         View dialog = page.getChildFragmentManager().findFragmentByTag("forum_reward_dialog").getView();
         TextView remain = dialog.findViewById(R.id.tv_reward_remain);
         waitUntil("the balance", () -> "剩余 10 香蕉币".contentEquals(remain.getText()));
 
-        dialog.findViewById(R.id.rb_reward_50).performClick();
-        dialog.findViewById(R.id.tv_reward).performClick();
+        tap(dialog.findViewById(R.id.rb_reward_50));
+        tap(dialog.findViewById(R.id.tv_reward));
         waitUntil("the refusal", () -> "香蕉不足".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(server.dump("rewards").contains("\"uid\":4"));
 
-        dialog.findViewById(R.id.rb_reward_5).performClick();
+        tap(dialog.findViewById(R.id.rb_reward_5));
         advance(100);
-        dialog.findViewById(R.id.tv_reward).performClick();
+        tap(dialog.findViewById(R.id.tv_reward));
         waitUntil("the reward sent", () -> "打赏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.dump("rewards").contains("\"tid\":5004,\"uid\":4,\"coin\":5"));
     }

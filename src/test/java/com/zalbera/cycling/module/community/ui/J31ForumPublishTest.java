@@ -6,10 +6,12 @@ import static com.zalbera.cycling.AppDriver.nextStarted;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.settle;
 import static com.zalbera.cycling.AppDriver.start;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.texts;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -34,12 +36,12 @@ import stubs.server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class J31ForumPublishTest {
 
-    /** The board 公路车 from the Treasure tab, and its publish screen from the post button. */
-    static ForumPublishActivity openPublish(ForumPlateActivity[] board) throws Exception {
-        ForumPlateActivity plate = start(nextStarted(ForumDriver.tapTreasure("公路车")));
+    /** A board from the Treasure tab, and its publish screen from the post button. */
+    static ForumPublishActivity openPublish(String name, ForumPlateActivity[] board) throws Exception {
+        ForumPlateActivity plate = start(nextStarted(ForumDriver.tapTreasure(name)));
         board[0] = plate;
-        waitUntil("the board", () -> "公路车".contentEquals(((TextView) plate.findViewById(R.id.tv_title)).getText()));
-        plate.findViewById(R.id.fab_forum).performClick();
+        waitUntil("the board", () -> name.contentEquals(((TextView) plate.findViewById(R.id.tv_title)).getText()));
+        tap(plate.findViewById(R.id.fab_forum));
         Intent publish = nextStarted(plate);
         assertEquals(ForumPublishActivity.class.getName(), publish.getComponent().getClassName());
         ForumPublishActivity p = start(publish);
@@ -58,20 +60,35 @@ public class J31ForumPublishTest {
         BackendServer server = backend();
         ForumDriver.login("骑行小李", "123456");
         ForumPlateActivity[] board = new ForumPlateActivity[1];
-        ForumPublishActivity p = openPublish(board);
+        ForumPublishActivity p = openPublish("公路车", board);
         type(p, 0, "周末去千岛湖骑行的路线求推荐");
         type(p, 1, "计划两天，单程一百公里左右。");
         waitUntil("the board's thread types", () -> p.findViewById(R.id.tv_plate_type).getVisibility() == View.VISIBLE);
-        p.findViewById(R.id.tv_plate_type).performClick();
+        tap(p.findViewById(R.id.tv_plate_type));
         advance(100);
         Fragment types = p.getSupportFragmentManager().findFragmentByTag("more");
-        types.getView().findViewById(R.id.tv_product_arg_positive).performClick();
+        tap(types.getView().findViewById(R.id.tv_product_arg_positive));
         assertEquals("讨论", ((TextView) p.findViewById(R.id.tv_plate_type)).getText().toString());
 
         shadowOf(p).clickMenuItem(R.id.menu_common);
         waitUntil("the thread on the server", () -> server.dump("threads").contains("周末去千岛湖骑行的路线求推荐"));
         waitUntil("the publish screen closes", p::isFinishing);
-        ForumDriver.rowWith(board[0].getWindow().getDecorView(), "计划两天，单程一百公里左右。");
+        // posted with its title, which the board's row shows
+        View row = ForumDriver.rowWith(board[0].getWindow().getDecorView(), "计划两天，单程一百公里左右。");
+        assertTrue(ForumDriver.texts(row).contains("周末去千岛湖骑行的路线求推荐"));
+    }
+
+    @Test
+    public void J31_aBoardWithoutTypesTakesAThreadWithoutOne() throws Exception {
+        prepare(true, true);
+        BackendServer server = backend();
+        ForumDriver.login("骑行小李", "123456");
+        ForumPublishActivity p = openPublish("山地车", new ForumPlateActivity[1]);
+        type(p, 0, "第一次骑山地车上山的几点体会");
+        type(p, 1, "坡陡的地方刹车要提前。");
+        shadowOf(p).clickMenuItem(R.id.menu_common);
+        waitUntil("the thread on the server", () -> server.dump("threads").contains("第一次骑山地车上山的几点体会"));
+        assertEquals(View.GONE, p.findViewById(R.id.tv_plate_type).getVisibility());
     }
 
     @Test
@@ -79,7 +96,7 @@ public class J31ForumPublishTest {
         prepare(true, true);
         BackendServer server = backend();
         ForumDriver.login("骑行小李", "123456");
-        ForumPublishActivity p = openPublish(new ForumPlateActivity[1]);
+        ForumPublishActivity p = openPublish("公路车", new ForumPlateActivity[1]);
         type(p, 0, "求推荐");
         type(p, 1, "计划两天。");
         shadowOf(p).clickMenuItem(R.id.menu_common);
@@ -100,7 +117,7 @@ public class J31ForumPublishTest {
         ForumDriver.login("山地老王", "654321");
         ForumDetailActivity thread = J29ForumDetailTest.openThread(app, "5004");
         waitUntil("the thread", () -> texts(thread).contains("预算五千左右，主要通勤和周末骑行。"));
-        thread.findViewById(R.id.view_comment_count).performClick();
+        tap(thread.findViewById(R.id.view_comment_count));
         Intent reply = nextStarted(thread);
         assertEquals(ForumPublishActivity.class.getName(), reply.getComponent().getClassName());
         ForumPublishActivity p = start(reply);

@@ -5,6 +5,7 @@ import static com.zalbera.cycling.AppDriver.backend;
 import static com.zalbera.cycling.AppDriver.nextStarted;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.start;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.texts;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -78,24 +79,24 @@ public class J50SubmitArticleTest {
         int inReview = count(list, 1);
 
         // 草稿箱 → 写文章 → editor: title, a paragraph, a picture from the album.
-        addButton(list).performClick();
+        tap(addButton(list));
         EditorActivity editor = start(nextStarted(list));
         LinearLayout content = editor.findViewById(R.id.ll_editor_content);
         waitUntil("the empty article", () -> content.getChildCount() == 1);
         String title = "周末环湖骑行记 " + System.nanoTime();
         ((EditText) editor.findViewById(R.id.et_editor_title)).setText(title);
         ((EditText) content.getChildAt(0).findViewById(R.id.et_editor_text)).setText("清晨出发，沿湖一圈六十公里。");
-        editor.findViewById(R.id.iv_editor_add_image).performClick();
+        tap(editor.findViewById(R.id.iv_editor_add_image));
         Intent pick = nextStarted(editor);
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data", photos(editor, "lake.jpg")));
         waitUntil("the picture in the article", () -> content.getChildCount() == 3);
         advance(100);
-        editor.findViewById(R.id.tv_editor_next_step).performClick();
+        tap(editor.findViewById(R.id.tv_editor_next_step));
         waitUntil("the draft saved", () -> shadowOf(editor).peekNextStartedActivity() != null);
 
         // Publish page: a cover from the album, cropped, then 发布.
         PublishArticleActivity publish = start(nextStarted(editor));
-        publish.findViewById(R.id.rl_publish_article).performClick();
+        tap(publish.findViewById(R.id.rl_publish_article));
         shadowOf(publish).receiveResult(nextStarted(publish), Activity.RESULT_OK, new Intent().putExtra("data", photos(publish, "cover.jpg")));
         Intent crop = nextStarted(publish);
         assertEquals("com.android.camera.action.CROP", crop.getAction());
@@ -104,7 +105,7 @@ public class J50SubmitArticleTest {
         jpeg(new File(cache, output.getLastPathSegment()));
         shadowOf(publish).receiveResult(crop, Activity.RESULT_OK, null);
         advance(100);
-        publish.findViewById(R.id.tv_publish_article).performClick();
+        tap(publish.findViewById(R.id.tv_publish_article));
         waitUntil("the submission", () -> shadowOf(publish).peekNextStartedActivity() != null);
 
         // The list comes back on 待审核 with the congratulation page on top.
@@ -130,17 +131,17 @@ public class J50SubmitArticleTest {
     @Test
     public void J50_articleWithoutTitleIsRefusedAndNothingIsSaved() throws Exception {
         ActivityController<SubmitArticleListActivity> c = openList("骑行小李", "123456");
-        addButton(c.get()).performClick();
+        tap(addButton(c.get()));
         EditorActivity editor = start(nextStarted(c.get()));
         LinearLayout content = editor.findViewById(R.id.ll_editor_content);
         waitUntil("the empty article", () -> content.getChildCount() == 1);
         ((EditText) content.getChildAt(0).findViewById(R.id.et_editor_text)).setText("只有正文没有标题");
         String before = backend().dump("articles");
 
-        editor.findViewById(R.id.tv_editor_draft).performClick();
+        tap(editor.findViewById(R.id.tv_editor_draft));
         assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
         advance(100);
-        editor.findViewById(R.id.tv_editor_next_step).performClick();
+        tap(editor.findViewById(R.id.tv_editor_next_step));
         assertEquals(2, ShadowToast.shownToastCount());
         advance(500);
         assertFalse(editor.isFinishing());
@@ -153,21 +154,21 @@ public class J50SubmitArticleTest {
         ActivityController<SubmitArticleListActivity> c = openList("山地老王", "654321");
         SubmitArticleListActivity list = c.get();
         int drafts = count(list, 0);
-        addButton(list).performClick();
+        tap(addButton(list));
         EditorActivity editor = start(nextStarted(list));
         LinearLayout content = editor.findViewById(R.id.ll_editor_content);
         waitUntil("the empty article", () -> content.getChildCount() == 1);
         String title = "避震前叉保养笔记 " + System.nanoTime();
         ((EditText) editor.findViewById(R.id.et_editor_title)).setText(title);
-        editor.findViewById(R.id.tv_editor_draft).performClick();
+        tap(editor.findViewById(R.id.tv_editor_draft));
         waitUntil("the draft saved", editor::isFinishing);
         assertEquals("草稿保存成功", ShadowToast.getTextOfLatestToast());
         waitUntil("the draft count", () -> count(list, 0) == drafts + 1);
         waitUntil("the draft in the list", () -> texts(list).contains(title));
 
         // 删除 on the draft's row asks first; confirming removes it here and on the server.
-        rowWith(page(list, 0), title).findViewById(R.id.tv_item_submit_article_delete).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(rowWith(page(list, 0), title).findViewById(R.id.tv_item_submit_article_delete));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil("the draft removed", () -> !texts(list).contains(title));
         waitUntil("the draft count", () -> count(list, 0) == drafts);
         assertFalse(backend().dump("articles").contains(title));
@@ -178,7 +179,7 @@ public class J50SubmitArticleTest {
         ActivityController<SubmitArticleListActivity> c = openList("公路阿杰", "jie12345");
         SubmitArticleListActivity list = c.get();
         // The author button asks checkIsQike: not a contributor → the empty profile form.
-        list.findViewById(R.id.iv_submit_article_author).performClick();
+        tap(list.findViewById(R.id.iv_submit_article_author));
         waitUntil("the contributor check", () -> shadowOf(list).peekNextStartedActivity() != null);
         Intent form = nextStarted(list);
         assertEquals(QikeInfoActivity.class.getName(), form.getComponent().getClassName());
@@ -186,17 +187,17 @@ public class J50SubmitArticleTest {
         advance(100);
 
         // Writing an article asks for the profile first (for a result).
-        addButton(list).performClick();
+        tap(addButton(list));
         EditorActivity editor = start(nextStarted(list));
         waitUntil("the profile form", () -> shadowOf(editor).peekNextStartedActivity() != null);
         Intent toInfo = nextStarted(editor);
         QikeInfoActivity info = start(toInfo);
-        info.findViewById(R.id.tv_qike_info_btn).performClick();
+        tap(info.findViewById(R.id.tv_qike_info_btn));
         assertEquals("笔名不能为空", ShadowToast.getTextOfLatestToast());
         advance(100);
         ((EditText) info.findViewById(R.id.et_qike_edit_name)).setText("阿杰骑记");
         ((EditText) info.findViewById(R.id.et_qike_edit_intro)).setText("周末公路骑行");
-        info.findViewById(R.id.tv_qike_info_btn).performClick();
+        tap(info.findViewById(R.id.tv_qike_info_btn));
         waitUntil("the profile saved", info::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
         shadowOf(editor).receiveResult(toInfo, Activity.RESULT_OK, null);
@@ -205,7 +206,7 @@ public class J50SubmitArticleTest {
         // Now a contributor: the draft is kept, and the author button opens the own author page.
         String title = "第一次投稿 " + System.nanoTime();
         ((EditText) editor.findViewById(R.id.et_editor_title)).setText(title);
-        editor.findViewById(R.id.tv_editor_draft).performClick();
+        tap(editor.findViewById(R.id.tv_editor_draft));
         waitUntil("the draft saved", editor::isFinishing);
         assertTrue(backend().dump("authors").contains("阿杰骑记"));
         waitUntil("the draft in the list", () -> texts(list).contains(title));
@@ -214,7 +215,7 @@ public class J50SubmitArticleTest {
         opened = Robolectric.buildActivity(SubmitArticleListActivity.class, new Intent(list, SubmitArticleListActivity.class)).setup();
         SubmitArticleListActivity again = opened.get();
         waitUntil("the author button", () -> again.findViewById(R.id.iv_submit_article_author).getVisibility() == View.VISIBLE);
-        again.findViewById(R.id.iv_submit_article_author).performClick();
+        tap(again.findViewById(R.id.iv_submit_article_author));
         waitUntil("the contributor check", () -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals(QikeAuthorDetailActivity.class.getName(), nextStarted(again).getComponent().getClassName());
     }
@@ -231,7 +232,7 @@ public class J50SubmitArticleTest {
         ((EditText) login.findViewById(R.id.username)).setText(name);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
-        login.findViewById(R.id.common_btn).performClick();
+        tap(login.findViewById(R.id.common_btn));
         // the login screen ends by starting itself again with "exit" (a second after the forum accepts the token)
         waitUntil("the end of the login of " + name, () -> {
             advance(100);
@@ -257,7 +258,7 @@ public class J50SubmitArticleTest {
         }
         rv.scrollToPosition(pos);
         advance(100);
-        rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        tap(rv.findViewHolderForAdapterPosition(pos).itemView);
         Intent intent = nextStarted(main);
         assertEquals(SubmitArticleListActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<SubmitArticleListActivity> c = Robolectric.buildActivity(SubmitArticleListActivity.class, intent).setup();

@@ -1,6 +1,7 @@
 package com.zalbera.cycling.module.newsflash.ui;
 
 import static com.zalbera.cycling.AppDriver.advance;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +47,7 @@ final class FlashDriver {
         ((EditText) login.findViewById(R.id.username)).setText(name);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
-        login.findViewById(R.id.common_btn).performClick();
+        tap(login.findViewById(R.id.common_btn));
         // Done once the login screen has sent its own closing intent, which is dropped here.
         waitUntil("login of " + name, () -> {
             advance(100);

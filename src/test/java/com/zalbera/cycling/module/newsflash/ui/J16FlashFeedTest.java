@@ -5,6 +5,7 @@ import static com.zalbera.cycling.AppDriver.backend;
 import static com.zalbera.cycling.AppDriver.nextStarted;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.start;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static com.zalbera.cycling.module.newsflash.ui.FlashDriver.show;
 import static org.junit.Assert.assertEquals;
@@ -37,7 +38,7 @@ public class J16FlashFeedTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         advance(400);
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("info");
-        home.getView().findViewById(R.id.ll_home_flash).performClick();
+        tap(home.getView().findViewById(R.id.ll_home_flash));
         Intent toFeed = nextStarted(main);
         assertEquals(FlashActivity.class.getName(), toFeed.getComponent().getClassName());
         FlashActivity feed = start(toFeed);
@@ -47,13 +48,13 @@ public class J16FlashFeedTest {
         View item = show(list, "今天环西湖40公里");
         TextView likes = item.findViewById(R.id.tvLikeNum);
         int before = Integer.parseInt(likes.getText().toString());
-        item.findViewById(R.id.ivLikeNum).performClick();
+        tap(item.findViewById(R.id.ivLikeNum));
         waitUntil("the like shown", () -> String.valueOf(before + 1).equals(likes.getText().toString()));
         BackendServer server = backend();
         waitUntil("the like on the server", () -> server.dump("marks").contains("\"kind\":\"flash_like\",\"uid\":4,\"target\":\"2002\""));
 
         advance(100);
-        item.findViewById(R.id.tvAction).performClick();
+        tap(item.findViewById(R.id.tvAction));
         waitUntil("the follow on the server", () -> server.dump("marks").contains("\"kind\":\"flash_follow\",\"uid\":4,\"target\":\"2\""));
         // A followed account's button hides.
         waitUntil("the follow button hidden",

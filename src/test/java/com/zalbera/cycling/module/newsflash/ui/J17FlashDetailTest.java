@@ -5,6 +5,7 @@ import static com.zalbera.cycling.AppDriver.backend;
 import static com.zalbera.cycling.AppDriver.nextStarted;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.start;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -46,25 +48,25 @@ public class J17FlashDetailTest {
         prepare(true, true);
         FlashDriver.login("公路阿杰", "jie12345");
         FlashActivity feed = FlashDriver.feed("今天环西湖40公里");
-        FlashDriver.show(feed.findViewById(R.id.rvNewsFlash), "今天环西湖40公里").performClick();
+        tap(FlashDriver.show(feed.findViewById(R.id.rvNewsFlash), "今天环西湖40公里"));
         Intent toDetail = nextStarted(feed);
         assertEquals(NewsFlashDetailActivity.class.getName(), toDetail.getComponent().getClassName());
         NewsFlashDetailActivity detail = start(toDetail);
         waitUntil("the detail", () -> ((TextView) detail.findViewById(R.id.tv_news_flash_detail_newstext)).getText().toString().contains("今天环西湖40公里"));
 
         // 写评论 opens the comment screen; it adds a picture from the picker and sends.
-        detail.findViewById(R.id.tvNewsFlashDetailComment).performClick();
+        tap(detail.findViewById(R.id.tvNewsFlashDetailComment));
         Intent toComment = nextStarted(detail);
         assertEquals(BaseImageCommentActivity.class.getName(), toComment.getComponent().getClassName());
         BaseImageCommentActivity comment = Robolectric.buildActivity(BaseImageCommentActivity.class, toComment).setup().get();
         ((EditText) comment.findViewById(R.id.et_image_comment_input)).setText("一起去骑！");
-        comment.findViewById(R.id.iv_comment_select_image).performClick();
+        tap(comment.findViewById(R.id.iv_comment_select_image));
         Intent toPick = nextStarted(comment);
         assertEquals(PhotoPickActivity.class.getName(), toPick.getComponent().getClassName());
         shadowOf(comment).receiveResult(toPick, Activity.RESULT_OK, FlashDriver.picked("ride.png"));
         RecyclerView images = comment.findViewById(R.id.rv_image_comment_images);
         waitUntil("the picked picture", () -> images.getAdapter().getItemCount() == 1);
-        comment.findViewById(R.id.tv_image_comment_send).performClick();
+        tap(comment.findViewById(R.id.tv_image_comment_send));
         assertTrue(comment.isFinishing());
         shadowOf(detail).receiveResult(toComment, Activity.RESULT_OK, shadowOf(comment).getResultIntent());
 
@@ -82,15 +84,20 @@ public class J17FlashDetailTest {
         RecyclerView list = detail.findViewById(R.id.rvNewsFlashDetail);
         FlashDriver.waitFor("the comment in the list", () -> FlashDriver.show(list, "一起去骑！") != null);
         View row = FlashDriver.show(list, "一起去骑！");
-        row.findViewById(R.id.iv_comment_like_icon).performClick();
+        tap(row.findViewById(R.id.iv_comment_like_icon));
         waitUntil("the like", () -> ((Number) mine(server.dump("flash_comments")).get("likenum")).intValue() == 1);
+        // A comment like is like-only: a second tap is refused and takes nothing back.
+        advance(100);
+        tap(FlashDriver.show(list, "一起去骑！").findViewById(R.id.iv_comment_like_icon));
+        waitUntil("the second like refused", () -> "您已经赞过了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, ((Number) mine(server.dump("flash_comments")).get("likenum")).intValue());
 
         advance(100);
-        FlashDriver.show(list, "一起去骑！").findViewById(R.id.tv_comment_text).performClick();
+        tap(FlashDriver.show(list, "一起去骑！").findViewById(R.id.tv_comment_text));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.layout_report).performClick();
+        tap(menu.getContentView().findViewById(R.id.layout_report));
         PopupWindow report = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        report.getContentView().findViewById(R.id.btn_sure).performClick();
+        tap(report.getContentView().findViewById(R.id.btn_sure));
         String id = String.valueOf(((Number) stored.get("id")).longValue());
         waitUntil("the report", () -> server.dump("complaints").contains("\"relateid\":\"" + id + "\""));
     }

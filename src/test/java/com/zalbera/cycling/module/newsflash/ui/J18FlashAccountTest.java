@@ -4,6 +4,7 @@ import static com.zalbera.cycling.AppDriver.advance;
 import static com.zalbera.cycling.AppDriver.backend;
 import static com.zalbera.cycling.AppDriver.nextStarted;
 import static com.zalbera.cycling.AppDriver.prepare;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 
@@ -38,7 +39,7 @@ public class J18FlashAccountTest {
         prepare(true, true);
         FlashDriver.login("林间小鹿", "lu123456");
         FlashActivity feed = FlashDriver.feed("环法第一赛段今晚开赛");
-        FlashDriver.show(feed.findViewById(R.id.rvNewsFlash), "环法第一赛段今晚开赛").findViewById(R.id.rlNewsFlashItemAccount).performClick();
+        tap(FlashDriver.show(feed.findViewById(R.id.rvNewsFlash), "环法第一赛段今晚开赛").findViewById(R.id.rlNewsFlashItemAccount));
         Intent toAccount = nextStarted(feed);
         assertEquals(NewsFlashAccountActivity.class.getName(), toAccount.getComponent().getClassName());
         ActivityController<NewsFlashAccountActivity> page = Robolectric.buildActivity(NewsFlashAccountActivity.class, toAccount).setup();
@@ -50,11 +51,11 @@ public class J18FlashAccountTest {
         waitUntil("the account's posts", () -> FlashDriver.show(posts, "环法第一赛段今晚开赛") != null);
 
         BackendServer server = backend();
-        account.findViewById(R.id.btn_news_flash_author_header_subscribe).performClick();
+        tap(account.findViewById(R.id.btn_news_flash_author_header_subscribe));
         waitUntil("the follow", () -> server.dump("marks").contains("\"kind\":\"flash_follow\",\"uid\":6,\"target\":\"1\""));
         advance(100);
         waitUntil("the push switch", () -> account.findViewById(R.id.iv_news_flash_author_header_push).isShown());
-        account.findViewById(R.id.iv_news_flash_author_header_push).performClick();
+        tap(account.findViewById(R.id.iv_news_flash_author_header_push));
         waitUntil("the push on", () -> server.dump("marks").contains("\"kind\":\"flash_push\",\"uid\":6,\"target\":\"1\""));
         // Leaving the page ends its pending image loads (their callbacks show a dialog).
         page.pause().stop().destroy();

@@ -5,6 +5,7 @@ import static com.zalbera.cycling.AppDriver.backend;
 import static com.zalbera.cycling.AppDriver.nextStarted;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.start;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,7 +46,7 @@ public class J19FlashPublishTest {
         View publish = feed.findViewById(R.id.tv_flash_publish);
         waitUntil("the publish button", () -> publish.getVisibility() == View.VISIBLE);
         advance(100);
-        publish.performClick();
+        tap(publish);
     }
 
     @Test
@@ -61,10 +62,10 @@ public class J19FlashPublishTest {
         ((EditText) apply.findViewById(R.id.et_flash_apply_intro)).setText("山地车赛事速递");
         ((EditText) apply.findViewById(R.id.et_flash_apply_contact)).setText("13800000002");
         // Without an avatar the application is refused on the spot.
-        apply.findViewById(R.id.tv_flash_apply_btn).performClick();
+        tap(apply.findViewById(R.id.tv_flash_apply_btn));
         assertEquals("请选择头像", ShadowToast.getTextOfLatestToast());
 
-        apply.findViewById(R.id.iv_flash_apply_avatar).performClick();
+        tap(apply.findViewById(R.id.iv_flash_apply_avatar));
         Intent toPick = nextStarted(apply);
         assertEquals(PhotoPickActivity.class.getName(), toPick.getComponent().getClassName());
         shadowOf(apply).receiveResult(toPick, Activity.RESULT_OK, FlashDriver.picked("avatar.png"));
@@ -77,7 +78,7 @@ public class J19FlashPublishTest {
                 throw new AssertionError(e);
             }
         });
-        apply.findViewById(R.id.tv_flash_apply_btn).performClick();
+        tap(apply.findViewById(R.id.tv_flash_apply_btn));
         BackendServer server = backend();
         FlashDriver.waitFor("the application", () -> apply.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(apply).getResultCode());
@@ -100,7 +101,7 @@ public class J19FlashPublishTest {
         // Fewer than five characters are refused before anything is sent.
         EditText text = publish.findViewById(R.id.et_news_flash_publish_newstext);
         text.setText("出发");
-        publish.findViewById(R.id.tv_news_flash_publish).performClick();
+        tap(publish.findViewById(R.id.tv_news_flash_publish));
         assertEquals("请至少需要输入5个字", ShadowToast.getTextOfLatestToast());
         BackendServer server = backend();
         assertFalse(server.dump("flashes").contains("出发"));
@@ -109,7 +110,7 @@ public class J19FlashPublishTest {
         text.setText("明早六点西湖断桥集合出发");
         publish.finish();
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
         FlashDriver.waitFor("the draft", () -> publish.isFinishing());
         assertTrue(server.dump("flashes").matches("(?s).*\"newstext\":\"明早六点西湖断桥集合出发\",[^}]*\"status\":0.*"));
 
@@ -118,7 +119,7 @@ public class J19FlashPublishTest {
         NewsFlashPublishActivity again = Robolectric.buildActivity(NewsFlashPublishActivity.class, nextStarted(feed)).setup().get();
         EditText text2 = again.findViewById(R.id.et_news_flash_publish_newstext);
         waitUntil("the draft read back", () -> "明早六点西湖断桥集合出发".equals(text2.getText().toString()));
-        again.findViewById(R.id.tv_news_flash_publish).performClick();
+        tap(again.findViewById(R.id.tv_news_flash_publish));
         FlashDriver.waitFor("the publication", () -> again.isFinishing());
         assertTrue(server.dump("flashes").matches("(?s).*\"newstext\":\"明早六点西湖断桥集合出发\",[^}]*\"status\":1.*"));
 

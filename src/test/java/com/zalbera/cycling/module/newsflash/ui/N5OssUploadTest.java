@@ -5,6 +5,7 @@ import static com.zalbera.cycling.AppDriver.backend;
 import static com.zalbera.cycling.AppDriver.nextStarted;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.start;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -95,12 +96,12 @@ public class N5OssUploadTest {
         View publishButton = feed.findViewById(R.id.tv_flash_publish);
         waitUntil("the publish button", () -> publishButton.getVisibility() == View.VISIBLE);
         advance(100);
-        publishButton.performClick();
+        tap(publishButton);
         NewsFlashPublishActivity publish = start(nextStarted(feed));
         TextView account = publish.findViewById(R.id.tv_news_flash_publish_account);
         waitUntil("the publishing account", () -> "小李骑行日记".equals(account.getText().toString()));
         ((EditText) publish.findViewById(R.id.et_news_flash_publish_newstext)).setText(text);
-        publish.findViewById(R.id.rb_news_flash_video_label).performClick();
+        tap(publish.findViewById(R.id.rb_news_flash_video_label));
         advance(100);
 
         byte[] video = new byte[300 * 1024];
@@ -110,7 +111,7 @@ public class N5OssUploadTest {
         Media.path = clip.getPath();
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        publish.findViewById(R.id.tv_news_flash_publish_upload_video).performClick();
+        tap(publish.findViewById(R.id.tv_news_flash_publish_upload_video));
         Intent pick = nextStarted(publish);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(publish).receiveResult(pick, Activity.RESULT_OK,
@@ -134,7 +135,7 @@ public class N5OssUploadTest {
     public void N5_videoIsUploadedToOssAndThePublishedFlashPointsToIt() throws Exception {
         NewsFlashPublishActivity[] p = new NewsFlashPublishActivity[1];
         byte[] video = publishScreenWithVideo("断桥晨景视频分享", p);
-        p[0].findViewById(R.id.tv_news_flash_publish).performClick();
+        tap(p[0].findViewById(R.id.tv_news_flash_publish));
         FlashDriver.waitFor("the publication", () -> p[0].isFinishing());
 
         String flashes = backend().dump("flashes");
@@ -156,7 +157,7 @@ public class N5OssUploadTest {
         String token = BtApplication.getInstance().getUserInfo().getAccess_token();
         new URL("http://bbs.dev.cycleportal.example/api/mobile/index.php?module=login&action=logout&access_token=" + token)
                 .openStream().close();
-        p[0].findViewById(R.id.tv_news_flash_publish).performClick();
+        tap(p[0].findViewById(R.id.tv_news_flash_publish));
         FlashDriver.waitFor("the failure", () -> {
             String t = ShadowToast.getTextOfLatestToast();
             return t != null && t.contains("未登录");
