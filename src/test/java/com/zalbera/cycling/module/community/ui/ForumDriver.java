@@ -17,12 +17,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.zalbera.cycling.R;
+import com.zalbera.cycling.module.bikestore.view.photopick.ImageInfo;
 import com.zalbera.cycling.module.home.ui.MainActivity;
 import com.zalbera.cycling.module.person.view.PersonLoginNewActivity;
 import com.zalbera.cycling.overall.BtApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 
 /** Test helper of the community jobs: the Treasure tab, list rows, and a login as the app asks for one. */
 final class ForumDriver {
@@ -111,6 +118,15 @@ final class ForumDriver {
             if (h != null && texts(h.itemView).contains(text)) return h.itemView;
         }
         return null;
+    }
+
+    /** A picture on the device, as PhotoPickActivity returns it. */
+    static Intent picked(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.copy(Paths.get("stubs/server/data/img/red.png"), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ArrayList<ImageInfo> list = new ArrayList<>();
+        list.add(new ImageInfo(f.getPath()));
+        return new Intent().putExtra("data", list);
     }
 
     /** The root view of the newest window (a popup or dialog just shown). */

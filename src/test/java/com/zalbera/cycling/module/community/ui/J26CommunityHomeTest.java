@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -37,6 +38,8 @@ public class J26CommunityHomeTest {
         MainActivity main = ForumDriver.tapTreasure("社区");
         Intent home = nextStarted(main);
         assertEquals(CommunityActivity.class.getName(), home.getComponent().getClassName());
+        // a finger-driven phone: no view takes focus by itself (the banner would scroll the list back to it)
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         CommunityActivity a = start(home);
         // the seeded thread 5002's first post
         ForumDriver.rowWith(a.getWindow().getDecorView(), "27.5寸，M码，骑行约500公里，价格面议。");

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -122,9 +123,15 @@ public class J31ForumPublishTest {
         assertEquals(ForumPublishActivity.class.getName(), reply.getComponent().getClassName());
         ForumPublishActivity p = start(reply);
         type(p, 0, "预算五千可以看看二手的中端车。");
+        // with a picture, which the thread shows as a picture, not as its [attachimg] tag
+        String uploads = server.dump("attachments");
+        tap(p.findViewById(R.id.btn_take_image));
+        shadowOf(p).receiveResult(nextStarted(p), Activity.RESULT_OK, ForumDriver.picked("bike.png"));
+        waitUntil("the picture uploaded", () -> !server.dump("attachments").equals(uploads));
         shadowOf(p).clickMenuItem(R.id.menu_common);
         waitUntil("the reply on the server", () -> server.dump("posts").contains("预算五千可以看看二手的中端车。"));
         waitUntil("the reply screen closes", p::isFinishing);
         ForumDriver.rowWith(thread.getWindow().getDecorView(), "预算五千可以看看二手的中端车。");
+        assertFalse(texts(thread).toString().contains("attachimg"));
     }
 }
