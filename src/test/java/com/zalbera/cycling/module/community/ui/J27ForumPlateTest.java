@@ -33,11 +33,10 @@ public class J27ForumPlateTest {
         ForumPlateActivity plate = start(board);
         waitUntil("the board's threads", () -> texts(plate).contains("1. 标题写清楚内容；2. 求助请附车型与预算。"));
         assertEquals("公路车", ((TextView) plate.findViewById(R.id.tv_title)).getText().toString());
-        // the pinned rules thread comes first; a thread of another board is not listed
+        // the pinned rules thread comes first, then the board's threads (newest first, so other tests' posts may lead)
         assertTrue(ForumDriver.texts(ForumDriver.row(plate, 0)).contains("1. 标题写清楚内容；2. 求助请附车型与预算。"));
-        assertTrue(ForumDriver.texts(ForumDriver.row(plate, 1)).contains("预算五千左右，主要通勤和周末骑行。"));
 
-        tap(ForumDriver.row(plate, 1));
+        tap(ForumDriver.rowWith(plate.getWindow().getDecorView(), "预算五千左右，主要通勤和周末骑行。"));
         Intent thread = nextStarted(plate);
         assertEquals(ForumDetailActivity.class.getName(), thread.getComponent().getClassName());
         assertEquals("5004", thread.getBundleExtra("bundle").getString("tid"));

@@ -14,6 +14,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
 
 import com.zalbera.cycling.R;
 
@@ -49,6 +51,22 @@ public class J29ForumDetailTest {
         assertEquals("8005", floor.getBundleExtra("bundle").getString("pid"));
         Activity floorView = start(floor);
         waitUntil("the quoted floor", () -> texts(floorView).contains("预算五千左右，主要通勤和周末骑行。"));
+    }
+
+    @Test
+    public void J29_aLikeOfTheThreadCountsOnItsOpeningPost() throws Exception {
+        Application app = prepare(true, true);
+        BackendServer server = backend();
+        ForumDriver.login("公路阿杰", "jie12345");
+        ForumDetailActivity thread = openThread(app, "5005");
+        waitUntil("the thread", () -> texts(thread).contains("周六西湖环湖约骑"));
+        tap(thread.findViewById(R.id.view_banana_count));
+        waitUntil("the like on the server", () -> server.dump("marks").contains("\"kind\":\"floor_banana\",\"uid\":5,\"target\":\"8007\""));
+        // opened again, the thread shows the opening post's likes and this user's own
+        ForumDetailActivity again = openThread(app, "5005");
+        waitUntil("the thread again", () -> texts(again).contains("周六西湖环湖约骑"));
+        TextView likes = (TextView) ((TextSwitcher) again.findViewById(R.id.ts_banana_count)).getCurrentView();
+        assertEquals("1", likes.getText().toString());
     }
 
     @Test

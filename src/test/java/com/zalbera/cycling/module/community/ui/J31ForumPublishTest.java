@@ -20,11 +20,13 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.zalbera.cycling.R;
+import com.zalbera.cycling.module.forum.widget.PostPicEditView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,16 @@ public class J31ForumPublishTest {
         ForumPublishActivity p = start(publish);
         waitUntil("the title and text fields", () -> ((ViewGroup) p.findViewById(R.id.content_layout)).getChildCount() >= 2);
         return p;
+    }
+
+    /** The picture row's upload has finished (the screen refuses to send before). */
+    static boolean uploaded(ForumPublishActivity p) {
+        ViewGroup fields = p.findViewById(R.id.content_layout);
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            View v = fields.getChildAt(i);
+            if (v instanceof FrameLayout && ((PostPicEditView) ((FrameLayout) v).getChildAt(0)).getState() == PostPicEditView.STATE_FINISH) return true;
+        }
+        return false;
     }
 
     static void type(ForumPublishActivity p, int field, String text) {
@@ -124,10 +136,9 @@ public class J31ForumPublishTest {
         ForumPublishActivity p = start(reply);
         type(p, 0, "预算五千可以看看二手的中端车。");
         // with a picture, which the thread shows as a picture, not as its [attachimg] tag
-        String uploads = server.dump("attachments");
         tap(p.findViewById(R.id.btn_take_image));
         shadowOf(p).receiveResult(nextStarted(p), Activity.RESULT_OK, ForumDriver.picked("bike.png"));
-        waitUntil("the picture uploaded", () -> !server.dump("attachments").equals(uploads));
+        waitUntil("the picture uploaded", () -> uploaded(p));
         shadowOf(p).clickMenuItem(R.id.menu_common);
         waitUntil("the reply on the server", () -> server.dump("posts").contains("预算五千可以看看二手的中端车。"));
         waitUntil("the reply screen closes", p::isFinishing);
