@@ -1,6 +1,7 @@
 package com.zalbera.cycling.module.community.ui;
 
 import static com.zalbera.cycling.AppDriver.advance;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 
 import android.app.Activity;
@@ -16,12 +17,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.zalbera.cycling.R;
+import com.zalbera.cycling.module.bikestore.view.photopick.ImageInfo;
 import com.zalbera.cycling.module.home.ui.MainActivity;
 import com.zalbera.cycling.module.person.view.PersonLoginNewActivity;
 import com.zalbera.cycling.overall.BtApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 
 /** Test helper of the community jobs: the Treasure tab, list rows, and a login as the app asks for one. */
 final class ForumDriver {
@@ -38,7 +46,7 @@ final class ForumDriver {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView t = list.getChildAt(i).findViewById(R.id.tv_treasure_title);
             if (t != null && title.contentEquals(t.getText())) {
-                list.getChildAt(i).performClick();
+                tap(list.getChildAt(i));
                 return main;
             }
         }
@@ -54,7 +62,7 @@ final class ForumDriver {
         ((EditText) login.findViewById(R.id.username)).setText(name);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
-        login.findViewById(R.id.common_btn).performClick();
+        tap(login.findViewById(R.id.common_btn));
         waitUntil("login of " + name, () -> BtApplication.getInstance().isLogin());
         advance(1500);
     }
@@ -92,13 +100,17 @@ final class ForumDriver {
 
     /** The laid-out row of the list under root that shows this text, once the list has it. */
     static View rowWith(View root, String text) throws Exception {
+        return rowWith(root, R.id.recyclerview, text);
+    }
+
+    static View rowWith(View root, int listId, String text) throws Exception {
         View[] found = new View[1];
-        waitUntil("a row with " + text, () -> (found[0] = findRow(root, text)) != null);
+        waitUntil("a row with " + text, () -> (found[0] = findRow(root, listId, text)) != null);
         return found[0];
     }
 
-    private static View findRow(View root, String text) {
-        RecyclerView rv = root.findViewById(R.id.recyclerview);
+    private static View findRow(View root, int listId, String text) {
+        RecyclerView rv = root.findViewById(listId);
         for (int i = 0; rv != null && rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
             rv.scrollToPosition(i);
             advance(20);
@@ -106,6 +118,15 @@ final class ForumDriver {
             if (h != null && texts(h.itemView).contains(text)) return h.itemView;
         }
         return null;
+    }
+
+    /** A picture on the device, as PhotoPickActivity returns it. */
+    static Intent picked(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.copy(Paths.get("stubs/server/data/img/red.png"), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ArrayList<ImageInfo> list = new ArrayList<>();
+        list.add(new ImageInfo(f.getPath()));
+        return new Intent().putExtra("data", list);
     }
 
     /** The root view of the newest window (a popup or dialog just shown). */
