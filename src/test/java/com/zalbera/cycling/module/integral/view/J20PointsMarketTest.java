@@ -5,6 +5,7 @@ import static com.zalbera.cycling.AppDriver.backend;
 import static com.zalbera.cycling.AppDriver.nextStarted;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.start;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,6 +18,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -26,8 +28,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
+import com.google.android.material.appbar.AppBarLayout;
 import com.alibaba.fastjson.JSONObject;
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.module.integral.bean.BanananRecord;
@@ -59,7 +63,7 @@ public class J20PointsMarketTest {
         ((EditText) login.findViewById(R.id.username)).setText(name);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
-        login.findViewById(R.id.common_btn).performClick();
+        tap(login.findViewById(R.id.common_btn));
         waitUntil("login of " + name, () -> BtApplication.getInstance().isLogin());
         advance(1500);
     }
@@ -77,7 +81,7 @@ public class J20PointsMarketTest {
     static JfMarketActivity openMarket() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         Fragment info = main.getSupportFragmentManager().findFragmentByTag("info");
-        info.getView().findViewById(R.id.ll_home_jf).performClick();
+        tap(info.getView().findViewById(R.id.ll_home_jf));
         JfMarketActivity market = started(main, JfMarketActivity.class);
         waitUntil("the balance", () -> market.getUserBanana() != null);
         return market;
@@ -101,7 +105,7 @@ public class J20PointsMarketTest {
         int pos = i + ((BaseQuickAdapter<?>) rv.getAdapter()).getHeaderViewsCount();
         rv.scrollToPosition(pos);
         advance(100);
-        rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        tap(rv.findViewHolderForAdapterPosition(pos).itemView);
         JfMarketDetailActivity d = started(market, JfMarketDetailActivity.class);
         waitUntil("the detail", () -> text(d, R.id.tv_market_detail_title).length() > 0);
         return d;
@@ -119,6 +123,12 @@ public class J20PointsMarketTest {
 
     /** Opens the order of this product and progress from the market's "已兑换" list, once it is listed. */
     static JfMarketDetailActivity openOrder(JfMarketActivity market, long pid, int progress) throws Exception {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) ((ViewGroup) market.findViewById(R.id.psts_market)).getChildAt(0)).getChildAt(0);
+        assertEquals("已兑换", ((TextView) tabs.getChildAt(1)).getText().toString());
+        tap(tabs.getChildAt(1));
+        // no frames are drawn here: run the pager's smooth scroll to its end as a frame would
+        advance(1000);
+        ((ViewPager) market.findViewById(R.id.vp_market_products)).computeScroll();
         RecyclerView exchanged = rows(market, JfExchangedProductListFragment.class, 1);
         waitUntil("the order of " + pid, () -> rowOf(exchanged, pid, progress) >= 0);
         return tapRow(market, exchanged, rowOf(exchanged, pid, progress));
@@ -136,20 +146,20 @@ public class J20PointsMarketTest {
 
     /** Exchange on the detail screen: confirm, then fill the address dialog, the area from the picker. */
     static void exchange(JfMarketDetailActivity d) throws Exception {
-        d.findViewById(R.id.btn_market_detail_post).performClick();
-        dialog(d, "confirm_dialog").getView().findViewById(R.id.btn_confirm).performClick();
+        tap(d.findViewById(R.id.btn_market_detail_post));
+        tap(dialog(d, "confirm_dialog").getView().findViewById(R.id.btn_confirm));
         waitUntil("the address dialog", () -> ShadowDialog.getLatestDialog() instanceof JfAddressDialog);
         Dialog addr = ShadowDialog.getLatestDialog();
         ((EditText) addr.findViewById(R.id.et_address_name)).setText("李雷");
         ((EditText) addr.findViewById(R.id.et_address_mobile)).setText("13800000001");
         ((EditText) addr.findViewById(R.id.et_address_detail)).setText("文三路 100 号");
-        addr.findViewById(R.id.rl_address_choose_area).performClick();
+        tap(addr.findViewById(R.id.rl_address_choose_area));
         Dialog area = ShadowDialog.getLatestDialog();
         assertTrue(area instanceof JfAreaDialog);
-        area.findViewById(R.id.btn_area_commit).performClick();
+        tap(area.findViewById(R.id.btn_area_commit));
         advance(100);
         assertEquals("北京市北京市东城区", ((TextView) addr.findViewById(R.id.tv_address_area)).getText().toString());
-        addr.findViewById(R.id.btn_address_commit).performClick();
+        tap(addr.findViewById(R.id.btn_address_commit));
     }
 
     static String dump(String collection) {
@@ -194,11 +204,9 @@ public class J20PointsMarketTest {
 
         // the market's balance and its "已兑换" tab follow the exchange
         waitUntil("the new balance", () -> String.valueOf(before - 50).equals(text(market, R.id.tv_total)));
-        JfMarketDetailActivity orderPage = openOrder(market, 7001, 5);
-        assertEquals("兑换成功", text(orderPage, R.id.tv_market_detail_exchanged));
-
-        // the balance history ("查看详情") lists the exchange
-        market.findViewById(R.id.tv_detail).performClick();
+        // the balance history ("查看详情", at the top, scrolled back to) lists the exchange
+        ((AppBarLayout) market.findViewById(R.id.collapsing_toolbar_layout).getParent()).setExpanded(true, false);
+        tap(market.findViewById(R.id.tv_detail));
         BananaDetailActivity history = started(market, BananaDetailActivity.class);
         RecyclerView rv = history.findViewById(R.id.rv_common);
         waitUntil("the exchange in the history", () -> {
@@ -206,6 +214,9 @@ public class J20PointsMarketTest {
                 if (((BanananRecord) r).getTitle().equals("兑换 骑行水壶") && ((BanananRecord) r).getNum() == -50) return true;
             return false;
         });
+
+        JfMarketDetailActivity orderPage = openOrder(market, 7001, 5);
+        assertEquals("兑换成功", text(orderPage, R.id.tv_market_detail_exchanged));
     }
 
     @Test
@@ -217,6 +228,11 @@ public class J20PointsMarketTest {
         Button post = d.findViewById(R.id.btn_market_detail_post);
         assertFalse(post.isEnabled());
         assertEquals("香蕉不足", post.getText().toString());
+
+        // the market's more menu: 我的地址 opens the address dialog
+        shadowOf(market).clickMenuItem(R.id.menu_common);
+        tap(dialog(market, "more_integral").getView().findViewById(R.id.ll_my_address));
+        waitUntil("the address dialog", () -> ShadowDialog.getLatestDialog() instanceof JfAddressDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -232,25 +248,26 @@ public class J20PointsMarketTest {
         // 30 bananas + 19.9 yuan: the order waits for payment; Alipay (the real PayTask) answers unpaid
         DialogFragment pay = dialog(d, "pay_dialog");
         assertEquals(2, order(3, 7002).getIntValue("progress"));
-        pay.getView().findViewById(R.id.layout_alipay).performClick();
-        pay.getView().findViewById(R.id.btn_confirm).performClick();
+        tap(pay.getView().findViewById(R.id.layout_alipay));
+        tap(pay.getView().findViewById(R.id.btn_confirm));
         waitUntil("the pay result", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("支付失败"));
         waitUntil("the unpaid prompt", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(2, order(3, 7002).getIntValue("progress"));
 
         // the order page from "已兑换": WeChat pay is refused without WeChat, then the order is cancelled
         JfMarketDetailActivity orderPage = openOrder(market, 7002, 2);
-        orderPage.findViewById(R.id.rl_market_detail_pay).performClick();
+        tap(orderPage.findViewById(R.id.rl_market_detail_pay));
         DialogFragment pay2 = dialog(orderPage, "pay_dialog");
-        pay2.getView().findViewById(R.id.layout_weixin).performClick();
-        pay2.getView().findViewById(R.id.btn_confirm).performClick();
+        tap(pay2.getView().findViewById(R.id.layout_weixin));
+        tap(pay2.getView().findViewById(R.id.btn_confirm));
         assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
         assertEquals(2, order(3, 7002).getIntValue("progress"));
         assertEquals(before - 30, coin(3));
 
         shadowOf(orderPage).clickMenuItem(R.id.menu_common);
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil("the cancel", () -> order(3, 7002).getIntValue("progress") == 4);
+        tap(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitUntil("the cancel", () -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4, order(3, 7002).getIntValue("progress"));
         assertEquals(before, coin(3));
     }
 }
