@@ -48,7 +48,8 @@ final class ShopRoutes extends Part {
             }
             double lon = num(r.p("lon")), lat = num(r.p("lat"));
             if (lon != 0 || lat != 0) sel.sort((a, b) -> Double.compare(dist(a, lon, lat), dist(b, lon, lat)));
-            if ("1".equals(r.p("is_nearby")) && (lon != 0 || lat != 0)) sel.removeIf(s -> dist(s, lon, lat) > 50);
+            // is_nearby keeps the user's surroundings only while no city is picked
+            if ("1".equals(r.p("is_nearby")) && r.p("city_id", "").isEmpty() && (lon != 0 || lat != 0)) sel.removeIf(s -> dist(s, lon, lat) > 50);
             int start = r.i("start", 0), num = r.i("num", 10);
             List<Object> out = new ArrayList<>();
             for (int k = start; k < Math.min(sel.size(), start + num); k++) out.add(listItem(store, sel.get(k), lon, lat));
@@ -167,7 +168,7 @@ final class ShopRoutes extends Part {
         return obj("shop_id", s(s.get("id")), "name", s.get("name"), "cate_id", n(s.get("cate_id")), "cate_name", cate == null ? "" : cate.get("name"),
                 "star", cs.isEmpty() ? num(s(s.get("star"))) : Math.round(stars / cs.size() * 10) / 10.0, "rating_times", cs.size(),
                 "address", s(s.get("address")), "contact", s(s.get("contact")),
-                "distance", lon == 0 && lat == 0 ? 0 : Math.round(dist(s, lon, lat) * 10) / 10.0, "photos", photos);
+                "distance", lon == 0 && lat == 0 ? 0 : Math.round(dist(s, lon, lat) * 1000), "photos", photos);
     }
 
     /** CommentList of a store or product ("store:ID" / "product:ID"), newest first. */
