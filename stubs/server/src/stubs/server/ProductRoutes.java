@@ -60,7 +60,7 @@ final class ProductRoutes extends Part {
         };
         route("PRODUCT", "/api/app/BrandBikes", "", brandBikes);
         route("PRODUCT", "/api/app/BrandOtherBikes", "", brandBikes);
-        // PRODUCT_SEARCH: k, sort (price|year|star), up
+        // PRODUCT_SEARCH: k, sort (new|hot|price), up
         route("PRODUCT", "/api/app/Search", "", r -> {
             String k = r.p("k", "").trim();
             List<Map<String, Object>> all = new ArrayList<>();
@@ -97,7 +97,7 @@ final class ProductRoutes extends Part {
                 if (low > 0 && price < low || high > 0 && price > high) continue;
                 all.add(p);
             }
-            sort(all, "star", false);
+            sort(all, "star", true);
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> p : page(all, 1, 10)) out.add(item(p));
             return ok(obj("data", out, "index", out.size(), "count", s(out.size()), "is_finish", 1));
@@ -212,7 +212,7 @@ final class ProductRoutes extends Part {
 
     private List<Map<String, Object>> rankList(Map<String, Object> p) {
         List<Map<String, Object>> same = new ArrayList<>(store.where("products", "cate_id", p.get("cate_id")));
-        sort(same, "star", false);
+        sort(same, "star", true);
         return same;
     }
 
@@ -244,7 +244,8 @@ final class ProductRoutes extends Part {
     }
 
     private static void sort(List<Map<String, Object>> l, String by, boolean up) {
-        String key = "price".equals(by) ? "price" : "year".equals(by) || "publish_year".equals(by) ? "publish_year" : "star";
-        l.sort((a, b) -> Double.compare(ShopRoutes.num(s(a.get(key))), ShopRoutes.num(s(b.get(key)))) * (up ? 1 : -1));
+        // "new" by year, "hot" by stars; up=1 (the app's default, "价格 ▼") is highest first
+        String key = "price".equals(by) ? "price" : "new".equals(by) || "year".equals(by) || "publish_year".equals(by) ? "publish_year" : "star";
+        l.sort((a, b) -> Double.compare(ShopRoutes.num(s(a.get(key))), ShopRoutes.num(s(b.get(key)))) * (up ? -1 : 1));
     }
 }

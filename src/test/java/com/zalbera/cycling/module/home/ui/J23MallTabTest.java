@@ -5,6 +5,7 @@ import static com.zalbera.cycling.AppDriver.backend;
 import static com.zalbera.cycling.AppDriver.nextStarted;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.start;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -19,7 +21,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.module.common.ui.CommonWebViewActivity;
 import com.zalbera.cycling.module.find.bean.ADBean;
@@ -48,7 +49,7 @@ public class J23MallTabTest {
         ((EditText) login.findViewById(R.id.username)).setText(name);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
-        login.findViewById(R.id.common_btn).performClick();
+        tap(login.findViewById(R.id.common_btn));
         waitUntil("login of " + name, () -> BtApplication.getInstance().isLogin());
         advance(1500);
     }
@@ -63,7 +64,8 @@ public class J23MallTabTest {
     public void J23_mallTabLoadsTheMallPageWithTheAppHeadersAndItsTitle() throws Exception {
         prepare(true, true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(2);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.bottom_navigation_bar)).getChildAt(0);
+        tap(tabs.getChildAt(2)); // 购物
         advance(100);
         HomeBuyFragment mall = (HomeBuyFragment) main.getSupportFragmentManager().findFragmentByTag("mall");
         WebView webView = mall.getView().findViewById(R.id.webView);

@@ -5,6 +5,7 @@ import static com.zalbera.cycling.AppDriver.backend;
 import static com.zalbera.cycling.AppDriver.nextStarted;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.start;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.texts;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -69,7 +70,7 @@ public class J35ProductDetailTest {
         ((EditText) login.findViewById(R.id.username)).setText(name);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
-        login.findViewById(R.id.common_btn).performClick();
+        tap(login.findViewById(R.id.common_btn));
         waitUntil("login of " + name, () -> BtApplication.getInstance().isLogin());
         advance(1500);
     }
@@ -101,13 +102,13 @@ public class J35ProductDetailTest {
         advance(100);
         assertTrue(texts(detail).contains("9.5kg"));
         // the detailed specs open for a logged-in user
-        detail.findViewById(R.id.tv_product_switch).performClick();
+        tap(detail.findViewById(R.id.tv_product_switch));
         advance(100);
         assertTrue(texts(detail).contains("铝合金"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_product_shop).getVisibility());
 
         // the sellers of the brand near the user
-        detail.findViewById(R.id.tv_product_shop).performClick();
+        tap(detail.findViewById(R.id.tv_product_shop));
         Intent s = nextStarted(detail);
         assertEquals(ProductLocalStoreActivity.class.getName(), s.getComponent().getClassName());
         ProductLocalStoreActivity stores = start(s);
@@ -115,18 +116,18 @@ public class J35ProductDetailTest {
 
         // a review: the comment list, the writing screen, back with the text
         advance(100);
-        detail.findViewById(R.id.comment).performClick();
+        tap(detail.findViewById(R.id.comment));
         Intent c = nextStarted(detail);
         assertEquals(ProductCommentActivity.class.getName(), c.getComponent().getClassName());
         ProductCommentActivity comments = start(c);
         advance(100);
-        comments.findViewById(R.id.btn_issue_comment).performClick();
+        tap(comments.findViewById(R.id.btn_issue_comment));
         Intent w = nextStarted(comments);
         assertEquals(StoreIssueCommentActivity.class.getName(), w.getComponent().getClassName());
         StoreIssueCommentActivity write = start(w);
         ((EditText) write.findViewById(R.id.edittext)).setText("轻快好骑，通勤很合适");
         advance(100);
-        write.findViewById(R.id.send).performClick();
+        tap(write.findViewById(R.id.send));
         shadowOf(comments).receiveResult(w, Activity.RESULT_OK, shadowOf(write).getResultIntent());
         waitUntil("the review on the list", () -> { advance(20); return texts(comments).contains("轻快好骑，通勤很合适"); });
         assertTrue(backend().dump("shop_comments").contains("\"target\":\"product:4001\",\"uid\":1,\"content\":\"轻快好骑，通勤很合适\""));
@@ -140,10 +141,10 @@ public class J35ProductDetailTest {
         b.putString("PRODUCT_ID_KEY", "4001");
         ProductCommentActivity comments = start(new Intent(RuntimeEnvironment.getApplication(), ProductCommentActivity.class).putExtra("bundle", b));
         waitUntil("the reviews", () -> { advance(20); return texts(comments).contains("入门够用，重量略重。"); });
-        comments.findViewById(R.id.btn_issue_comment).performClick();
+        tap(comments.findViewById(R.id.btn_issue_comment));
         StoreIssueCommentActivity write = start(nextStarted(comments));
         advance(300);
-        write.findViewById(R.id.send).performClick();
+        tap(write.findViewById(R.id.send));
         advance(300);
         assertEquals("请填写评论内容", ShadowToast.getTextOfLatestToast());
         assertFalse(write.isFinishing());
@@ -160,7 +161,7 @@ public class J35ProductDetailTest {
         stubs.server.BackendServer server = backend();
         String mark = "\"kind\":\"product_collect\",\"uid\":1,\"target\":\"4001\"";
         advance(100);
-        detail.findViewById(R.id.more).performClick();
+        tap(detail.findViewById(R.id.more));
         advance(100);
         clickInDialog("收藏");
         waitUntil("the collect on the server", () -> server.dump("marks").contains(mark));
@@ -193,7 +194,7 @@ public class J35ProductDetailTest {
     static void clickInDialog(String text) {
         View v = MoreRow.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
+        tap(v);
     }
 
     static final class MoreRow {
