@@ -31,8 +31,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
-import com.google.android.material.appbar.AppBarLayout;
 import com.alibaba.fastjson.JSONObject;
+import com.google.android.material.appbar.AppBarLayout;
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.module.integral.bean.BanananRecord;
 import com.zalbera.cycling.module.integral.bean.v2.JfProductBeanV2;
