@@ -35,7 +35,8 @@ import javax.net.ssl.SSLContext;
  * it through {@code -Djdk.net.hosts.file=stubs/hosts}. Requests are routed by Host header, path
  * and the selector query fields ({@code m}/{@code a} of app.php, {@code module} of the forum API),
  * one route file per part (StartRoutes, AccountRoutes, NewsRoutes, CommunityRoutes …).
- * The https hosts (OSS_SDN_HOST) are answered by the same routes on a TLS listener on 443.
+ * The https hosts (OSS_SDN_HOST, the WeChat and Weibo sign-in APIs) are answered by the same routes on a
+ * TLS listener on 443.
  *
  * <p>State lives in memory, loaded at start from {@code stubs/server/data/*.json} (or the folder
  * named by {@code -Dstubs.server.data=...}); every write the app sends changes it, and every
@@ -76,6 +77,8 @@ public final class BackendServer {
         HOSTS.put("dev.images.example", "IMG");               // editor preview image host (http)
         HOSTS.put("www.dev.host.example", "IMG");             // article body image host in test mode (http)
         HOSTS.put("ctest.cycleportal.example", "OSS");        // OSS_SDN_HOST in test mode (https, the TLS listener)
+        HOSTS.put("api.weixin.qq.com", "WX");                 // WeChat sign-in API (https, ThirdPartyRoutes)
+        HOSTS.put("api.weibo.com", "WB");                     // Weibo users/show (https, ThirdPartyRoutes)
     }
 
     /** A route answer: a Map/List (sent as JSON), a Reply, or a String (sent as JSON text). */
@@ -133,7 +136,7 @@ public final class BackendServer {
         store = new Store(dataDir());
         for (Part p : new Part[]{new StartRoutes(), new AccountRoutes(), new NewsRoutes(), new CommentRoutes(),
                 new LiveRoutes(), new FlashRoutes(), new EditorRoutes(), new CommunityRoutes(), new PersonRoutes(), new ShopRoutes(),
-                new ProductRoutes(), new LineRoutes(), new MarketRoutes(), new MediaRoutes(), new OssRoutes()}) {
+                new ProductRoutes(), new LineRoutes(), new MarketRoutes(), new MediaRoutes(), new OssRoutes(), new ThirdPartyRoutes()}) {
             p.attach(this);
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);

@@ -21,6 +21,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.zalbera.cycling.lib.utils.SPreferencesUtils;
 import com.zalbera.cycling.utils.SettingUtil;
+import com.zalbera.cycling.wxapi.WeChatUtils;
 
 import org.robolectric.Robolectric;
 
@@ -33,6 +34,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.BackendServer;
+import stubs.wechat.WeChatApp;
 
 /**
  * Test helper: starts the backend replacement, prepares the app's own settings, launches the
@@ -55,8 +57,8 @@ public final class AppDriver {
     }
 
     /**
-     * The app's test-host setting (read once by Url's static block), storage permission, and,
-     * as asked, the user agreement and the first-run guide already done.
+     * The app's test-host setting (read once by Url's static block), storage permission, the
+     * WeChat stand-in installed, and, as asked, the user agreement and the first-run guide already done.
      */
     public static Application prepare(boolean agreed, boolean guideDone) throws Exception {
         backend();
@@ -74,6 +76,12 @@ public final class AppDriver {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // WeChatUtils keeps the IWXAPI it made with the first Application it saw; an earlier test's
+        // Application starts activities through that test's instrumentation, out of this test's sight.
+        Field wxApi = WeChatUtils.class.getDeclaredField("api");
+        wxApi.setAccessible(true);
+        wxApi.set(null, null);
+        WeChatApp.install(app);
         return app;
     }
 

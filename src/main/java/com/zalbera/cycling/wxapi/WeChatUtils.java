@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.lib.utils.ToastUtils;
+import com.zalbera.cycling.module.common.controller.BaseActivity;
 import com.zalbera.cycling.module.person.contract.PersonThirdLoginContract;
 import com.zalbera.cycling.module.person.presenter.PersonThirdLoginOrRegisterPresenter;
 import com.zalbera.cycling.overall.BtApplication;
@@ -50,6 +51,10 @@ public class WeChatUtils {
     private static boolean checkInstalled(Context context) {
         if (!getWXAPI(context).isWXAppInstalled()) {
             ToastUtils.showShort(context.getString(R.string.not_install_wechat));
+            // A screen that showed its loading dialog for the request (account binding) closes it.
+            if (context instanceof BaseActivity) {
+                ((BaseActivity) context).hideLoadingDialog();
+            }
             return false;
         }
         regToWx(context);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.zalbera.cycling.AppDriver;
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.module.community.ui.ForumDetailActivity;
 import com.zalbera.cycling.module.person.view.PersonLoginNewActivity;
@@ -29,12 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** N2: the share sheet of a thread offers the channels; a QQ share completes, WeChat is not installed. */
+/** N2: the share sheet of a thread offers the channels; a QQ share and a WeChat share complete and are reported. */
 @RunWith(RobolectricTestRunner.class)
 public class N2ShareTest {
 
@@ -64,9 +64,13 @@ public class N2ShareTest {
             Tencent.clearAccount();
         }
 
-        // WeChat is the real SDK: without the WeChat app the app says so.
-        openSheet(thread).getDialog().findViewById(R.id.share_wchat).performClick();
-        waitUntil("the WeChat answer", () -> ShadowToast.showedToast("您还没有安装微信"));
+        // WeChat (the real SDK, the WeChat stand-in answering) shares another thread: reported too.
+        Bundle bundle2 = new Bundle();
+        bundle2.putString("tid", "5002");
+        ForumDetailActivity other = Robolectric.buildActivity(ForumDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ForumDetailActivity.class).putExtra("bundle", bundle2)).setup().get();
+        AppDriver.tap(openSheet(other).getDialog().findViewById(R.id.share_wchat));
+        waitUntil("the WeChat share report", () -> shared(uid, "5002"));
     }
 
     /** Taps the share button once the thread has loaded (taps before are ignored by the screen). */

@@ -6,6 +6,7 @@ import static com.zalbera.cycling.AppDriver.nextStarted;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,9 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.BackendServer;
+import stubs.wechat.WeChatApp;
 
 /** J39: Me → 账号绑定: bind a phone by SMS code and a QQ account (the stand-in QQ signs in as set here). */
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +96,28 @@ public class J39AccountBindTest {
         String users = backend().dump("users");
         assertTrue(users.contains("\"mobile\":\"" + mobile + "\""));
         assertTrue(users.contains("\"uid\":\"QQ-OPEN-0039\""));
+    }
+
+    @Test
+    public void J39_bindsThenUnbindsWeChat() throws Exception {
+        prepare(true, true);
+        WeChatApp.setAccount("wx-open-0039", "小鹿微信", "");
+        J37LoginRegisterTest.loginAs("林间小鹿", "lu123456");
+        MainActivity main = J37LoginRegisterTest.meTab("林间小鹿");
+        AccountBindActivity bind = Robolectric.buildActivity(AccountBindActivity.class, tapMeRow(main, "账号绑定")).setup().get();
+        TextView row = bind.findViewById(R.id.tv_weixin_bind);
+        try {
+            // the stand-in WeChat signs in → THIRD_CONNECT → the row shows the bound account
+            AppDriver.tap(bind.findViewById(R.id.layout_weixin));
+            waitUntil("the WeChat row", () -> "林间小鹿".equals(row.getText().toString()));
+            assertTrue(backend().dump("users").contains("\"uid\":\"wx-open-0039\""));
+            // tapped again: confirm → THIRD_DISCONNECT → not bound
+            AppDriver.tap(bind.findViewById(R.id.layout_weixin));
+            AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+            waitUntil("the unbinding", () -> "未绑定".equals(row.getText().toString()));
+            assertFalse(backend().dump("users").contains("\"uid\":\"wx-open-0039\""));
+        } finally {
+            WeChatApp.clearAccount();
+        }
     }
 }
