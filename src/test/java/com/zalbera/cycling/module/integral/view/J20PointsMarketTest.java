@@ -238,13 +238,13 @@ public class J20PointsMarketTest {
         waitUntil("the unpaid prompt", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(2, order(3, 7002).getIntValue("progress"));
 
-        // the order page from "已兑换": WeChat pay is refused without WeChat, then the order is cancelled
+        // the order page from "已兑换": WeChat pay (the WeChat stand-in answers cancelled) leaves it unpaid, then it is cancelled
         JfMarketDetailActivity orderPage = openOrder(market, 7002, 2);
         orderPage.findViewById(R.id.rl_market_detail_pay).performClick();
         DialogFragment pay2 = dialog(orderPage, "pay_dialog");
         pay2.getView().findViewById(R.id.layout_weixin).performClick();
         pay2.getView().findViewById(R.id.btn_confirm).performClick();
-        assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+        waitUntil("the WeChat pay result", () -> ShadowToast.showedToast("订单未支付"));
         assertEquals(2, order(3, 7002).getIntValue("progress"));
         assertEquals(before - 30, coin(3));
 
