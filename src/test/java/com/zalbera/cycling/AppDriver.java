@@ -21,7 +21,6 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.zalbera.cycling.lib.utils.SPreferencesUtils;
 import com.zalbera.cycling.utils.SettingUtil;
-import com.zalbera.cycling.wxapi.WeChatUtils;
 
 import org.robolectric.Robolectric;
 
@@ -76,11 +75,6 @@ public final class AppDriver {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
-        // WeChatUtils keeps the IWXAPI it made with the first Application it saw; an earlier test's
-        // Application starts activities through that test's instrumentation, out of this test's sight.
-        Field wxApi = WeChatUtils.class.getDeclaredField("api");
-        wxApi.setAccessible(true);
-        wxApi.set(null, null);
         WeChatApp.install(app);
         return app;
     }

@@ -41,6 +41,7 @@ public class J38ThirdPartyLoginTest {
         Tencent.clearAccount();
         SsoHandler.clearAccount();
         WeChatApp.clearAccount();
+        AppDriver.closePopup();
     }
 
     /** A new identity: THIRD_LOGIN does not know it, its profile prefills the nickname step, which registers and logs in. */

@@ -99,7 +99,7 @@ public class J39AccountBindTest {
     }
 
     @Test
-    public void J39_bindsThenUnbindsWeChat() throws Exception {
+    public void J39_bindsThenUnbindsWeChatAndWithoutWeChatTheLoadingCloses() throws Exception {
         prepare(true, true);
         WeChatApp.setAccount("wx-open-0039", "小鹿微信", "");
         J37LoginRegisterTest.loginAs("林间小鹿", "lu123456");
@@ -116,6 +116,11 @@ public class J39AccountBindTest {
             AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
             waitUntil("the unbinding", () -> "未绑定".equals(row.getText().toString()));
             assertFalse(backend().dump("users").contains("\"uid\":\"wx-open-0039\""));
+            // without WeChat: the toast says so and the loading dialog closes again
+            shadowOf(bind.getPackageManager()).removePackage(WeChatApp.PACKAGE);
+            AppDriver.tap(bind.findViewById(R.id.layout_weixin));
+            assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             WeChatApp.clearAccount();
         }
