@@ -36,6 +36,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.BackendServer;
+import stubs.wechat.WeChatApp;
 
 /**
  * Test helper: starts the backend replacement, prepares the app's own settings, launches the
@@ -59,8 +60,8 @@ public final class AppDriver {
 
     /**
      * The backend replacement back at its seed data, the app's test-host setting (read once by
-     * Url's static block), storage permission, and, as asked, the user agreement and the
-     * first-run guide already done.
+     * Url's static block), storage permission, the WeChat stand-in installed, and, as asked, the
+     * user agreement and the first-run guide already done.
      */
     public static Application prepare(boolean agreed, boolean guideDone) throws Exception {
         backend().reset();
@@ -83,6 +84,7 @@ public final class AppDriver {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        WeChatApp.install(app);
         return app;
     }
 

@@ -254,13 +254,13 @@ public class J20PointsMarketTest {
         waitUntil("the unpaid prompt", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(2, order(3, 7002).getIntValue("progress"));
 
-        // the order page from "已兑换": WeChat pay is refused without WeChat, then the order is cancelled
+        // the order page from "已兑换": WeChat pay (the WeChat stand-in answers cancelled) leaves it unpaid, then it is cancelled
         JfMarketDetailActivity orderPage = openOrder(market, 7002, 2);
         tap(orderPage.findViewById(R.id.rl_market_detail_pay));
         DialogFragment pay2 = dialog(orderPage, "pay_dialog");
         tap(pay2.getView().findViewById(R.id.layout_weixin));
         tap(pay2.getView().findViewById(R.id.btn_confirm));
-        assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+        waitUntil("the WeChat pay result", () -> ShadowToast.showedToast("订单未支付"));
         assertEquals(2, order(3, 7002).getIntValue("progress"));
         assertEquals(before - 30, coin(3));
 
