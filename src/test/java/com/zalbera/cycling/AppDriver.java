@@ -19,9 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.baidu.location.LocationClient;
 import com.squareup.otto.Bus;
 import com.zalbera.cycling.lib.utils.SPreferencesUtils;
 import com.zalbera.cycling.module.common.behavior.BusProvider;
+import com.zalbera.cycling.utils.LocationUtils;
 import com.zalbera.cycling.utils.SettingUtil;
 
 import org.robolectric.Robolectric;
@@ -70,6 +72,11 @@ public final class AppDriver {
         Field handlers = Bus.class.getDeclaredField("handlersByType");
         handlers.setAccessible(true);
         ((Map<?, ?>) handlers.get(BusProvider.getInstance())).clear();
+        // Likewise the location an earlier test's process found, and the fix it set.
+        Field located = LocationUtils.class.getDeclaredField("mBDLocation");
+        located.setAccessible(true);
+        located.set(null, null);
+        LocationClient.clearPosition();
         Application app = RuntimeEnvironment.getApplication();
         SPreferencesUtils.setInt(app, "KEY_DEBUG_URL", 1);
         if (agreed) {
