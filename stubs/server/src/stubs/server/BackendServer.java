@@ -194,7 +194,7 @@ public final class BackendServer {
         return s;
     }
 
-    /** Back to the seed data: every write, token and upload so far is dropped. */
+    /** Back to the seed data: every write and upload so far is dropped. */
     public void reset() throws IOException {
         store.reload();
     }

@@ -32,12 +32,14 @@ public final class Store {
         reload();
     }
 
-    /** Drops every write, token and upload, and loads data/*.json again. */
+    /**
+     * Drops every write and upload, and loads data/*.json again. The tokens given out stay valid,
+     * so a request still on its way from an earlier client is answered as it was before.
+     */
     @SuppressWarnings("unchecked")
     synchronized void reload() throws IOException {
         colls.clear();
         docs.clear();
-        tokens.clear();
         uploads.clear();
         if (Files.isDirectory(dataDir)) {
             try (DirectoryStream<Path> ds = Files.newDirectoryStream(dataDir, "*.json")) {

@@ -405,7 +405,7 @@ public class InformationLatestListFragment extends BaseInfoTabListFragment<Infor
             // An existing race-goods row at this index is replaced, so repeated refreshes do not
             // stack them.
             if (mAdapter.getData().size() > POSITION_RACE_GOOD && mAdapter.getData().get(POSITION_RACE_GOOD).raceGoodBeanList != null){
-                mAdapter.getData().remove(POSITION_RACE_GOOD);
+                mAdapter.remove(POSITION_RACE_GOOD);
             }
             mAdapter.add(POSITION_RACE_GOOD, itemBean);
         } catch (Exception e) {
