@@ -49,6 +49,8 @@ public class J31ForumPublishTest {
         assertEquals(ForumPublishActivity.class.getName(), publish.getComponent().getClassName());
         ForumPublishActivity p = start(publish);
         waitUntil("the title and text fields", () -> ((ViewGroup) p.findViewById(R.id.content_layout)).getChildCount() >= 2);
+        // The board comes in from the server; until its name shows, the screen refuses to send.
+        waitUntil("the board in the title", () -> name.contentEquals(((TextView) p.findViewById(R.id.tv_title)).getText()));
         return p;
     }
 

@@ -51,7 +51,7 @@ final class FlashDriver {
         // Done once the login screen has sent its own closing intent, which is dropped here.
         waitUntil("login of " + name, () -> {
             advance(100);
-            return shadowOf(login).peekNextStartedActivity() != null;
+            return BtApplication.getInstance().isLogin() && shadowOf(login).peekNextStartedActivity() != null;
         });
         while (shadowOf(login).getNextStartedActivity() != null) {
             advance(100);
