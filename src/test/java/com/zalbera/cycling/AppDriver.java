@@ -66,6 +66,11 @@ public final class AppDriver {
      * user agreement and the first-run guide already done.
      */
     public static Application prepare(boolean agreed, boolean guideDone) throws Exception {
+        // Answers to an earlier test's requests may still come in on the main looper: let them,
+        // and drop the screens they start, so that this test sees only its own.
+        settle(500);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
         backend().reset();
         // The app's event bus is static and still holds the screens of earlier tests (a test
         // never destroys its activities); their handlers would answer this test's events.
