@@ -78,10 +78,7 @@ public final class AppDriver {
         handlers.setAccessible(true);
         ((Map<?, ?>) handlers.get(BusProvider.getInstance())).clear();
         // Likewise the location an earlier test's process found, and the fix it set.
-        Field located = LocationUtils.class.getDeclaredField("mBDLocation");
-        located.setAccessible(true);
-        located.set(null, null);
-        LocationClient.clearPosition();
+        forgetLocation();
         Application app = RuntimeEnvironment.getApplication();
         SPreferencesUtils.setInt(app, "KEY_DEBUG_URL", 1);
         if (agreed) {
@@ -98,6 +95,14 @@ public final class AppDriver {
         enabled.setBoolean(null, true);
         WeChatApp.install(app);
         return app;
+    }
+
+    /** No location: neither the fix that the app keeps for its process nor a position set on the stand-in. */
+    public static void forgetLocation() throws Exception {
+        Field located = LocationUtils.class.getDeclaredField("mBDLocation");
+        located.setAccessible(true);
+        located.set(null, null);
+        LocationClient.clearPosition();
     }
 
     /** The launcher intent that the manifest declares. */

@@ -31,30 +31,25 @@ public class N8LocationTest {
     public void N8_noFixFallsBackAfterSixSecondsThenAPositionIsReportedAndKept() throws Exception {
         prepare(true, true);
         List<BDLocation> results = new ArrayList<>();
-        try {
-            LocationClient.clearPosition();
-            LocationUtils.getLocationInfo(results::add);
-            advance(5000);
-            assertTrue("nothing is reported while there is no fix", results.isEmpty());
-            advance(1500);
-            assertEquals(1, results.size());
-            assertNull(results.get(0).getCity());
-            assertEquals(23.123456, results.get(0).getLatitude(), 1e-6);
-            assertEquals("定位失败，请检查定位权限后重试", ShadowToast.getTextOfLatestToast());
+        LocationUtils.getLocationInfo(results::add);
+        advance(5000);
+        assertTrue("nothing is reported while there is no fix", results.isEmpty());
+        advance(1500);
+        assertEquals(1, results.size());
+        assertNull(results.get(0).getCity());
+        assertEquals(23.123456, results.get(0).getLatitude(), 1e-6);
+        assertEquals("定位失败，请检查定位权限后重试", ShadowToast.getTextOfLatestToast());
 
-            LocationClient.setPosition(22.543099, 114.057868, "深圳市", "广东省深圳市福田区");
-            LocationUtils.getLocationInfo(results::add);
-            advance(100);
-            assertEquals(2, results.size());
-            assertEquals("深圳市", results.get(1).getCity());
-            assertEquals(114.057868, results.get(1).getLongitude(), 1e-6);
-            String kept = SPreferencesUtils.getString(RuntimeEnvironment.getApplication(), "CACHE_LOCATION");
-            assertNotNull(kept);
-            assertEquals("深圳市", new BDLocation(kept).getCity());
-            advance(6000);
-            assertEquals("the fallback does not follow a fix", 2, results.size());
-        } finally {
-            LocationClient.clearPosition();
-        }
+        LocationClient.setPosition(22.543099, 114.057868, "深圳市", "广东省深圳市福田区");
+        LocationUtils.getLocationInfo(results::add);
+        advance(100);
+        assertEquals(2, results.size());
+        assertEquals("深圳市", results.get(1).getCity());
+        assertEquals(114.057868, results.get(1).getLongitude(), 1e-6);
+        String kept = SPreferencesUtils.getString(RuntimeEnvironment.getApplication(), "CACHE_LOCATION");
+        assertNotNull(kept);
+        assertEquals("深圳市", new BDLocation(kept).getCity());
+        advance(6000);
+        assertEquals("the fallback does not follow a fix", 2, results.size());
     }
 }

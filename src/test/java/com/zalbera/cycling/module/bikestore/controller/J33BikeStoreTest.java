@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 
 import com.baidu.location.LocationClient;
 import com.zalbera.cycling.R;
@@ -26,7 +25,6 @@ import com.zalbera.cycling.module.bikestore.bean.StoreListItem;
 import com.zalbera.cycling.module.common.view.ShareDialogFragment;
 import com.zalbera.cycling.module.find.bean.ADBean;
 import com.zalbera.cycling.module.information.controller.GotoManager;
-import com.zalbera.cycling.utils.LocationUtils;
 
 import org.junit.Test;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -38,13 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** J33: an ad of type 7 opens the nearby bike stores; tapping one opens its detail and its share; another city lists its stores. */
 @RunWith(RobolectricTestRunner.class)
 public class J33BikeStoreTest {
-
-    /** LocationUtils keeps its first fix for the process; forget it so this test's position is used. */
-    static void forgetFix() throws Exception {
-        Field fix = LocationUtils.class.getDeclaredField("mBDLocation");
-        fix.setAccessible(true);
-        fix.set(null, null);
-    }
 
     static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
@@ -64,64 +55,58 @@ public class J33BikeStoreTest {
     @Test
     public void J33_storeAdListsNearbyStoresNearestFirstAndOpensTheTappedStore() throws Exception {
         prepare(true, true);
-        try {
-            forgetFix();
-            // the user stands by West Lake in Hangzhou
-            LocationClient.setPosition(30.2600, 120.1400, "杭州市", "浙江省杭州市西湖区");
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            ADBean ad = new ADBean();
-            ad.setType("7");
-            GotoManager.getInstance().adGoto(host, ad);
-            Intent i = nextStarted(host);
-            assertEquals(BikeStoreMainActivity.class.getName(), i.getComponent().getClassName());
-            BikeStoreMainActivity main = start(i);
-            ListAdapter adapter = main.listView.getAdapter();
-            waitUntil("the store list", () -> adapter.getCount() > 0);
-            // nearest first; the Chengdu store is beyond the nearby radius; distances come in metres, shown in km,
-            // and each store's category as the app's ConfigData names it, less its "车"
-            assertEquals(2, adapter.getCount());
-            waitUntil("the rows", () -> main.listView.getChildCount() == 2);
-            View first = main.listView.getChildAt(0), second = main.listView.getChildAt(1);
-            assertEquals("西湖单车工坊", text(first, R.id.title));
-            assertEquals("综合店", text(first, R.id.brand_type));
-            assertEquals("拱墅快修点", text(second, R.id.title));
-            assertEquals("DIY店", text(second, R.id.brand_type));
-            assertEquals("3.47km", text(second, R.id.from));
+        // the user stands by West Lake in Hangzhou
+        LocationClient.setPosition(30.2600, 120.1400, "杭州市", "浙江省杭州市西湖区");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ADBean ad = new ADBean();
+        ad.setType("7");
+        GotoManager.getInstance().adGoto(host, ad);
+        Intent i = nextStarted(host);
+        assertEquals(BikeStoreMainActivity.class.getName(), i.getComponent().getClassName());
+        BikeStoreMainActivity main = start(i);
+        ListAdapter adapter = main.listView.getAdapter();
+        waitUntil("the store list", () -> adapter.getCount() > 0);
+        // nearest first; the Chengdu store is beyond the nearby radius; distances come in metres, shown in km,
+        // and each store's category as the app's ConfigData names it, less its "车"
+        assertEquals(2, adapter.getCount());
+        waitUntil("the rows", () -> main.listView.getChildCount() == 2);
+        View first = main.listView.getChildAt(0), second = main.listView.getChildAt(1);
+        assertEquals("西湖单车工坊", text(first, R.id.title));
+        assertEquals("综合店", text(first, R.id.brand_type));
+        assertEquals("拱墅快修点", text(second, R.id.title));
+        assertEquals("DIY店", text(second, R.id.brand_type));
+        assertEquals("3.47km", text(second, R.id.from));
 
-            // a list row is tapped through the list (AppDriver.tap clicks the view itself)
-            assertTrue(second.isShown() && second.getHeight() > 0);
-            main.listView.performItemClick(second, 1, adapter.getItemId(1));
-            Intent d = nextStarted(main);
-            assertEquals(StoreDetailActivity.class.getName(), d.getComponent().getClassName());
-            StoreDetailActivity detail = start(d);
-            waitUntil("the store detail", () -> "拱墅快修点".equals(text(detail.getWindow().getDecorView(), R.id.title)));
-            assertEquals("杭州市拱墅区湖墅南路3号", text(detail.getWindow().getDecorView(), R.id.address));
-            assertTrue(texts(detail).contains("08:00-18:00"));
-            // sharing from the more menu (the share needs the store's first photo)
-            tap(detail.findViewById(R.id.more));
-            tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_info_more_share));
-            waitUntil("the share dialog", () -> detail.getSupportFragmentManager().getFragments().stream().anyMatch(ShareDialogFragment.class::isInstance));
+        // a list row is tapped through the list (AppDriver.tap clicks the view itself)
+        assertTrue(second.isShown() && second.getHeight() > 0);
+        main.listView.performItemClick(second, 1, adapter.getItemId(1));
+        Intent d = nextStarted(main);
+        assertEquals(StoreDetailActivity.class.getName(), d.getComponent().getClassName());
+        StoreDetailActivity detail = start(d);
+        waitUntil("the store detail", () -> "拱墅快修点".equals(text(detail.getWindow().getDecorView(), R.id.title)));
+        assertEquals("杭州市拱墅区湖墅南路3号", text(detail.getWindow().getDecorView(), R.id.address));
+        assertTrue(texts(detail).contains("08:00-18:00"));
+        // sharing from the more menu (the share needs the store's first photo)
+        tap(detail.findViewById(R.id.more));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_info_more_share));
+        waitUntil("the share dialog", () -> detail.getSupportFragmentManager().getFragments().stream().anyMatch(ShareDialogFragment.class::isInstance));
 
-            // another city from the nearby panel lists that city's stores, however far
-            tap(main.findViewById(R.id.fl_nearby));
-            View change = main.findViewById(R.id.tv_change_city);
-            waitUntil("the areas", () -> main.findViewById(R.id.area_progress).getVisibility() != View.VISIBLE);
-            tap(change);
-            Intent c = nextStarted(main);
-            CityListActivity cities = start(c);
-            StickyListHeadersListView list = cities.findViewById(R.id.group_lv);
-            int row = 0;
-            while (!"成都".equals(((BrandBean) list.getAdapter().getItem(row)).getName())) row++;
-            list.setSelection(row); // scrolled to, as a user would
-            waitUntil("the row of 成都", () -> find(list, "成都") != null);
-            View chengdu = find(list, "成都");
-            while (!chengdu.hasOnClickListeners()) chengdu = (View) chengdu.getParent();
-            tap(chengdu);
-            shadowOf(main).receiveResult(c, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
-            waitUntil("the Chengdu store", () -> adapter.getCount() == 1 && "锦江山地车馆".equals(((StoreListItem) adapter.getItem(0)).getName()));
-        } finally {
-            LocationClient.clearPosition();
-            forgetFix();
-        }
+        // another city from the nearby panel lists that city's stores, however far
+        tap(main.findViewById(R.id.fl_nearby));
+        View change = main.findViewById(R.id.tv_change_city);
+        waitUntil("the areas", () -> main.findViewById(R.id.area_progress).getVisibility() != View.VISIBLE);
+        tap(change);
+        Intent c = nextStarted(main);
+        CityListActivity cities = start(c);
+        StickyListHeadersListView list = cities.findViewById(R.id.group_lv);
+        int row = 0;
+        while (!"成都".equals(((BrandBean) list.getAdapter().getItem(row)).getName())) row++;
+        list.setSelection(row); // scrolled to, as a user would
+        waitUntil("the row of 成都", () -> find(list, "成都") != null);
+        View chengdu = find(list, "成都");
+        while (!chengdu.hasOnClickListeners()) chengdu = (View) chengdu.getParent();
+        tap(chengdu);
+        shadowOf(main).receiveResult(c, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+        waitUntil("the Chengdu store", () -> adapter.getCount() == 1 && "锦江山地车馆".equals(((StoreListItem) adapter.getItem(0)).getName()));
     }
 }

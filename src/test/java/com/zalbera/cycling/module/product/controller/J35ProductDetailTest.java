@@ -24,18 +24,16 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 
 import com.baidu.location.LocationClient;
+import com.zalbera.cycling.AppDriver;
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.module.bikestore.controller.StoreIssueCommentActivity;
 import com.zalbera.cycling.module.find.bean.ADBean;
 import com.zalbera.cycling.module.information.controller.GotoManager;
 import com.zalbera.cycling.module.person.view.PersonLoginNewActivity;
 import com.zalbera.cycling.overall.BtApplication;
-import com.zalbera.cycling.utils.LocationUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,19 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J35: a product ad opens the bike's detail: specs, nearby sellers, reviews, collect. */
 @RunWith(RobolectricTestRunner.class)
 public class J35ProductDetailTest {
-
-    @After
-    public void noPosition() throws Exception {
-        LocationClient.clearPosition();
-        forgetFix();
-    }
-
-    /** LocationUtils keeps its first fix for the process; forget it so this test's position is used. */
-    static void forgetFix() throws Exception {
-        Field fix = LocationUtils.class.getDeclaredField("mBDLocation");
-        fix.setAccessible(true);
-        fix.set(null, null);
-    }
 
     /** Logs in on PersonLoginNewActivity as UserUtils.gotoLoginForResult opens it. */
     static void login(String name, String password) throws Exception {
@@ -95,7 +80,7 @@ public class J35ProductDetailTest {
     public void J35_productAdShowsSpecsSellersNearbyAndAReviewIsPosted() throws Exception {
         prepare(true, true);
         login("骑行小李", "123456");
-        forgetFix();
+        AppDriver.forgetLocation();
         LocationClient.setPosition(30.2600, 120.1400, "杭州市", "浙江省杭州市西湖区");
         ProductDetailActivity detail = openFromAd();
         waitUntil("the product", () -> "飞翼R3 入门公路车".equals(text(detail, R.id.tv_product_detail_name)));
