@@ -8,6 +8,7 @@ import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.texts;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -50,5 +51,19 @@ public class J8GalleryTest {
         // Save keeps the shown photo on the device.
         tap(photo.findViewById(R.id.iv_save));
         waitUntil("the saved photo", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已"));
+    }
+
+    @Test
+    public void J8_photoSetShowsNoActionBarAndItsBackButtonCloses() throws Exception {
+        prepare(true, true);
+        // As the feed's photo-set row opens it (InformationPhotoActivity.newInstance with the set's id).
+        Bundle bundle = new Bundle();
+        bundle.putString(InformationPhotoActivity.KEY_PHOTO_ID, "1005");
+        InformationPhotoActivity set = Robolectric.buildActivity(InformationPhotoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InformationPhotoActivity.class).putExtra("bundle", bundle)).setup().get();
+        waitUntil("the photo set", () -> texts(set).contains("1/3"));
+        assertNull(set.getSupportActionBar());
+        tap(set.findViewById(R.id.iv_information_photo_back));
+        assertTrue(set.isFinishing());
     }
 }
