@@ -12,10 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ListAdapter;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 
 import com.baidu.location.LocationClient;
@@ -31,6 +35,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J33: an ad of type 7 opens the nearby bike stores; tapping one opens its detail and its share; another city lists its stores. */
@@ -108,5 +113,35 @@ public class J33BikeStoreTest {
         tap(chengdu);
         shadowOf(main).receiveResult(c, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
         waitUntil("the Chengdu store", () -> adapter.getCount() == 1 && "锦江山地车馆".equals(((StoreListItem) adapter.getItem(0)).getName()));
+    }
+
+    @Test
+    public void J33_aBrandPickedInTheFilterListsItsStoresAndNoMatchLeavesTheBackArrowUsable() throws Exception {
+        prepare(true, true);
+        LocationClient.setPosition(30.2600, 120.1400, "杭州市", "浙江省杭州市西湖区");
+        BikeStoreMainActivity main = start(new Intent(RuntimeEnvironment.getApplication(), BikeStoreMainActivity.class));
+        ListAdapter adapter = main.listView.getAdapter();
+        waitUntil("the store list", () -> adapter.getCount() == 2);
+        // the panel's brands are the app's own list: of the two nearby stores only the Gongshu one carries 大行
+        pickBrand(main, "大行");
+        waitUntil("the stores of 大行", () -> adapter.getCount() == 1 && "拱墅快修点".equals(((StoreListItem) adapter.getItem(0)).getName()));
+        // none carries 闪电: the message lies below the title bar, whose back arrow leaves the screen
+        pickBrand(main, "闪电");
+        waitUntil("the empty result", () -> texts(main).contains("没有符合条件的车店"));
+        Toolbar bar = main.findViewById(R.id.toolbar);
+        View back = null;
+        for (int k = 0; k < bar.getChildCount(); k++) if (bar.getChildAt(k) instanceof ImageButton) back = bar.getChildAt(k);
+        Rect arrow = new Rect(), panel = new Rect();
+        back.getGlobalVisibleRect(arrow);
+        ((View) main.findViewById(R.id.error_msg).getParent()).getGlobalVisibleRect(panel);
+        assertTrue(arrow.bottom <= panel.top);
+        tap(back);
+        assertTrue(main.isFinishing());
+    }
+
+    static void pickBrand(BikeStoreMainActivity main, String brand) {
+        tap(main.findViewById(R.id.fl_selector));
+        tap(find(main.findViewById(R.id.gv_brand_select), brand));
+        tap(main.findViewById(R.id.confirm_btn));
     }
 }

@@ -49,7 +49,7 @@ public class J34ProductLibraryTest {
         ProductActivity main = start(i);
         // the filter, rank and collect entries and the hot brands above, then the brands by letter
         waitUntil("the brands", () -> { advance(20); return texts(main).contains("F"); });
-        assertEquals(Arrays.asList("筛选", "排行榜", "收藏", "飞翼", "山行", "飞翼", "F"), texts(main).subList(1, 8));
+        assertEquals(Arrays.asList("筛选", "排行榜", "收藏", "飞翼", "山行", "崔克", "C"), texts(main).subList(1, 8));
         // the search button of the bar opens the keyword search
         shadowOf(main).clickMenuItem(R.id.menu_common);
         Intent s = nextStarted(main);
