@@ -156,7 +156,8 @@ final class ProductRoutes extends Part {
             if (u == null) return needLogin();
             Map<String, Object> p = store.find("products", "id", r.p("product_id"));
             if (p == null) return fail(1, "产品不存在");
-            return shop.addComment(r, u, "product", s(p.get("id")), ShopRoutes.num(r.p("score")));
+            // the app sends score on a ten-point scale (twice the stars); star is kept on the list's five
+            return shop.addComment(r, u, "product", s(p.get("id")), ShopRoutes.num(r.p("score")) / 2);
         });
         route("PRODUCT", "/api/app/like", "", r -> shop.likeComment(r));
         // GET_LOCAL_STORE: LocalStoreData {data, index, is_finish}

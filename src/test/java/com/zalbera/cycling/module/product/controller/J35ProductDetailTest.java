@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 
@@ -111,11 +112,14 @@ public class J35ProductDetailTest {
         assertEquals(StoreIssueCommentActivity.class.getName(), w.getComponent().getClassName());
         StoreIssueCommentActivity write = start(w);
         ((EditText) write.findViewById(R.id.edittext)).setText("轻快好骑，通勤很合适");
+        ((RatingBar) write.findViewById(R.id.stars)).setRating(3);
         advance(100);
         tap(write.findViewById(R.id.send));
         shadowOf(comments).receiveResult(w, Activity.RESULT_OK, shadowOf(write).getResultIntent());
         waitUntil("the review on the list", () -> { advance(20); return texts(comments).contains("轻快好骑，通勤很合适"); });
-        assertTrue(backend().dump("shop_comments").contains("\"target\":\"product:4001\",\"uid\":1,\"content\":\"轻快好骑，通勤很合适\""));
+        assertTrue(backend().dump("shop_comments").contains("\"target\":\"product:4001\",\"uid\":1,\"content\":\"轻快好骑，通勤很合适\",\"star\":3.0"));
+        // 3 stars read back as 3 on the list's five-star bar
+        assertEquals(3f, ((RatingBar) comments.hasCommentlayout.getChildAt(0).findViewById(R.id.stars)).getRating(), 0);
     }
 
     @Test
