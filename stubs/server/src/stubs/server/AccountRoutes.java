@@ -64,11 +64,12 @@ final class AccountRoutes extends Part {
         // USER_REGISTER: ResultBean<ThirdLoginResp> + coin
         route("USER", "/v2/user/register", "", r -> {
             String mobile = r.p("mobile", ""), name = r.p("username", "").trim(), pwd = r.p("password", "");
-            if (!checkCode(mobile, r.p("code"), true)) return fail(1, "验证码错误");
+            if (!checkCode(mobile, r.p("code"), false)) return fail(1, "验证码错误");
             if (name.isEmpty()) return fail(4, "请输入用户名");
             if (pwd.length() < 6) return fail(5, "密码至少6位");
             if (store.find("users", "username", name) != null) return fail(6, "用户名已存在");
             if (store.find("users", "mobile", mobile) != null) return fail(7, "该手机号已注册");
+            checkCode(mobile, r.p("code"), true);
             Map<String, Object> u = newUser(name, pwd, mobile);
             return login(u, award(u, 10, "注册奖励"));
         });
@@ -104,6 +105,7 @@ final class AccountRoutes extends Part {
         route("USER", "/v2/mobile/bind", "", r -> {
             Map<String, Object> u = user(r);
             if (u == null) return needLogin();
+            if (!r.p("mobile", "").matches("1\\d{10}")) return fail(1, "手机号格式不正确");
             Map<String, Object> other = store.find("users", "mobile", r.p("mobile"));
             if (other != null && other != u) return fail(7, "该手机号已绑定其他账号");
             if (!checkCode(r.p("mobile"), r.p("code"), true)) return fail(1, "验证码错误");

@@ -495,9 +495,21 @@ final class PersonRoutes extends Part {
         boolean yesterday = day(Store.now() - 86400).equals(u.get("last_sign"));
         int todayCount = 0;
         for (Map<String, Object> sg : store.all("signs")) if (today.equals(sg.get("day"))) todayCount++;
-        return obj("isSign", signed ? 1 : 0, "continueTimes", signed || yesterday ? n(u.get("sign_continue")) : 0, "todaySignTimes", todayCount,
-                "coinCycle", rule.get("coinCycle"), "signRule", rule.get("signRule"), "moreCoinDays", s(rule.get("moreCoinDays")),
+        long cont = signed || yesterday ? n(u.get("sign_continue")) : 0;
+        return obj("isSign", signed ? 1 : 0, "continueTimes", cont, "todaySignTimes", todayCount,
+                "coinCycle", rule.get("coinCycle"), "signRule", rule.get("signRule"), "moreCoinDays", moreCoinDays(l(rule.get("coinCycle")), cont),
                 "usrId", s(u.get("id")), "lightUp", signed ? 1 : 0, "myTotalSignTimes", n(u.get("sign_total")));
+    }
+
+    /** The sign page's tip: how many more days of the streak until the daily reward (day d earns cycle[(d-1) % size]) rises. */
+    private static String moreCoinDays(List<Object> cycle, long cont) {
+        if (cycle.isEmpty()) return "";
+        long now = n(cycle.get((int) ((Math.max(cont, 1) - 1) % cycle.size())));
+        for (long d = cont + 1; d <= cont + cycle.size(); d++) {
+            long coin = n(cycle.get((int) ((d - 1) % cycle.size())));
+            if (coin > now) return "再连续签到" + (d - cont) + "天，签到奖励升至" + coin + "个香蕉";
+        }
+        return "已得最高签到奖励";
     }
 
     private static Map<String, Object> feedbackItem(Map<String, Object> f) {

@@ -110,6 +110,10 @@ public class J37LoginRegisterTest {
         ((EditText) setPassword.findViewById(R.id.text)).setText("ride2024");
         shadowOf(setPassword).clickMenuItem(R.id.menu_common);
         PersonFinalRegisterActivity nickname = Robolectric.buildActivity(PersonFinalRegisterActivity.class, nextStarted(setPassword)).setup().get();
+        // a taken nickname is refused and leaves the SMS code good for a free one
+        ((EditText) nickname.findViewById(R.id.et_final_register_name)).setText("山地老王");
+        shadowOf(nickname).clickMenuItem(R.id.menu_common);
+        waitUntil("the taken nickname's refusal", () -> "用户名已存在".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) nickname.findViewById(R.id.et_final_register_name)).setText("新车友阿杰");
         shadowOf(nickname).clickMenuItem(R.id.menu_common);
 

@@ -76,6 +76,13 @@ public class J39AccountBindTest {
         AppDriver.tap(bind.findViewById(R.id.layout_phone));
         Intent toPhone = nextStarted(bind);
         BindPhoneActivity phone = Robolectric.buildActivity(BindPhoneActivity.class, toPhone).setup().get();
+        // a blank number (the button takes it as text) is refused as malformed, not matched to a user without a phone
+        ((EditText) phone.findViewById(R.id.et_phone)).setText(" ");
+        ((EditText) phone.findViewById(R.id.et_code)).setText("123456");
+        advance(100);
+        AppDriver.tap(phone.findViewById(R.id.btn_ok));
+        waitUntil("the blank number's refusal", () -> "手机号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(phone.isFinishing());
         ((EditText) phone.findViewById(R.id.et_phone)).setText(mobile);
         AppDriver.tap(phone.findViewById(R.id.tv_code));
         BackendServer server = backend();
@@ -113,7 +120,9 @@ public class J39AccountBindTest {
             assertTrue(backend().dump("users").contains("\"uid\":\"wx-open-0039\""));
             // tapped again: confirm → THIRD_DISCONNECT → not bound
             AppDriver.tap(bind.findViewById(R.id.layout_weixin));
-            AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+            TextView sure = ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure);
+            assertEquals("确定", sure.getText().toString());
+            AppDriver.tap(sure);
             waitUntil("the unbinding", () -> "未绑定".equals(row.getText().toString()));
             assertFalse(backend().dump("users").contains("\"uid\":\"wx-open-0039\""));
             // without WeChat: the toast says so and the loading dialog closes again
