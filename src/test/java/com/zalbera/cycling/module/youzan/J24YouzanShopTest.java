@@ -8,6 +8,7 @@ import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -80,6 +81,17 @@ public class J24YouzanShopTest {
         YouzanActivity shop = start(i);
         WebView browser = shop.findViewById(R.id.browser_youzan);
         assertEquals(ad.getUrl(), shadowOf(browser).getLastLoadedUrl());
+        // Robolectric's WebView takes no frame (its provider does nothing), so the size is the one
+        // the layout measures for it, in the laid-out pull-to-refresh that holds it.
+        assertTrue("the browser has a size", browser.getMeasuredWidth() > 0 && browser.getMeasuredHeight() > 0
+                && shop.findViewById(R.id.swipe_youzan).getHeight() == browser.getMeasuredHeight());
+
+        // the title bar's 分享 shares the page shown
+        tap(shop.findViewById(R.id.btn_youzan_share));
+        ShareDialogFragment pageShare = (ShareDialogFragment) shop.getSupportFragmentManager().findFragmentByTag("share");
+        assertEquals(ad.getUrl(), pageShare.getArguments().getString("target_url"));
+        pageShare.dismiss();
+        shop.getSupportFragmentManager().executePendingTransactions();
 
         // the page asks for the shopper: the app's user gets a shop login cookie (youzanLogin)
         pagePosts(browser, "auth", "{\"needLogin\":true}");
@@ -91,6 +103,12 @@ public class J24YouzanShopTest {
         ShareDialogFragment share = (ShareDialogFragment) shop.getSupportFragmentManager().findFragmentByTag("share");
         assertNotNull(share);
         assertEquals("骑行头盔", share.getArguments().getString("title"));
+        share.dismiss();
+        advance(100);
+
+        // 关闭 leaves the shop
+        tap(shop.findViewById(R.id.tv_youzan_close));
+        assertTrue(shop.isFinishing());
     }
 
     @Test

@@ -137,7 +137,7 @@ public class JfMarketDetailActivity extends SlideFinishBaseActivity implements J
     public boolean onPrepareOptionsMenu(Menu menu) {
         if(menuItem != null){
             menuItem.setTitle(getString(R.string.jf_cancel));
-            menuItem.setVisible(false);
+            menuItem.setVisible(mRlPay.getVisibility() == View.VISIBLE);
         }
         return super.onPrepareOptionsMenu(menu);
     }
@@ -316,9 +316,7 @@ public class JfMarketDetailActivity extends SlideFinishBaseActivity implements J
             if(orderBean != null && orderBean.getProgress() == 2 && orderBean.getLeftPayTime() > 0){
                 mRlPay.setVisibility(View.VISIBLE);
                 countdown(orderBean.getLeftPayTime() * 1000L);
-                if(menuItem != null){
-                    menuItem.setVisible(true);
-                }
+                invalidateOptionsMenu();
             }
             return ;
         }

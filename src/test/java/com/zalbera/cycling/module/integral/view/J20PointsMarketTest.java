@@ -9,6 +9,7 @@ import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -138,6 +140,22 @@ public class J20PointsMarketTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The title bar's 取消订单 as the user sees it, or null. */
+    static View cancelItem(Activity a) {
+        advance(100);
+        return shown(a.findViewById(R.id.toolbar), "取消订单");
+    }
+
+    private static View shown(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = shown(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
     static DialogFragment dialog(FragmentActivity a, String tag) throws Exception {
         waitUntil("dialog " + tag, () -> a.getSupportFragmentManager().findFragmentByTag(tag) != null);
         advance(100);
@@ -217,6 +235,7 @@ public class J20PointsMarketTest {
 
         JfMarketDetailActivity orderPage = openOrder(market, 7001, 5);
         assertEquals("兑换成功", text(orderPage, R.id.tv_market_detail_exchanged));
+        assertNull("a done order can't be cancelled", cancelItem(orderPage));
     }
 
     @Test
@@ -264,7 +283,8 @@ public class J20PointsMarketTest {
         assertEquals(2, order(3, 7002).getIntValue("progress"));
         assertEquals(before - 30, coin(3));
 
-        shadowOf(orderPage).clickMenuItem(R.id.menu_common);
+        waitUntil("取消订单 in the title bar", () -> cancelItem(orderPage) != null);
+        tap(cancelItem(orderPage));
         tap(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil("the cancel", () -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4, order(3, 7002).getIntValue("progress"));

@@ -60,6 +60,17 @@ public class J43NoticesTest {
         waitUntil("all notices read on the server", () -> !unread(server.dump("notices"), "碳架预算不够的话铝架确实更划算"));
     }
 
+    @Test
+    public void J43_privateMessagesTabOfAUserWithoutMessagesShowsItsEmptyMessage() throws Exception {
+        prepare(true, true);
+        MeLogin.login("骑友小周", "zhou2024");
+        PersonMineFragment me = MeLogin.meTab();
+        AppDriver.tap(MeLogin.meHeader(me).findViewById(R.id.ll_person_notify));
+        PersonNoticeActivity notices = start(nextStarted(me.getActivity()));
+        MeLogin.tab(notices, 2);
+        waitUntil("the empty 私信 tab", () -> MeLogin.shows(notices, "您暂时没有收到任何消息"));
+    }
+
     /** Sends a reply to comment 9003 as the logged-in user, through the app's comment model. */
     private static void reply(String text) throws Exception {
         AtomicReference<CommentBean> sent = new AtomicReference<>();
