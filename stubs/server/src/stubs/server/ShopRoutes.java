@@ -164,6 +164,7 @@ final class ShopRoutes extends Part {
         for (Object p : l(s.get("photos"))) photos.add(obj("photo_url", img(p), "thumb_url", img(p)));
         double stars = 0;
         List<Map<String, Object>> cs = store.where("shop_comments", "target", "store:" + s.get("id"));
+        cs.removeIf(c -> num(s(c.get("star"))) <= 0); // replies carry no rating
         for (Map<String, Object> c : cs) stars += num(s(c.get("star")));
         return obj("shop_id", s(s.get("id")), "name", s.get("name"), "cate_id", n(s.get("cate_id")), "cate_name", cate == null ? "" : cate.get("name"),
                 "star", cs.isEmpty() ? num(s(s.get("star"))) : Math.round(stars / cs.size() * 10) / 10.0, "rating_times", cs.size(),

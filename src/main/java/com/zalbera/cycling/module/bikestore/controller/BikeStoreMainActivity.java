@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -447,6 +448,12 @@ public class BikeStoreMainActivity extends ToolbarActivity implements SwipeRefre
     @Override
     protected boolean canBack() {
         return true;
+    }
+
+    @Override
+    public ViewGroup getRootView() {
+        // The loading and empty-result panels cover the list only, so the 附近/筛选 row and its panels stay usable.
+        return findViewById(R.id.fl_store_list_state);
     }
 
     @Override

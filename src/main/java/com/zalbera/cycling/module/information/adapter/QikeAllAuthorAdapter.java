@@ -40,11 +40,12 @@ public class QikeAllAuthorAdapter extends RecyclerView.Adapter {
 	private RecyclerView recyclerView;
 
 	/**
-	 * Appends without clearing, so a second call repeats every section. The normal section passes
+	 * Replaces the list, so a reload shows each section once. The normal section passes
 	 * no grade info, leaving its header description and benefits null.
 	 */
 	public void setQikeAuthorList(QikeAuthorList list){
 		qikeAuthorList = list;
+		itemWrapperList.clear();
 		add(qikeAuthorList.diamond,4,res[0],qikeAuthorList.grade_info.diamond);
 		add(qikeAuthorList.gold,3,res[1],qikeAuthorList.grade_info.gold);
 		add(qikeAuthorList.silver,2,res[2],qikeAuthorList.grade_info.silver);

@@ -45,6 +45,9 @@ public class QikeAllAuthorPresenter implements QikeAuthorContract.Presenter {
         mModel.getAuthorList(token, new ModelCallback<QikeAuthorList>() {
             @Override
             public void onSuccess(QikeAuthorList data, Object... obj) {
+                // The list starts over, so paging does too.
+                page = PAGE_INIT;
+                canLoadMore = true;
                 mView.onSuccessQikeAuthor(data);
             }
 
@@ -59,7 +62,7 @@ public class QikeAllAuthorPresenter implements QikeAuthorContract.Presenter {
     @Override
     public void loadMoreAuthors() {
         // Guard against overlapping requests. After an empty page it stays false, so no further
-        // pages are requested by this instance.
+        // pages are requested until the list is loaded again.
         if (!canLoadMore) {
             return;
         }

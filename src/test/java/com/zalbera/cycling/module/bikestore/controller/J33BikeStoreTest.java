@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ListAdapter;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -81,6 +82,9 @@ public class J33BikeStoreTest {
         assertEquals("拱墅快修点", text(second, R.id.title));
         assertEquals("DIY店", text(second, R.id.brand_type));
         assertEquals("3.47km", text(second, R.id.from));
+        // its rating averages the ratings (5 and 4) of its comments, not the reply among them
+        assertEquals(4.5f, ((RatingBar) second.findViewById(R.id.stars)).getRating(), 0f);
+        assertEquals("2评价", text(second, R.id.comment));
 
         // a list row is tapped through the list (AppDriver.tap clicks the view itself)
         assertTrue(second.isShown() && second.getHeight() > 0);
@@ -116,7 +120,7 @@ public class J33BikeStoreTest {
     }
 
     @Test
-    public void J33_aBrandPickedInTheFilterListsItsStoresAndNoMatchLeavesTheBackArrowUsable() throws Exception {
+    public void J33_aBrandPickedInTheFilterListsItsStoresAndNoMatchLeavesTheFilterAndBackArrowUsable() throws Exception {
         prepare(true, true);
         LocationClient.setPosition(30.2600, 120.1400, "杭州市", "浙江省杭州市西湖区");
         BikeStoreMainActivity main = start(new Intent(RuntimeEnvironment.getApplication(), BikeStoreMainActivity.class));
@@ -125,23 +129,47 @@ public class J33BikeStoreTest {
         // the panel's brands are the app's own list: of the two nearby stores only the Gongshu one carries 大行
         pickBrand(main, "大行");
         waitUntil("the stores of 大行", () -> adapter.getCount() == 1 && "拱墅快修点".equals(((StoreListItem) adapter.getItem(0)).getName()));
-        // none carries 闪电: the message lies below the title bar, whose back arrow leaves the screen
+        // none carries 闪电: the message lies below the title bar and the 附近/筛选 row, whose filter then lists 大行 again
         pickBrand(main, "闪电");
         waitUntil("the empty result", () -> texts(main).contains("没有符合条件的车店"));
         Toolbar bar = main.findViewById(R.id.toolbar);
         View back = null;
         for (int k = 0; k < bar.getChildCount(); k++) if (bar.getChildAt(k) instanceof ImageButton) back = bar.getChildAt(k);
-        Rect arrow = new Rect(), panel = new Rect();
+        Rect arrow = new Rect(), row = new Rect(), panel = new Rect();
         back.getGlobalVisibleRect(arrow);
+        ((View) main.findViewById(R.id.fl_selector).getParent()).getGlobalVisibleRect(row);
         ((View) main.findViewById(R.id.error_msg).getParent()).getGlobalVisibleRect(panel);
-        assertTrue(arrow.bottom <= panel.top);
+        assertTrue(arrow.bottom <= panel.top && row.bottom <= panel.top);
+        pickBrand(main, "大行");
+        waitUntil("the stores of 大行 again", () -> adapter.getCount() == 1 && !main.findViewById(R.id.error_msg).isShown());
         tap(back);
         assertTrue(main.isFinishing());
     }
 
     static void pickBrand(BikeStoreMainActivity main, String brand) {
         tap(main.findViewById(R.id.fl_selector));
-        tap(find(main.findViewById(R.id.gv_brand_select), brand));
+        View cell = find(main.findViewById(R.id.gv_brand_select), brand);
+        Rect r = new Rect();
+        cell.getGlobalVisibleRect(r);
+        assertTrue(brand + " is drawn on top", isOrIn(top(main.getWindow().getDecorView(), r.centerX(), r.centerY()), cell));
+        tap(cell);
         tap(main.findViewById(R.id.confirm_btn));
+    }
+
+    /** The last-drawn shown view at this point of the window. */
+    static View top(View v, int x, int y) {
+        Rect r = new Rect();
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(r) || !r.contains(x, y)) return null;
+        if (v instanceof ViewGroup)
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+                View t = top(((ViewGroup) v).getChildAt(i), x, y);
+                if (t != null) return t;
+            }
+        return v;
+    }
+
+    static boolean isOrIn(View v, View ancestor) {
+        for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) if (v == ancestor) return true;
+        return false;
     }
 }

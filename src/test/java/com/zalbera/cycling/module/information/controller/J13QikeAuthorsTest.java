@@ -9,6 +9,7 @@ import static com.zalbera.cycling.AppDriver.texts;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static com.zalbera.cycling.module.information.controller.J12ColumnFollowTest.rows;
 import static com.zalbera.cycling.module.information.controller.J12ColumnFollowTest.started;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -21,7 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zalbera.cycling.R;
+import com.zalbera.cycling.module.information.adapter.QikeAllAuthorAdapter;
 import com.zalbera.cycling.module.home.ui.MainActivity;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +53,13 @@ public class J13QikeAuthorsTest {
         QikeAllAuthorActivity all = start(started(app, QikeAllAuthorActivity.class));
         RecyclerView authors = all.findViewById(R.id.rv_qike_authors);
         waitUntil("the authors", () -> row(authors, R.id.tv_author_name, "山地老王") != null);
+        // Following 骑行小李 from the list reloads it: each of the two authors still has one row, his followed.
+        List<QikeAllAuthorAdapter.ItemWrapper> shown = all.mAdapter.getItemWrapperList();
+        QikeAllAuthorAdapter.ItemWrapper last = shown.get(shown.size() - 1);
+        tap(row(authors, R.id.tv_author_name, "骑行小李").findViewById(R.id.tv_qike_follow));
+        waitUntil("the reloaded list", () -> dump().contains("{\"kind\":\"qike\",\"uid\":4,\"target\":\"201\"") && shown.get(shown.size() - 1) != last);
+        assertEquals(2, shown.stream().filter(w -> w.type == QikeAllAuthorAdapter.TYPE_AUTHOR).count());
+        assertEquals(all.getString(R.string.qike_followed), ((TextView) row(authors, R.id.tv_author_name, "骑行小李").findViewById(R.id.tv_qike_follow)).getText().toString());
         tap(row(authors, R.id.tv_author_name, "山地老王"));
         Intent page = started(app, QikeAuthorDetailActivity.class);
         QikeAuthorDetailActivity author = start(page);
