@@ -131,7 +131,7 @@ final class MarketRoutes extends Part {
         Map<String, Object> b = product(g);
         b.put("order_id", pending == null ? 0 : n(pending.get("id")));
         b.put("order_progress", pending == null ? 0 : 2);
-        if (pending != null) b.put("orderBean", order(pending));
+        if (pending != null) b.put("orderBean", order(pending, false));
         return b;
     }
 
@@ -163,12 +163,17 @@ final class MarketRoutes extends Part {
     private static final String[] PROGRESS = {"未提交", "已提交", "待支付", "已失效", "已取消", "兑换成功", "已发货"};
 
     private Map<String, Object> order(Map<String, Object> o) {
+        return order(o, true);
+    }
+
+    /** An order as JfOrderBeanV2; its product carries the item's unpaid order as the goods list does, when withPending. */
+    private Map<String, Object> order(Map<String, Object> o, boolean withPending) {
         expire(o);
         Map<String, Object> g = store.byId("goods", o.get("pid"));
         int p = (int) n(o.get("progress"));
         long left = p == 2 ? Math.max(0, PAY_WINDOW - (Store.now() - n(o.get("created")))) : 0;
         Map<String, Object> a = m(o.get("address"));
-        Map<String, Object> item = g == null ? obj() : product(g);
+        Map<String, Object> item = g == null ? obj() : withPending ? goods(g, n(o.get("uid"))) : product(g);
         return obj("id", n(o.get("id")), "member_id", n(o.get("uid")), "progress", p, "progress_string", PROGRESS[Math.max(0, Math.min(6, p))],
                 "total_fee", n(o.get("total_fee")) == 0 ? 0.0 : ShopRoutes.num(s(o.get("total_fee"))), "total_coin", n(o.get("total_coin")),
                 "created", n(o.get("created")), "shipping_company", s(o.get("shipping_company")), "shipping_code", s(o.get("shipping_code")),

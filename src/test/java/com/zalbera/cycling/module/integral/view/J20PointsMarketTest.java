@@ -273,6 +273,16 @@ public class J20PointsMarketTest {
         waitUntil("the unpaid prompt", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(2, order(3, 7002).getIntValue("progress"));
 
+        // the product page from the market list shows 支付中… and opens the unpaid order
+        RecyclerView goods = rows(market, JfExchangeableProductListFragment.class, 2);
+        waitUntil("the list's unpaid order", () -> ((JfProductBeanV2) ((BaseQuickAdapter<?>) goods.getAdapter()).getData().get(1)).hasOrder());
+        JfMarketDetailActivity product = tapRow(market, goods, 1);
+        assertEquals("支付中…", text(product, R.id.btn_market_detail_post));
+        tap(product.findViewById(R.id.btn_market_detail_post));
+        JfMarketDetailActivity unpaid = started(product, JfMarketDetailActivity.class);
+        waitUntil("the unpaid order", () -> unpaid.findViewById(R.id.rl_market_detail_pay).isShown());
+        assertEquals("订单号：" + order(3, 7002).getString("out_trade_no"), text(unpaid, R.id.tv_market_detail_order_id));
+
         // the order page from "已兑换": WeChat pay (the WeChat stand-in answers cancelled) leaves it unpaid, then it is cancelled
         JfMarketDetailActivity orderPage = openOrder(market, 7002, 2);
         tap(orderPage.findViewById(R.id.rl_market_detail_pay));
@@ -288,6 +298,7 @@ public class J20PointsMarketTest {
         tap(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil("the cancel", () -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4, order(3, 7002).getIntValue("progress"));
+        waitUntil("the cancelled order", () -> "已取消".equals(text(orderPage, R.id.tv_market_detail_exchanged)));
         assertEquals(before, coin(3));
     }
 }

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -107,6 +108,9 @@ public class J37LoginRegisterTest {
 
         waitUntil("step two", () -> shadowOf(login).peekNextStartedActivity() != null);
         PersonRegisterCommonActivity setPassword = Robolectric.buildActivity(PersonRegisterCommonActivity.class, nextStarted(login)).setup().get();
+        // 设置密码 hides what is typed
+        assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD,
+                ((EditText) setPassword.findViewById(R.id.text)).getInputType() & InputType.TYPE_MASK_VARIATION);
         ((EditText) setPassword.findViewById(R.id.text)).setText("ride2024");
         shadowOf(setPassword).clickMenuItem(R.id.menu_common);
         PersonFinalRegisterActivity nickname = Robolectric.buildActivity(PersonFinalRegisterActivity.class, nextStarted(setPassword)).setup().get();
