@@ -413,15 +413,20 @@ final class CommunityRoutes extends Part {
         return p;
     }
 
-    /** Attachments named by attachnew[aid][description] fields, bound to the post. */
+    /** Attachments named by attachnew[aid][description] fields, bound to the post in the order that the
+     *  message places them ([attachimg]aid[/attachimg]; the fields come in no set order), the rest after. */
     private List<Object> attachNew(Req r, long pid) {
         List<Object> ids = new ArrayList<>();
         Pattern pat = Pattern.compile("attachnew\\[(\\d+)\\]\\[description\\]");
-        for (String k : r.form.keySet()) {
+        List<String> keys = new ArrayList<>();
+        Matcher placed = Pattern.compile("\\[attachimg\\](\\d+)\\[/attachimg\\]").matcher(r.p("message", ""));
+        while (placed.find()) keys.add("attachnew[" + placed.group(1) + "][description]");
+        keys.addAll(r.form.keySet());
+        for (String k : keys) {
             Matcher mt = pat.matcher(k);
-            if (!mt.matches()) continue;
+            if (!mt.matches() || !r.form.containsKey(k)) continue;
             Map<String, Object> a = store.byId("attachments", mt.group(1));
-            if (a != null && n(a.get("uid")) == uid(r)) {
+            if (a != null && n(a.get("uid")) == uid(r) && !ids.contains(n(a.get("id")))) {
                 a.put("pid", pid);
                 ids.add(n(a.get("id")));
             }

@@ -132,7 +132,8 @@ final class PersonRoutes extends Part {
             long me = uid(r);
             if (me == 0) return CommunityRoutes.forumMessage("to_login", "请先登录", null);
             Map<Long, Map<String, Object>> last = new LinkedHashMap<>();
-            for (Map<String, Object> pm : Store.newest(store.all("pms"), "time")) {
+            // newest first; of messages sent within one second the one stored last
+            for (Map<String, Object> pm : Store.newest(NewsRoutes.reversed(store.all("pms")), "time")) {
                 long other = n(pm.get("from")) == me ? n(pm.get("to")) : n(pm.get("to")) == me ? n(pm.get("from")) : 0;
                 if (other == 0 || last.containsKey(other) || store.marked("pm_deleted", me, pm.get("id"))) continue;
                 last.put(other, pm);

@@ -25,6 +25,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.github.clans.fab.FloatingActionButton;
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.module.forum.widget.PostPicEditView;
 
@@ -54,14 +57,15 @@ public class J31ForumPublishTest {
         return p;
     }
 
-    /** The picture row's upload has finished (the screen refuses to send before). */
-    static boolean uploaded(ForumPublishActivity p) {
+    /** How many picture rows have finished their upload (the screen refuses to send before). */
+    static int uploaded(ForumPublishActivity p) {
         ViewGroup fields = p.findViewById(R.id.content_layout);
+        int done = 0;
         for (int i = 0; i < fields.getChildCount(); i++) {
             View v = fields.getChildAt(i);
-            if (v instanceof FrameLayout && ((PostPicEditView) ((FrameLayout) v).getChildAt(0)).getState() == PostPicEditView.STATE_FINISH) return true;
+            if (v instanceof FrameLayout && ((PostPicEditView) ((FrameLayout) v).getChildAt(0)).getState() == PostPicEditView.STATE_FINISH) done++;
         }
-        return false;
+        return done;
     }
 
     static void type(ForumPublishActivity p, int field, String text) {
@@ -91,6 +95,44 @@ public class J31ForumPublishTest {
         // posted with its title, which the board's row shows
         View row = ForumDriver.rowWith(board[0].getWindow().getDecorView(), "计划两天，单程一百公里左右。");
         assertTrue(ForumDriver.texts(row).contains("周末去千岛湖骑行的路线求推荐"));
+    }
+
+    @Test
+    public void J31_quickPostFromTheCommunityHomeKeepsItsPicturesInOrder() throws Exception {
+        CommunityActivity home = J26CommunityHomeTest.openHome();
+        BackendServer server = backend();
+        ForumDriver.login("骑行小李", "123456");
+        // the publish menu's own button opens it: 快速发帖, 发主题帖
+        ViewGroup fam = home.findViewById(R.id.fam_menu);
+        for (int i = 0; i < fam.getChildCount(); i++) {
+            View b = fam.getChildAt(i);
+            if (b instanceof FloatingActionButton && b.getId() != R.id.publish_new && b.getId() != R.id.publish_post) tap(b);
+        }
+        advance(1000);
+        tap(fam.findViewById(R.id.publish_new));
+        ForumPublishActivity p = start(nextStarted(home));
+        waitUntil("the quick-post board in the title", () -> "骑友杂谈".contentEquals(((TextView) p.findViewById(R.id.tv_title)).getText()));
+        type(p, 0, "清晨绕西湖一圈的三张照片");
+        type(p, 1, "断桥、苏堤、雷峰塔。");
+        // one at a time, so that the server numbers the pictures in the order they are placed
+        for (int i = 1; i <= 3; i++) {
+            tap(p.findViewById(R.id.btn_take_image));
+            shadowOf(p).receiveResult(nextStarted(p), Activity.RESULT_OK, ForumDriver.picked("lake" + i + ".png"));
+            int n = i;
+            waitUntil("picture " + i + " uploaded", () -> uploaded(p) == n);
+        }
+        shadowOf(p).clickMenuItem(R.id.menu_common);
+        waitUntil("the publish screen closes", p::isFinishing);
+        assertTrue(server.dump("threads").contains("\"fid\":454"));
+        // read back from the home's list: the thread's pictures open in the order they were placed
+        tap(ForumDriver.rowWith(home.getWindow().getDecorView(), "断桥、苏堤、雷峰塔。"));
+        ForumDetailActivity thread = start(nextStarted(home));
+        waitUntil("the thread's pictures", () -> thread.findViewById(R.id.image) != null && thread.findViewById(R.id.image).isShown());
+        tap(thread.findViewById(R.id.image));
+        java.util.List<String> photos = nextStarted(thread).getBundleExtra("bundle").getStringArrayList("photo_url_list");
+        JSONArray stored = JSON.parseArray(server.dump("attachments"));
+        assertEquals(3, photos.size());
+        for (int i = 0; i < 3; i++) assertTrue(photos.get(i).endsWith(stored.getJSONObject(i).getString("path")));
     }
 
     @Test
@@ -140,7 +182,7 @@ public class J31ForumPublishTest {
         // with a picture, which the thread shows as a picture, not as its [attachimg] tag
         tap(p.findViewById(R.id.btn_take_image));
         shadowOf(p).receiveResult(nextStarted(p), Activity.RESULT_OK, ForumDriver.picked("bike.png"));
-        waitUntil("the picture uploaded", () -> uploaded(p));
+        waitUntil("the picture uploaded", () -> uploaded(p) == 1);
         shadowOf(p).clickMenuItem(R.id.menu_common);
         waitUntil("the reply on the server", () -> server.dump("posts").contains("预算五千可以看看二手的中端车。"));
         waitUntil("the reply screen closes", p::isFinishing);

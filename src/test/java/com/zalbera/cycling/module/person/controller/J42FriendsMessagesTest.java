@@ -61,6 +61,20 @@ public class J42FriendsMessagesTest {
         waitUntil("the message stored", () -> server.dump("pms").contains(text));
         waitUntil("the message in the conversation", () -> MeLogin.shows(chat, text));
         assertEquals("", ((EditText) chat.findViewById(R.id.et_input)).getText().toString());
+
+        // two more within about a second: the conversation list (Me → 通知 → 私信) shows the latter
+        String first = "七点断桥集合" + System.nanoTime() % 10000, latest = "记得带头灯" + System.nanoTime() % 10000;
+        for (String t : new String[] {first, latest}) {
+            ((EditText) chat.findViewById(R.id.et_input)).setText(t);
+            AppDriver.tap(chat.findViewById(R.id.tv_send));
+            waitUntil("the message stored", () -> server.dump("pms").contains(t));
+        }
+        PersonMineFragment me = MeLogin.meTab();
+        AppDriver.tap(MeLogin.meHeader(me).findViewById(R.id.ll_person_notify));
+        PersonNoticeActivity notices = start(nextStarted(me.getActivity()));
+        MeLogin.tab(notices, 2);
+        waitUntil("the latest message in the list", () -> MeLogin.shows(notices, latest));
+        assertFalse(MeLogin.shows(notices, first));
     }
 
     @Test
