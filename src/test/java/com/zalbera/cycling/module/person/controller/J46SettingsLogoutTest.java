@@ -36,6 +36,7 @@ public class J46SettingsLogoutTest {
         Intent intent = nextStarted(me.getActivity());
         assertEquals(PersonSettingActivity.class.getName(), intent.getComponent().getClassName());
         PersonSettingActivity settings = start(intent);
+        assertEquals("设置", String.valueOf(settings.getSupportActionBar().getTitle()));
         waitUntil("the privacy values", () -> !texts(settings).contains("正在获取") && texts(settings).contains("消息设置"));
         return settings;
     }
