@@ -54,6 +54,8 @@ public class ToolbarActivity extends SlideFinishBaseActivity {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(canBack());
+            // A toolbar holding its own R.id.tv_title shows that title alone.
+            actionBar.setDisplayShowTitleEnabled(mToolbar.findViewById(R.id.tv_title) == null);
         }
         mToolbar.setOnClickListener(new View.OnClickListener() {
             @Override
