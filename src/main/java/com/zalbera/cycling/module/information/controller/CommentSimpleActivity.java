@@ -175,7 +175,7 @@ public class CommentSimpleActivity extends ToolbarActivity implements CommentSim
         final CommentBean bean = commentDetailAdapter.getItem(0);
         if (bean == null) return;
         switch (v.getId()) {
-            case R.id.ll_info_comment:
+            case R.id.rl_content_detail:
                 ReplyAndReportWindow.show(this, new ReplyAndReportWindow.OnReplyAndReportCallback() {
                     @Override
                     public void onClickReply() {

@@ -96,6 +96,11 @@ public class J21WebPagesTest {
         assertEquals(Url.INSURANCE_HOME, sw.getLastLoadedUrl());
         assertEquals("5.8.2", sw.getLastAdditionalHttpHeaders().get("zalbera-version"));
         assertEquals(View.GONE, page.findViewById(R.id.toolbar).getVisibility()); // insurance pages hide the top bar
+        // once loaded, the page fills the screen below the (hidden) title bar
+        sw.getWebChromeClient().onProgressChanged(webView, 100);
+        advance(100);
+        View bar = page.findViewById(R.id.app_bar_layout);
+        assertEquals(((View) webView.getParent()).getHeight() - bar.getBottom(), webView.getMeasuredHeight());
 
         // the page's share button hands its share parameters to the app's share dialog
         bridge(webView, "didClickShareFromWebView",

@@ -4,16 +4,19 @@ import static com.zalbera.cycling.AppDriver.advance;
 import static com.zalbera.cycling.AppDriver.backend;
 import static com.zalbera.cycling.AppDriver.nextStarted;
 import static com.zalbera.cycling.AppDriver.prepare;
+import static com.zalbera.cycling.AppDriver.settle;
 import static com.zalbera.cycling.AppDriver.start;
 import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.texts;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -71,18 +74,67 @@ public class J7CommentTest {
         waitUntil("the new comment in the list", () -> shown(comments, "第三赛段的爬坡太精彩了"));
 
         // Tapping a comment offers 回复 in a popup, which opens the reply screen for its author.
-        RecyclerView list = comments.findViewById(R.id.rv_common);
-        list.scrollToPosition(0);
-        advance(100);
-        TextView text = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(R.id.tv_comment_text);
-            if (t != null && "今年的山地赛段很精彩！".contentEquals(t.getText())) text = t;
-        }
-        tap(text);
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layout_reply));
+        tap(comment(comments, "今年的山地赛段很精彩！"));
+        tap(popupReply());
         CommentImageReplyActivity replyTo = start(nextStarted(comments));
         assertEquals("回复 山地老王：", ((EditText) replyTo.findViewById(R.id.et_comment_input)).getHint().toString());
+
+        // Past three replies the list, opened again, offers 查看全部回复: the thread, whose 写评论… bar replies in it.
+        send(replyTo, "回复一");
+        for (String r : new String[]{"回复二", "回复三"}) {
+            tap(comment(comments, "今年的山地赛段很精彩！"));
+            tap(popupReply());
+            send(start(nextStarted(comments)), r);
+        }
+        tap(detail.findViewById(R.id.iv_info_detail_comments));
+        CommentListActivity again = start(nextStarted(detail));
+        waitUntil("查看全部回复", () -> subAll(again) != null);
+        settle(500); // the list ignores quicker taps
+        tap(subAll(again));
+        CommentSimpleActivity thread = start(nextStarted(again));
+        waitUntil("the thread", () -> texts(thread).contains("今年的山地赛段很精彩！"));
+        tap(thread.findViewById(R.id.rl_content_detail));
+        tap(popupReply());
+        send(start(nextStarted(thread)), "整个讨论都很有意思");
+        assertTrue(backend().dump("comments").matches(".*\"saytext\":\"整个讨论都很有意思\",\"saytime\":\\d+,\"topid\":9001,.*"));
+    }
+
+    /** The listed comment with that text, scrolled to the top, half a second on (the list ignores quicker taps). */
+    static TextView comment(CommentListActivity comments, String text) throws Exception {
+        RecyclerView list = comments.findViewById(R.id.rv_common);
+        list.scrollToPosition(0);
+        settle(500);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.tv_comment_text);
+            if (t != null && text.contentEquals(t.getText())) return t;
+        }
+        return null;
+    }
+
+    /** The shown 查看全部回复 of the list, scrolled to. */
+    static View subAll(CommentListActivity comments) {
+        RecyclerView list = comments.findViewById(R.id.rv_common);
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            advance(10);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View v = list.getChildAt(i).findViewById(R.id.tv_comment_sub_all);
+                if (v != null && v.isShown()) return v;
+            }
+        }
+        return null;
+    }
+
+    /** 回复 in the popup that a tapped comment or the 写评论… bar opens. */
+    static View popupReply() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layout_reply);
+    }
+
+    /** Types the text into the reply screen and sends it. */
+    static void send(CommentImageReplyActivity reply, String text) throws Exception {
+        ((EditText) reply.findViewById(R.id.et_comment_input)).setText(text);
+        tap(reply.findViewById(R.id.tv_comment_send));
+        waitUntil("the reply screen to close", reply::isFinishing);
     }
 
     /** Scrolls the comment list row by row, as the user would, looking for the text. */
