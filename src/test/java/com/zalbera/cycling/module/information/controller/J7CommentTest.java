@@ -66,9 +66,7 @@ public class J7CommentTest {
         assertEquals(before, backend().dump("comments"));
 
         advance(100);
-        ((EditText) reply.findViewById(R.id.et_comment_input)).setText("第三赛段的爬坡太精彩了");
-        tap(reply.findViewById(R.id.tv_comment_send));
-        waitUntil("the reply screen to close", reply::isFinishing);
+        send(reply, "第三赛段的爬坡太精彩了");
         waitUntil("the comment count in the title", () -> texts(comments).contains("评论（" + (count + 1) + "）"));
         // the title counts up at once; the list is reloaded from the server after that
         waitUntil("the new comment in the list", () -> shown(comments, "第三赛段的爬坡太精彩了"));
