@@ -25,6 +25,8 @@ import com.baidu.location.LocationClient;
 import com.squareup.otto.Bus;
 import com.zalbera.cycling.lib.utils.SPreferencesUtils;
 import com.zalbera.cycling.module.common.behavior.BusProvider;
+import com.zalbera.cycling.module.find.bean.ADBean;
+import com.zalbera.cycling.module.information.controller.GotoManager;
 import com.zalbera.cycling.utils.LocationUtils;
 import com.zalbera.cycling.utils.SettingUtil;
 
@@ -183,6 +185,13 @@ public final class AppDriver {
     /** The next activity that this one started, or null. */
     public static Intent nextStarted(Activity from) {
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Opens the ad as a feed banner does (GotoManager.adGoto from a plain activity) and returns the screen it starts. */
+    public static Intent openAd(ADBean ad) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GotoManager.getInstance().adGoto(host, ad);
+        return nextStarted(host);
     }
 
     /** Texts of the visible text views of the activity's window, in layout order. */

@@ -1,6 +1,7 @@
 package com.zalbera.cycling.module.bikestore.controller;
 
 import static com.zalbera.cycling.AppDriver.nextStarted;
+import static com.zalbera.cycling.AppDriver.openAd;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.start;
 import static com.zalbera.cycling.AppDriver.tap;
@@ -29,12 +30,10 @@ import com.zalbera.cycling.module.bikestore.bean.BrandBean;
 import com.zalbera.cycling.module.bikestore.bean.StoreListItem;
 import com.zalbera.cycling.module.common.view.ShareDialogFragment;
 import com.zalbera.cycling.module.find.bean.ADBean;
-import com.zalbera.cycling.module.information.controller.GotoManager;
 
 import org.junit.Test;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,11 +62,9 @@ public class J33BikeStoreTest {
         prepare(true, true);
         // the user stands by West Lake in Hangzhou
         LocationClient.setPosition(30.2600, 120.1400, "杭州市", "浙江省杭州市西湖区");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ADBean ad = new ADBean();
         ad.setType("7");
-        GotoManager.getInstance().adGoto(host, ad);
-        Intent i = nextStarted(host);
+        Intent i = openAd(ad);
         assertEquals(BikeStoreMainActivity.class.getName(), i.getComponent().getClassName());
         BikeStoreMainActivity main = start(i);
         ListAdapter adapter = main.listView.getAdapter();

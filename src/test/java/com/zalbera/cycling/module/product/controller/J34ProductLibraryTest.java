@@ -2,6 +2,7 @@ package com.zalbera.cycling.module.product.controller;
 
 import static com.zalbera.cycling.AppDriver.advance;
 import static com.zalbera.cycling.AppDriver.nextStarted;
+import static com.zalbera.cycling.AppDriver.openAd;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.start;
 import static com.zalbera.cycling.AppDriver.tap;
@@ -12,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Arrays;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,12 +24,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.module.product.bean.ProductItemModel;
 import com.zalbera.cycling.module.find.bean.ADBean;
-import com.zalbera.cycling.module.information.controller.GotoManager;
 import com.zalbera.libadapter.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,11 +38,9 @@ public class J34ProductLibraryTest {
     @Test
     public void J34_productAdShowsBrandsAndKeywordSearchListsTheBrandsBikes() throws Exception {
         prepare(true, true);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ADBean ad = new ADBean();
         ad.setType("8");
-        GotoManager.getInstance().adGoto(host, ad);
-        Intent i = nextStarted(host);
+        Intent i = openAd(ad);
         assertEquals(ProductActivity.class.getName(), i.getComponent().getClassName());
         ProductActivity main = start(i);
         // the filter, rank and collect entries and the hot brands above, then the brands by letter

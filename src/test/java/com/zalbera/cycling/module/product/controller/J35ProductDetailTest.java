@@ -3,6 +3,7 @@ package com.zalbera.cycling.module.product.controller;
 import static com.zalbera.cycling.AppDriver.advance;
 import static com.zalbera.cycling.AppDriver.backend;
 import static com.zalbera.cycling.AppDriver.nextStarted;
+import static com.zalbera.cycling.AppDriver.openAd;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.start;
 import static com.zalbera.cycling.AppDriver.tap;
@@ -31,7 +32,6 @@ import com.zalbera.cycling.AppDriver;
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.module.bikestore.controller.StoreIssueCommentActivity;
 import com.zalbera.cycling.module.find.bean.ADBean;
-import com.zalbera.cycling.module.information.controller.GotoManager;
 import com.zalbera.cycling.module.person.view.PersonLoginNewActivity;
 import com.zalbera.cycling.overall.BtApplication;
 
@@ -63,12 +63,10 @@ public class J35ProductDetailTest {
 
     /** The detail of product 4001 as a product ad with that id opens it. */
     static ProductDetailActivity openFromAd() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ADBean ad = new ADBean();
         ad.setType("8");
         ad.setId("4001");
-        GotoManager.getInstance().adGoto(host, ad);
-        Intent i = nextStarted(host);
+        Intent i = openAd(ad);
         assertEquals(ProductDetailActivity.class.getName(), i.getComponent().getClassName());
         return start(i);
     }

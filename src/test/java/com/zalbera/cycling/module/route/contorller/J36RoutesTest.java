@@ -3,6 +3,7 @@ package com.zalbera.cycling.module.route.contorller;
 import static com.zalbera.cycling.AppDriver.advance;
 import static com.zalbera.cycling.AppDriver.backend;
 import static com.zalbera.cycling.AppDriver.nextStarted;
+import static com.zalbera.cycling.AppDriver.openAd;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.start;
 import static com.zalbera.cycling.AppDriver.tap;
@@ -59,11 +60,9 @@ public class J36RoutesTest {
     public void J36_routeAdListsACitysRoutesAndOpensTheRoute() throws Exception {
         prepare(true, true);
         LocationClient.setPosition(30.2600, 120.1400, "杭州市", "浙江省杭州市西湖区");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ADBean ad = new ADBean();
         ad.setType("9");
-        GotoManager.getInstance().adGoto(host, ad);
-        Intent i = nextStarted(host);
+        Intent i = openAd(ad);
         assertEquals(RouteMainActivity.class.getName(), i.getComponent().getClassName());
         RouteMainActivity main = start(i);
         RouteCityFragment cities = (RouteCityFragment) ((RouteCityAllFragment) main.getSupportFragmentManager().getFragments().stream()
