@@ -207,7 +207,7 @@ final class NewsRoutes extends Part {
         route("BT", "/app.php", "m=qike&a=index", r -> {
             long uid = uid(r);
             List<Object> rec = new ArrayList<>(), list = new ArrayList<>(), mine = new ArrayList<>();
-            for (Map<String, Object> au : store.all("authors")) if (!store.marked("qike", uid, au.get("id"))) rec.add(qikeAuthor(au, uid));
+            for (Map<String, Object> au : qikes()) if (!store.marked("qike", uid, au.get("id"))) rec.add(qikeAuthor(au, uid));
             for (Map<String, Object> a : page(ugc(), 1, 10)) list.add(qikeArticle(a, uid));
             for (Map<String, Object> a : followedArticles(uid)) mine.add(qikeArticle(a, uid));
             return ok(obj("recommend", rec, "list", list, "my_follow_data", page(mine, 1, 10)));
@@ -232,7 +232,7 @@ final class NewsRoutes extends Part {
             long uid = uid(r);
             Map<String, Object> grades = obj("diamond", list(), "gold", list(), "silver", list(), "bronze", list(), "normal", list());
             String[] names = {"normal", "bronze", "silver", "gold", "diamond"};
-            for (Map<String, Object> au : store.all("authors")) {
+            for (Map<String, Object> au : qikes()) {
                 int g = (int) Math.max(0, Math.min(4, n(au.get("grade"))));
                 l(grades.get(names[g])).add(qikeAuthor(au, uid));
             }
@@ -241,7 +241,7 @@ final class NewsRoutes extends Part {
         });
         route("BT", "/app.php", "m=qike&a=getAuthorList", r -> {
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> au : page(store.all("authors"), r.i("page", 1), 20)) out.add(qikeAuthor(au, uid(r)));
+            for (Map<String, Object> au : page(qikes(), r.i("page", 1), 20)) out.add(qikeAuthor(au, uid(r)));
             return ok(out);
         });
         route("BT", "/app.php", "m=qike&a=myFollow", r -> {
@@ -275,7 +275,7 @@ final class NewsRoutes extends Part {
             long uid = uid(r);
             Map<String, Object> d = qikeAuthor(au, uid);
             List<Object> others = new ArrayList<>(), arts = new ArrayList<>(), avatars = new ArrayList<>();
-            for (Map<String, Object> o : store.all("authors")) if (o != au) others.add(qikeAuthor(o, uid));
+            for (Map<String, Object> o : qikes()) if (o != au) others.add(qikeAuthor(o, uid));
             for (Map<String, Object> a : page(sorted(byAuthor(au), r.i("rank", 1)), 1, 10)) arts.add(qikeArticle(a, uid));
             for (Long f : store.markers("qike", au.get("id"))) avatars.add(AccountRoutes.avatar(store.byId("users", f)));
             d.put("authorList", others);
@@ -469,7 +469,14 @@ final class NewsRoutes extends Part {
 
     private List<Map<String, Object>> ugc() {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> a : published()) if (n(a.get("ugc_id")) != 0) out.add(a);
+        for (Map<String, Object> a : published()) if (qikes().contains(store.byId("authors", a.get("ugc_id")))) out.add(a);
+        return out;
+    }
+
+    /** Qike (self-media) authors are those of type 2. */
+    private List<Map<String, Object>> qikes() {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> au : store.all("authors")) if (n(au.get("type")) == 2) out.add(au);
         return out;
     }
 

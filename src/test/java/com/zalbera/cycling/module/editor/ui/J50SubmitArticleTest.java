@@ -77,6 +77,7 @@ public class J50SubmitArticleTest {
         ActivityController<SubmitArticleListActivity> c = openList("骑行小李", "123456");
         SubmitArticleListActivity list = c.get();
         int inReview = count(list, 1);
+        assertEquals("我的投稿", String.valueOf(list.getSupportActionBar().getTitle()));
 
         // 草稿箱 → 写文章 → editor: title, a paragraph, a picture from the album.
         tap(addButton(list));

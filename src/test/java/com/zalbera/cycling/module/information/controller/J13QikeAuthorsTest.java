@@ -11,16 +11,20 @@ import static com.zalbera.cycling.module.information.controller.J12ColumnFollowT
 import static com.zalbera.cycling.module.information.controller.J12ColumnFollowTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.module.information.adapter.QikeAllAuthorAdapter;
 import com.zalbera.cycling.module.home.ui.MainActivity;
@@ -86,6 +90,24 @@ public class J13QikeAuthorsTest {
         }
         RecyclerView followed = mine;
         waitUntil("the followed author", () -> rows(follows, followed).contains("山地老王") && rows(follows, followed).contains("山地车避震调校入门"));
+    }
+
+    @Test
+    public void J13_anEditorsArticleOpensTheAuthorPageOfTheirTypeWithTheirArticles() throws Exception {
+        Application app = prepare(true, true);
+        InformationDetailActivityV2 detail = J6ReadArticleTest.open("1008", "1");
+        WebView web = J6ReadArticleTest.webView(detail);
+        // The page's author tap sends the id and type (1: not a qike) of the author the page was given.
+        String init = shadowOf(web).getLastEvaluatedJavascript();
+        JSONObject writer = JSON.parseObject(init.substring(init.indexOf('(') + 1, init.lastIndexOf(')'))).getJSONObject("details").getJSONObject("author");
+        assertEquals(1, (int) writer.getInteger("type"));
+        Object bridge = shadowOf(web).getJavascriptInterface("ANDROID");
+        bridge.getClass().getMethod("didClickArticleAuthorIntroFromWebView", String.class)
+                .invoke(bridge, "{\"id\":\"" + writer.getString("id") + "\",\"type\":" + writer.getInteger("type") + "}");
+        InformationAuthorActivity author = start(started(app, InformationAuthorActivity.class));
+        RecyclerView articles = author.findViewById(R.id.recyclerview);
+        waitUntil("the author's articles", () -> rows(author, articles).contains("骑行头盔安全标准解读"));
+        assertTrue(texts(author).containsAll(List.of("装备老陈", "装备编辑，专写头盔、车灯和安全")));
     }
 
     /** The row (scrolled into view) whose text view of the given id reads text, or null. */

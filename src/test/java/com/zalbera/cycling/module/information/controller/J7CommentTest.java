@@ -70,6 +70,8 @@ public class J7CommentTest {
         waitUntil("the comment count in the title", () -> texts(comments).contains("评论（" + (count + 1) + "）"));
         // the title counts up at once; the list is reloaded from the server after that
         waitUntil("the new comment in the list", () -> shown(comments, "第三赛段的爬坡太精彩了"));
+        // Nothing is left unsent, so the bar asks for a comment again.
+        assertEquals(comments.getString(R.string.txt_comment_default), ((TextView) comments.findViewById(R.id.tv_info_detail_comment)).getText().toString());
 
         // Tapping a comment offers 回复 in a popup, which opens the reply screen for its author.
         tap(comment(comments, "今年的山地赛段很精彩！"));
@@ -90,6 +92,7 @@ public class J7CommentTest {
         settle(500); // the list ignores quicker taps
         tap(subAll(again));
         CommentSimpleActivity thread = start(nextStarted(again));
+        assertEquals("全部回复", String.valueOf(thread.getSupportActionBar().getTitle()));
         waitUntil("the thread", () -> texts(thread).contains("今年的山地赛段很精彩！"));
         tap(thread.findViewById(R.id.rl_content_detail));
         tap(popupReply());
