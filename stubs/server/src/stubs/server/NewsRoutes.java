@@ -468,8 +468,8 @@ final class NewsRoutes extends Part {
     }
 
     private List<Map<String, Object>> ugc() {
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> a : published()) if (qikes().contains(store.byId("authors", a.get("ugc_id")))) out.add(a);
+        List<Map<String, Object>> out = new ArrayList<>(), qikes = qikes();
+        for (Map<String, Object> a : published()) if (qikes.contains(store.byId("authors", a.get("ugc_id")))) out.add(a);
         return out;
     }
 
