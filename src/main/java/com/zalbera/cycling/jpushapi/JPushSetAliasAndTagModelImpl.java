@@ -27,11 +27,14 @@ public class JPushSetAliasAndTagModelImpl implements IJPushSetAliasAndTagModel {
                 Logger.i("gotResult: resultCode = " + resultCode);
                 if (resultCode == 0) {
                     Logger.i(String.format("gotResult: 极光别名设置成功！新别名为%s", newAlias));
+                    reTryTime = 1;
                 } else if (resultCode == 6002) {
                     Logger.i("gotResult: 极光别名设置超时！");
                     if (reTryTime <= 3) {
                         reTryTime++;
                         setAlias(alias);
+                    } else {
+                        reTryTime = 1;
                     }
                 }
             }
@@ -52,11 +55,14 @@ public class JPushSetAliasAndTagModelImpl implements IJPushSetAliasAndTagModel {
                 Logger.i("gotResult: resultCode = " + resultCode);
                 if (resultCode == 0) {
                     Logger.i(String.format("gotResult: 极光TAG设置成功！新TAG为%s", resultTags.toString()));
+                    reTryTime = 1;
                 } else if (resultCode == 6002) {
                     Logger.i("gotResult: 极光TAG设置超时！");
                     if (reTryTime <= 3) {
                         reTryTime++;
                         setTags(finalTags);
+                    } else {
+                        reTryTime = 1;
                     }
                 }
             }
