@@ -1,5 +1,6 @@
 package com.zalbera.cycling.lib.utils.thread;
 
+import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -154,6 +155,8 @@ public final class ExecutorUtils {
             for (int i = 0, size = list.size(); i < size; i++) {
                 TagRunnable tr = list.get(i);
                 tr.cancel();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && mainHandler.hasCallbacks(tr))
+                    runnables.remove(tr);
                 mainHandler.removeCallbacks(tr);
             }
         }
