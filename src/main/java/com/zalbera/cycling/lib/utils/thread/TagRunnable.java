@@ -7,7 +7,7 @@ package com.zalbera.cycling.lib.utils.thread;
 public class TagRunnable implements Runnable {
     private String tag;
     private Runnable excRunnable;
-    private boolean isCancel = false;
+    private volatile boolean isCancel = false;
 
     public TagRunnable(String pTag, Runnable pRunnable) {
         tag = pTag;
