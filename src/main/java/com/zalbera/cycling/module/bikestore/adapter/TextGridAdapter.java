@@ -41,9 +41,11 @@ public class TextGridAdapter extends BaseAdapter {
     }
 
     /**
-     * Appends after the existing items, including "不限". Nothing is removed.
+     * Replaces the existing items, keeping "不限" at position 0.
      */
     public void clearAndAddData(List<IdAndNameBean> tmpList) {
+        dataList.clear();
+        dataList.add(new IdAndNameBean("", "不限"));
         dataList.addAll(tmpList);
         notifyDataSetChanged();
     }
