@@ -191,8 +191,12 @@ public class BikeStoreMainActivity extends ToolbarActivity implements SwipeRefre
     public static final int STATE_STOP = 1;
     public static final int STATE_LOAD_NO_ENABLE = 2;
 
-    private void getBikeStoreList(int currentPage) {
+    private void getBikeStoreList(final int currentPage) {
         hideErrorLayout();
+        if (bdLocation == null) {
+            swipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         lon = bdLocation.getLongitude();
         lat = bdLocation.getLatitude();
         // The offset is (currentPage - 1) * perNum, so page 3 with 10 per page asks for rows 20 to
@@ -200,10 +204,13 @@ public class BikeStoreMainActivity extends ToolbarActivity implements SwipeRefre
         storeModel.getStoreList(cateBean.getId(), brandBean.getId(), province_id, city_id.getId(), area_id, (currentPage - 1) * perNum, perNum, lon, lat, is_nearby, new ModelCallback<StoreList>() {
             @Override
             public void onSuccess(StoreList result, Object... args) {
+                if (currentPage > BikeStoreMainActivity.this.currentPage) {
+                    return;
+                }
                 hideLoadingLayout();
-                // This reads the field, not the parameter, at response time. Page 1 replaces the
+                // This reads the requested page, not the field, at response time. Page 1 replaces the
                 // list and any later page appends to it.
-                if (BikeStoreMainActivity.this.currentPage == 1) {
+                if (currentPage == 1) {
                     adapter.replaceAll(result.getData());
                 } else {
                     adapter.addAll(result.getData());
@@ -228,6 +235,10 @@ public class BikeStoreMainActivity extends ToolbarActivity implements SwipeRefre
                 hideLoadingLayout();
                 swipeRefreshLayout.setRefreshing(false);
                 ToastUtils.showShort(msg);
+                if (currentPage > 1 && BikeStoreMainActivity.this.currentPage == currentPage) {
+                    BikeStoreMainActivity.this.currentPage = currentPage - 1;
+                    LoadState = STATE_STOP;
+                }
             }
         });
     }
@@ -513,6 +524,9 @@ public class BikeStoreMainActivity extends ToolbarActivity implements SwipeRefre
         storeModel.getAllCity(new ModelCallback<HashMap<String, String>>() {
             @Override
             public void onSuccess(HashMap<String, String> result, Object... args) {
+                if (locationCity == null) {
+                    return;
+                }
                 // Builds the inverse map. If two ids share a name, whichever entry the HashMap
                 // iterates last wins.
                 citysDataIdToName = result;
@@ -565,7 +579,10 @@ public class BikeStoreMainActivity extends ToolbarActivity implements SwipeRefre
 
             @Override
             public void onFailure(String msg) {
-
+                ToastUtils.showShort(msg);
+                if (areaProgress != null) {
+                    areaProgress.setVisibility(View.GONE);
+                }
             }
         });
     }
