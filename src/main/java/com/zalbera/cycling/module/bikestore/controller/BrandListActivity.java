@@ -83,9 +83,9 @@ public class BrandListActivity extends SlideFinishBaseActivity {
         if (selectList == null)
             selectList = new ArrayList<>();
 
-        // On a cache hit the hot brands are not fetched again. handleData uses whatever
-        // hotBrandData holds, which is null if only multi-select mode has loaded so far.
-        if (brandData != null) {
+        // On a cache hit the lists are not fetched again. Single-select mode also needs the
+        // hot brands cached, else it fetches both lists.
+        if (brandData != null && (!singleSelect || hotBrandData != null)) {
             handleData(brandData);
         } else {
             // Single select fetches the hot brands first, which then chains into the full list.
@@ -122,8 +122,8 @@ public class BrandListActivity extends SlideFinishBaseActivity {
                 hotBrandData = data;
                 // The full list is requested only after the hot brands arrive. A failure on either
                 // request shows the error layout.
-                getBrandList();
                 hideLoadingLayout();
+                getBrandList();
             }
 
             @Override
@@ -136,8 +136,11 @@ public class BrandListActivity extends SlideFinishBaseActivity {
     @Override
     public void onErrorClickTryAgain() {
         super.onErrorClickTryAgain();
-        // Retry requests only the full list; hotBrandData keeps whatever value it already had.
-        getBrandList();
+        // Retry fetches the hot brands first when single-select mode still lacks them.
+        if (singleSelect && hotBrandData == null)
+            getHotBrandList();
+        else
+            getBrandList();
     }
 
     private void handleData(HashMap<String, String> mapData) {
@@ -222,7 +225,7 @@ public class BrandListActivity extends SlideFinishBaseActivity {
         if (item.getItemId() == R.id.menu_ok) {
             // With nothing selected, the OK item falls through to the default handling and the
             // screen stays open.
-            if (adapter.getSelectBrandBean() != null) {
+            if (adapter != null && adapter.getSelectBrandBean() != null) {
                 Intent intent = new Intent();
                 intent.putExtra(SELECT_RETURN_DATA, adapter.getSelectBrandBean());
                 setResult(Activity.RESULT_OK, intent);
