@@ -338,6 +338,7 @@ public class IssueBikeStoreActivity extends BaseActivity implements TimeRangePic
                             FileUtils.saveBitmap(bitmap, outDir);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            continue;
                         }
                         // Each ImageInfo is changed in place to point at its compressed temp file,
                         // so the upload later reads that file.
@@ -350,6 +351,8 @@ public class IssueBikeStoreActivity extends BaseActivity implements TimeRangePic
                 .subscribe((d) -> {
                     notifyPhoto(d);
                 }, (e) -> {
+                    Logger.e("图片选择失败");
+                    notifyPhoto(data);
                 });
     }
 
