@@ -146,8 +146,9 @@ public class StoreDetailActivity extends BaseFloatButtonActivity implements Obse
                         canSlideFinish = bannerViewPager.getCurrentItem() == 0;
                         break;
                     case MotionEvent.ACTION_UP:
-                        // Lifting the finger re-enables slide-to-close until the next touch on the
-                        // banner.
+                    case MotionEvent.ACTION_CANCEL:
+                        // Lifting the finger or a cancelled gesture re-enables slide-to-close until
+                        // the next touch on the banner.
                         canSlideFinish = true;
                         break;
                 }
