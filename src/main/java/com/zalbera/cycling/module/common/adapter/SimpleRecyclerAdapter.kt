@@ -224,8 +224,8 @@ abstract class SimpleRecyclerAdapter<T>(private val loadMoreListener: LoadMoreLi
                                  y: Int) {
                 val adapterPosition = viewHolder.adapterPosition
                 val adapterPosition1 = target.adapterPosition
-                val movedItem = mData.removeAt(viewHolder.adapterPosition)
-                mData.add(adapterPosition1, movedItem)
+                val movedItem = mData.removeAt(adapterPosition - headerViewsCount)
+                mData.add(adapterPosition1 - headerViewsCount, movedItem)
                 notifyItemMoved(adapterPosition, adapterPosition1)
             }
             
