@@ -134,8 +134,8 @@ public class UserInfo {
         if(TextUtils.isEmpty(avatar)){
             avatar=SPreferencesUtils.getString(BtApplication.getInstance(), "avatar");
             if(TextUtils.isEmpty(avatar)){
-                // Uses the uid field directly, not getUid(), so it may not be loaded yet.
-                avatar= UserUtils.getUserIcon(uid);
+                // Uses getUid() so the stored uid is loaded first.
+                avatar= UserUtils.getUserIcon(getUid());
             }
         }
         return avatar;
