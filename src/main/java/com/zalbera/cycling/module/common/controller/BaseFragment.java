@@ -84,6 +84,7 @@ public class BaseFragment extends Fragment {
 
         tvMsg.setText(msgText);
         if(allowRetry){
+            errorLayout.findViewById(R.id.action_tip).setVisibility(View.VISIBLE);
             errorLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -92,8 +93,7 @@ public class BaseFragment extends Fragment {
             });
         }else {
             errorLayout.setOnClickListener(null);
-            // The tip is never made visible again here, so it stays hidden even if a later call
-            // passes allowRetry true.
+            // The tip is hidden here and shown again when a later call passes allowRetry true.
             errorLayout.findViewById(R.id.action_tip).setVisibility(View.GONE);
         }
         // With -1 the previous call's image stays in place.
@@ -263,6 +263,9 @@ public class BaseFragment extends Fragment {
         super.onDestroyView();
         // Reset so that a recreated view counts as hidden until the next true hint arrives.
         isVisibleToUser = false;
+        errorLayout = null;
+        loadingView = null;
+        hideLoadingDialog();
     }
 
     /**
