@@ -33,8 +33,8 @@ public class EmojiInputFragment extends BaseFragment {
     CircleIndicator indicator;
 
     /**
-     * Holds every page getItem has created; the state adapter may create a position again, so old
-     * pages stay listed too.
+     * Holds every page getItem has created; pages the state adapter destroys are removed from
+     * the list.
      */
     List<EmojiFragment> fragmentList = new ArrayList<>();
 
@@ -47,7 +47,7 @@ public class EmojiInputFragment extends BaseFragment {
     }
 
     void init() {
-        viewPager.setAdapter(new EmojiPagerAdapter(getFragmentManager()));
+        viewPager.setAdapter(new EmojiPagerAdapter(getChildFragmentManager()));
         indicator.setViewPager(viewPager);
     }
 
@@ -87,6 +87,12 @@ public class EmojiInputFragment extends BaseFragment {
             // range.
             fragment.init(EmojiUtils.emojiIcons[i], editText);
             return fragment;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            fragmentList.remove(object);
+            super.destroyItem(container, position, object);
         }
 
         @Override
