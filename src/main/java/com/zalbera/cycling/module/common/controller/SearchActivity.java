@@ -182,6 +182,7 @@ public class SearchActivity extends SlideFinishBaseActivity implements XListView
                 @Override
                 public void onFailed(Throwable throwable, String msg) {
                     super.onFailed(throwable, msg);
+                    if (page > 1 && mPage == page) mPage = page - 1;
                     xListView.stopLoadMore();
                     ToastUtil.showErrorSuperToast(getResources().getString(R.string.cannot_connect_internet));
                 }
@@ -190,6 +191,7 @@ public class SearchActivity extends SlideFinishBaseActivity implements XListView
     }
 
     void updateList(List<InformationItem> list) {
+        xListView.stopLoadMore();
         boolean flag = list != null && list.size() > 0;
         if (!flag) {
             return;
