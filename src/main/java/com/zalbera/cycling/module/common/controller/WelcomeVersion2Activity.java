@@ -139,7 +139,7 @@ public class WelcomeVersion2Activity extends BaseActivity {
             // Type "1" opens the article directly. Types "2", "6", "7" and "3" fill the bundle and
             // the target screen instead.
             if (entity.getType().equalsIgnoreCase("1")) {// 文章
-                InformationDetail2Activity.newInstance(this, entity.getId(), entity.getClassid());
+                // The article is opened below, once the main screen has started.
             } else if (entity.getType().equalsIgnoreCase("2")) {// 帖子
                 bundle.putString("tid", entity.getId());
                 targetActivity = ForumPostActivity_.class;
@@ -168,6 +168,9 @@ public class WelcomeVersion2Activity extends BaseActivity {
             // The main screen starts first, so the target is placed above it and Back from the
             // target lands on the main screen.
             IntentUtil.startActivity(this, MainActivity_.class);
+            if (entity.getType().equalsIgnoreCase("1")) {
+                InformationDetail2Activity.newInstance(this, entity.getId(), entity.getClassid());
+            }
             FindApi.recordAdvetisementClick(entity.getAdid());
             IntentUtil.startActivity(this, targetActivity, bundle);
             isJump = true;
@@ -233,7 +236,7 @@ public class WelcomeVersion2Activity extends BaseActivity {
             File file = ImageLoader.getInstance().getDiskCache().get(url);
             // The bitmap is decoded only when the picture is already in the disk cache. A missing
             // picture is never fetched during the splash.
-            if (file != null) {
+            if (file != null && file.exists()) {
                 bm = ImageLoader.getInstance().loadImageSync(url);
             }
         }
