@@ -32,6 +32,7 @@ class OssHelper @Inject constructor(val context: Context) {
 
     private val oss: OSSClient
     private var task: OSSAsyncTask<PutObjectResult>? = null
+    private var chain: MultiFileUploadCallback? = null
 
     init {
         val conf = ClientConfiguration()
@@ -46,15 +47,19 @@ class OssHelper @Inject constructor(val context: Context) {
         oss = OSSClient(context, Url.OSS_SDN_HOST, credentialProvider, conf)
     }
 
+    @Synchronized
     fun uploadFilesToOss(inputFiles: ArrayList<String>, callback: UploadCallback) {
         // Only one chain runs at a time, so any earlier chain is cancelled before starting.
         task?.cancel()
+        chain = null
         // This is the caller's list, not a copy, so the caller's list empties as files are
         // uploaded.
         val mmFiles = inputFiles
         // Throws if the list is empty, so at least one path is required.
         val filePath = mmFiles.removeAt(0)
-        task = uploadToOss(filePath, MultiFileUploadCallback(mmFiles, callback))
+        val next = MultiFileUploadCallback(mmFiles, callback)
+        chain = next
+        task = uploadToOss(filePath, next)
     }
 
     private fun uploadToOss(filePath: String, callback: OSSCompletedCallback<PutObjectRequest, PutObjectResult>): OSSAsyncTask<PutObjectResult> {
@@ -71,9 +76,11 @@ class OssHelper @Inject constructor(val context: Context) {
         return task
     }
 
+    @Synchronized
     fun destroy() {
         task?.cancel()
         task = null
+        chain = null
     }
 
     fun test(filePath: String) {
@@ -106,10 +113,14 @@ class OssHelper @Inject constructor(val context: Context) {
                 uploadCallback.onSuccess()
                 return
             }
-            val filePath = mmFiles.removeAt(0)
-            // Uploads run one at a time, and task always holds the current one so destroy can
-            // cancel it.
-            task = uploadToOss(filePath, this)
+            synchronized(this@OssHelper) {
+                // Only the chain that is still current may start the next upload.
+                if (chain !== this) return
+                val filePath = mmFiles.removeAt(0)
+                // Uploads run one at a time, and task always holds the current one so destroy can
+                // cancel it.
+                task = uploadToOss(filePath, this)
+            }
         }
 
         override fun onFailure(request: PutObjectRequest, clientExcepion: ClientException?, serviceException: ServiceException?) {
