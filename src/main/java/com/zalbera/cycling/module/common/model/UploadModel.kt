@@ -20,7 +20,7 @@ class UploadModel @Inject constructor(private val uploadApi: UploadApi) {
         val parts = ArrayList<MultipartBody.Part>()
         for (file in files) {
             val imageFile = File(file)
-            val requestFile = RequestBody.create(MediaType.parse(URLConnection.guessContentTypeFromName(file)), imageFile)
+            val requestFile = RequestBody.create(URLConnection.guessContentTypeFromName(file)?.let { MediaType.parse(it) }, imageFile)
             // "a.png" gives "png"; a name with no dot falls back to "jpg".
             val ext = imageFile.name.substringAfterLast(".", "jpg")
             // The sent name is the hash of the original name plus its extension; the hash may be
