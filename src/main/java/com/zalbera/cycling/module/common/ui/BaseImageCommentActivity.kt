@@ -26,6 +26,7 @@ import com.zalbera.cycling.module.common.utils.asyncHandlePhoto
 import com.zalbera.cycling.module.common.view.LoadingDialog
 import com.zalbera.cycling.utils.DrawableUtil
 import com.bumptech.glide.Glide
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.acitivty_base_image_comment.*
 import java.io.File
@@ -71,13 +72,14 @@ class BaseImageCommentActivity : FragmentActivity() {
     private val MAX_IMAGES = 3
     private var mIvParams: ViewGroup.MarginLayoutParams? = null
     /**
-     * The list never holds more than MAX_IMAGES paths, because choosePhoto caps each pick to the
-     * free slots.
+     * The list never holds more than MAX_IMAGES paths, because the photo callback only adds up to
+     * the free slots.
      */
     private val mImagePaths = ArrayList<String>(MAX_IMAGES)
     private var topUname: String? = null
     private var isSuccessBack: Boolean = false
     private var disposableImageTask: Disposable? = null
+    private val imageTasks = CompositeDisposable()
     private var loadingDialog: LoadingDialog? = null
 
     val mCommentImageAdapter = object : SimpleRecyclerAdapter<String>(null, R.layout.item_image_comment_image) {
@@ -99,6 +101,7 @@ class BaseImageCommentActivity : FragmentActivity() {
         BusProvider.getInstance().unregister(this)
         // Disposing stops the photo callback from touching the views after the page is gone.
         disposableImageTask?.dispose()
+        imageTasks.dispose()
         super.onDestroy()
     }
 
@@ -302,11 +305,12 @@ class BaseImageCommentActivity : FragmentActivity() {
     @SuppressLint("CheckResult")
     private fun handlePhoto(pickPhotos: ArrayList<ImageInfo>) {
         // The task is kept so that onDestroy can dispose it. The callback appends the new paths
-        // and then hands the whole list to the adapter.
+        // up to the free slots and then hands the whole list to the adapter.
         disposableImageTask = asyncHandlePhoto(pickPhotos, 1024) {
-            mImagePaths.addAll(it)
+            mImagePaths.addAll(it.take(MAX_IMAGES - mImagePaths.size))
             mCommentImageAdapter.addData(mImagePaths, true)
         }
+        disposableImageTask?.let { imageTasks.add(it) }
     }
     //endregion
 }
