@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -309,6 +310,14 @@ public class CommonWebViewActivity extends ToolbarActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 140 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            hasPermissionSavedBitmap(imageData);
+        }
+    }
+
     private void hasPermissionSavedBitmap(final String url) {
         if (TextUtils.isEmpty(url)) {
             return;
@@ -399,7 +408,7 @@ public class CommonWebViewActivity extends ToolbarActivity {
             }
         }
         //替换公共参数
-        if (initUrl.contains("tourFrance2017")) {
+        if (initUrl.contains("tourFrance2017") && isTrustedHost(initUrl)) {
             initUrl = initUrl + (initUrl.contains("?") ? "&" : "?") + "access_token=" + BtApplication.getInstance().getUserInfo().getAccess_token();
         }
         type = bundle.getInt(KEY_TYPE, 0);
@@ -411,6 +420,15 @@ public class CommonWebViewActivity extends ToolbarActivity {
 
     private void loadUrl(String remoteUrl) {
         webView.loadUrl(remoteUrl, getHeader());
+    }
+
+    private static boolean isTrustedHost(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equals("cycling.example") || host.endsWith(".cycling.example")
+                || host.endsWith(".cycleportal.example") || host.endsWith(".cycleportal-cn.example"));
     }
 
     private Map<String, String> getHeader() {
@@ -607,6 +625,8 @@ public class CommonWebViewActivity extends ToolbarActivity {
                 StringBuilder accessToken = new StringBuilder();
                 initUrl = accessToken.append(initUrl).append(access_token).toString();
             }
+            if (!isTrustedHost(webView.getUrl()))
+                return;
             String refreshToken = "javascript:refreshPage('" + access_token + "')";
             webView.loadUrl(refreshToken);
         }
