@@ -66,6 +66,7 @@ open class RoundImageView2 : androidx.appcompat.widget.AppCompatImageView {
     override fun onDraw(canvas: Canvas) {
         // save/restore keeps the clip from applying to anything drawn after this view's content.
         canvas.save()
+        path.reset()
         if (type == TYPE_ROUND_CORNER) {
             // 设置ImageView中绘图的圆角
             path.addRoundRect(rect, radii, Path.Direction.CW)
