@@ -63,6 +63,7 @@ fun animateLikeNum(textView: TextView, likeNum: Int, color: Int) {
 
     val set = AnimatorSet()
     // newNumAnim, which slides in from one height above, starts once oldNumAnim ends.
-    set.play(oldNumAnim).with(alphaAnim).before(newNumAnim).with(newAlphaAnim)
+    set.play(oldNumAnim).with(alphaAnim).before(newNumAnim)
+    set.play(newNumAnim).with(newAlphaAnim)
     set.start()
 }
