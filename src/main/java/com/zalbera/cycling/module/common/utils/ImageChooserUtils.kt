@@ -41,17 +41,19 @@ fun Activity.chooseVideo() {
 }
 
 /**
- * Returns the DATA column of the first row, or null when the resolver gives no cursor.
+ * Returns the DATA column of the first row, or null when the resolver gives no cursor or no rows.
  */
 fun Context.getMediaUriPath(uri: Uri): String? {
     var path: String? = null
     val proj = arrayOf(MediaStore.Images.Media.DATA)
     val cursor = contentResolver.query(uri, proj, null, null, null)
     if (cursor != null) {
-        val columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-        cursor.moveToFirst()
-        path = cursor.getString(columnIndex)
-        cursor.close()
+        try {
+            val columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
+            if (cursor.moveToFirst()) path = cursor.getString(columnIndex)
+        } finally {
+            cursor.close()
+        }
     }
     return path
 }
