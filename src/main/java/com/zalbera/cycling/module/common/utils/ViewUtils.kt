@@ -66,9 +66,10 @@ fun TextView.setupSearchActionMode() {
                         text.subSequence(selectionStart, selectionEnd).toString()
                     clearFocus()
                     startSearchActivity(null, searchKeyword)
+                    return true
                 }
             }
-            return true
+            return false
         }
 
         override fun onDestroyActionMode(mode: ActionMode?) {}
