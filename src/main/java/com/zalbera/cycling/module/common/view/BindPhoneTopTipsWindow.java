@@ -32,12 +32,12 @@ public class BindPhoneTopTipsWindow extends PopupWindow {
     private boolean isNoLogin;
     /**
      * Posted by show. It displays the window under the last parent passed in, unless that parent
-     * is null.
+     * is null or the activity is finishing.
      */
     private Runnable showRunnable = new Runnable() {
         @Override
         public void run() {
-            if (parent == null) {
+            if (parent == null || activity == null || activity.isFinishing()) {
                 return;
             }
             showAsDropDown(parent);
