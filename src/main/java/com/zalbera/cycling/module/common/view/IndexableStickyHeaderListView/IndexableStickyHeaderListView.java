@@ -71,7 +71,7 @@ public class IndexableStickyHeaderListView extends RelativeLayout {
         listView = (StickyListHeadersListView) view.findViewById(R.id.group_lv);
         indexerBtn = (TextView) view.findViewById(R.id.indexer_btn);
 
-        if (bgColor != 0) {
+        if (textColor != 0) {
             indexerBtn.setTextColor(textColor);
         }
 
