@@ -296,6 +296,7 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
 					});
 		} else {
 			WeiboLoginHelper.shareWeiboImage(mActivity, localImagePath);
+			dismissAllowingStateLoss();
 		}
 
 	}
