@@ -78,6 +78,7 @@ public class WheelView extends ScrollView {
         for (String item : items) views.addView(createRow(item));
         for (int i = 0; i < offset; i++) views.addView(createRow(""));
         selectedIndex = 0;
+        scrollTo(0, 0);
         refreshColors();
         requestLayout();
     }
