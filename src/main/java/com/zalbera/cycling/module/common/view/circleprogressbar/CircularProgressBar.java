@@ -40,6 +40,7 @@ public class CircularProgressBar extends View {
 
     public synchronized void setMax(int max) {
         this.max = Math.max(1, max);
+        this.progress = Math.min(progress, this.max);
         postInvalidate();
     }
 
