@@ -177,7 +177,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             default:
                 mLastY = -1;
                 if (mHeader.getVisibleHeight() > 0) {
-                    if (mEnablePullRefresh && mHeader.getVisibleHeight() > mHeaderHeight) {
+                    if (mEnablePullRefresh && !mPullRefreshing && mHeader.getVisibleHeight() > mHeaderHeight) {
                         mPullRefreshing = true;
                         setHeaderState(XListViewHeader.STATE_REFRESHING);
                         animateHeader(mHeaderHeight);
