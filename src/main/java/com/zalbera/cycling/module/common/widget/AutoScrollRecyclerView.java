@@ -28,7 +28,7 @@ public class AutoScrollRecyclerView extends RecyclerView {
             Adapter adapter = getAdapter();
             // The runnable reposts itself only while every check passes. Once one fails, the loop
             // ends until startAutoScroll is called again.
-            if (getVisibility() == View.VISIBLE && isAttachedToWindow() && adapter != null && scrollPosition <= adapter.getItemCount()) {
+            if (getVisibility() == View.VISIBLE && isAttachedToWindow() && adapter != null && scrollPosition < adapter.getItemCount()) {
                 smoothScroller.setTargetPosition(scrollPosition);
                 getLayoutManager().startSmoothScroll(smoothScroller);
                 postDelayed(this, delayed);
