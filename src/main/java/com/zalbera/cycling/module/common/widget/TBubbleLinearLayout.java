@@ -135,17 +135,17 @@ public class TBubbleLinearLayout extends LinearLayout {
         int pBottom = getPaddingBottom();
         switch (type) {
             case TOP_LEFT:
-                pLeft = (int) (pLeft - 3 * rawRadius / 4);
+                pLeft = pLeft - (int) (3 * rawRadius / 4);
                 break;
             case TOP_RIGHT:
-                pRight = (int) (pRight - 3 * rawRadius / 4);
+                pRight = pRight - (int) (3 * rawRadius / 4);
                 break;
         }
         if (borderWidth > 0) {
-            pLeft = (int) (pLeft - borderWidth);
-            pRight = (int) (pRight - borderWidth);
-            pTop = (int) (pTop - borderWidth);
-            pBottom = (int) (pBottom - borderWidth);
+            pLeft = pLeft - (int) borderWidth;
+            pRight = pRight - (int) borderWidth;
+            pTop = pTop - (int) borderWidth;
+            pBottom = pBottom - (int) borderWidth;
         }
         setPadding(pLeft, pTop, pRight, pBottom);
     }
@@ -162,6 +162,13 @@ public class TBubbleLinearLayout extends LinearLayout {
         // and added back.
         resetPadding();
         this.borderWidth = borderWidth;
+        radius = rawRadius - borderWidth / 2;
+        originX = 0 + borderWidth / 2;
+        originY = 0 + borderWidth / 2;
+        double angle = Math.PI / 8;
+        angleWidth = (float) (2 * radius * Math.sin(angle) * Math.cos(angle));
+        angleHeight = (float) (2 * radius * Math.sin(angle) * Math.sin(angle));
+        angleRadius = angleHeight / 2;
         borderPaint.setStrokeWidth(borderWidth);
         initPadding();
         invalidate();
