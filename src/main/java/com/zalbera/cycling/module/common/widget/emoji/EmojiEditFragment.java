@@ -1,5 +1,6 @@
 package com.zalbera.cycling.module.common.widget.emoji;
 
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -111,6 +112,8 @@ public class EmojiEditFragment extends BaseFragment {
                         if (length >= confineCount - 10) {
                             int colorRes = length > confineCount ? R.color.colorPrimary : R.color.text_third_gray_color;
                             tvTips.setTextColor(getResources().getColor(colorRes));
+                        } else if (tipsDefaultColors != null) {
+                            tvTips.setTextColor(tipsDefaultColors);
                         }
                         tvTips.setText(getString(R.string.txt_max_num, length, confineCount));
                     }
@@ -142,9 +145,11 @@ public class EmojiEditFragment extends BaseFragment {
     }
 
     private TextView tvTips;
+    private ColorStateList tipsDefaultColors;
 
     public void bindTipsView(TextView textView) {
         tvTips = textView;
+        tipsDefaultColors = textView != null ? textView.getTextColors() : null;
     }
 
     private boolean isConfine = false;
