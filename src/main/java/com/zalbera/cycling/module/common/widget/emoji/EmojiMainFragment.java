@@ -76,7 +76,12 @@ public class EmojiMainFragment extends BaseFragment {
         btnFace.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showEmojiPanel(emojiPanel.getVisibility() != View.VISIBLE);
+                boolean show = emojiPanel.getVisibility() != View.VISIBLE;
+                showEmojiPanel(show);
+                if (!show) {
+                    etInput.requestFocus();
+                    SystemUtils.showInput(etInput);
+                }
             }
         });
         etInput.setOnTouchListener(new View.OnTouchListener() {
