@@ -1,5 +1,6 @@
 package com.zalbera.cycling.module.common.widget.html;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,7 +26,11 @@ public class AutoLinkSpan extends ClickableSpan {
         if (url.startsWith("http://") || url.startsWith("https://")) {
             CommonWebViewActivity.launchWithUrl(context, url);
         } else {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            try {
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                // no installed app handles this link; ignore the tap
+            }
         }
     }
 
