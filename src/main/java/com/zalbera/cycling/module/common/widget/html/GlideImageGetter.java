@@ -134,10 +134,12 @@ public class GlideImageGetter implements Html.ImageGetter, Drawable.Callback {
 
         System.out.println("Downloading from: " + url);
 
+        ImageGetterViewTarget2 target = new ImageGetterViewTarget2(mTextView, urlDrawable);
+        mTargets.add(target);
         Glide.with(mContext)
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                .into(new ImageGetterViewTarget2(mTextView, urlDrawable));
+                .into(target);
 
         return urlDrawable;
     }
