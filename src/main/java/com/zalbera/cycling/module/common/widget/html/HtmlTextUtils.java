@@ -23,12 +23,17 @@ import com.zalbera.cycling.module.route.contorller.RouteDetailActivity;
  */
 public class HtmlTextUtils {
     public static void setHtmlText(TextView tv, String text) {
-        // The mask must be set before setText, because TextView only linkifies text set after it.
+        // Links are added with Linkify after setText, and the HTML URLSpans are put back afterwards.
         // The links it finds become URLSpans and are replaced below together with the HTML ones.
-        tv.setAutoLinkMask(Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
-        tv.setText(Html.fromHtml(text));
+        tv.setAutoLinkMask(0);
+        tv.setText(Html.fromHtml(text), TextView.BufferType.SPANNABLE);
         CharSequence text2 = tv.getText();
         if (text2 instanceof Spannable) {
+            SpannableStringBuilder htmlCopy = new SpannableStringBuilder(text2);
+            Linkify.addLinks((Spannable) text2, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
+            for (URLSpan url : htmlCopy.getSpans(0, htmlCopy.length(), URLSpan.class)) {
+                ((Spannable) text2).setSpan(url, htmlCopy.getSpanStart(url), htmlCopy.getSpanEnd(url), htmlCopy.getSpanFlags(url));
+            }
             // Spans are read from a copy, so removing and adding spans on the live text does not
             // disturb the loop. Positions match because the copy is taken before any change.
             SpannableStringBuilder style = new SpannableStringBuilder(text2);
