@@ -45,6 +45,7 @@ import java.util.List;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
+import org.jsoup.parser.Parser;
 import org.jsoup.safety.Whitelist;
 import org.jsoup.select.Elements;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
@@ -348,7 +349,7 @@ public class ForumDetailAdapter extends BaseMultiQuickAdapter<PostBean> {
             Elements pas = document.select("p");
             pas.prepend("\\n\\n");
             String htmlStr = document.html().replaceAll("\\\\n", "\n");
-            String text = Jsoup.clean(htmlStr, "", Whitelist.none(), new Document.OutputSettings().prettyPrint(false));
+            String text = Parser.unescapeEntities(Jsoup.clean(htmlStr, "", Whitelist.none(), new Document.OutputSettings().prettyPrint(false)), false);
             ClipboardManager cmb = (ClipboardManager) BtApplication.getInstance()
                     .getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setPrimaryClip(ClipData.newPlainText(postBean.getAuthor(), text));
