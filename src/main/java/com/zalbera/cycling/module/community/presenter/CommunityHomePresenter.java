@@ -176,9 +176,10 @@ public class CommunityHomePresenter implements CommunityHomeContract.Presenter {
 
     @Override
     public void loadMore() {
-        // The page is raised before the request and kept on failure, so the next loadMore asks for
-        // the page after it.
+        // The page is raised before the request and reverted on failure, so the next loadMore asks
+        // for the same page again.
         currentPage++;
+        final int requestedPage = currentPage;
         communityModel.getCommunityHomeFilterList(currentFilter.getValue(), currentPage, new ModelCallback<List<ForumBean>>() {
             @Override
             public void onSuccess(List<ForumBean> list, Object... objects) {
@@ -192,6 +193,7 @@ public class CommunityHomePresenter implements CommunityHomeContract.Presenter {
 
             @Override
             public void onFailure(String msg) {
+                if (currentPage == requestedPage) currentPage--;
                 communityView.onHideLoading();
                 communityView.onFailure(msg);
             }
