@@ -368,9 +368,9 @@ public class ForumDetailListPresenter implements ForumDetailListContract.Present
     }
 
     /**
-     * Elements with more than one child are recursed into, so images nested in them still become
-     * separate items. Elements with at most one child are appended whole as HTML unless they
-     * contain a src.
+     * Elements with more than one child, or with one child element that contains a src, are
+     * recursed into, so images nested in them still become separate items. Other elements with at
+     * most one child are appended whole as HTML unless they contain a src.
      */
     private void parserChildren(List<Node> childNodes, StringBuilder sb, PostBean postTxt, PostBean postImg, List<PostBean> list) {
         if (childNodes == null || childNodes.isEmpty()) {
@@ -384,7 +384,8 @@ public class ForumDetailListPresenter implements ForumDetailListContract.Present
                 sb.append(textNode.text());
             } else if (node instanceof Element) {
                 List<Node> list1 = node.childNodes();
-                if (list1 != null && list1.size() > 1) {
+                if (list1 != null && (list1.size() > 1 || (list1.size() == 1 && list1.get(0) instanceof Element
+                        && !((Element) list1.get(0)).getElementsByAttribute("src").isEmpty()))) {
                     parserChildren(list1, sb, postTxt, postImg, list);
                 } else {
                     Elements elements = ((Element) node).getElementsByAttribute("src");
