@@ -139,6 +139,9 @@ public class ForumPlateListPresenter implements ForumPlateListContract.Presenter
 
             @Override
             public void onFailure(String msg) {
+                if (nextPage > 1 && currentPage == nextPage) {
+                    currentPage--;
+                }
                 // Loading is hidden before the error is shown.
                 forumListView.onHideLoading();
                 forumListView.onFailure(msg);
