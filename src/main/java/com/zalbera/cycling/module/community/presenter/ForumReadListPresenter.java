@@ -69,6 +69,9 @@ public class ForumReadListPresenter implements ForumReadListContract.Presenter {
 
             @Override
             public void onFailure(String msg) {
+                if (page > 1 && page == currentPage) {
+                    currentPage--;
+                }
                 readListView.onHideLoading();
                 readListView.onFailure(msg);
             }
