@@ -93,6 +93,7 @@ public class ReadListPresenter implements ReadListContract.Presenter {
 
                 @Override
                 public void onFailure(String errorMsg) {
+                    if (page != 1 && currentPage == page) currentPage--;
                     readListView.onHideLoading();
                     readListView.onFailure(errorMsg);
                 }
@@ -118,6 +119,7 @@ public class ReadListPresenter implements ReadListContract.Presenter {
 
                 @Override
                 public void onFailure(String errorMsg) {
+                    if (page != 1 && currentPage == page) currentPage--;
                     readListView.onHideLoading();
                     readListView.onFailure(errorMsg);
                 }
