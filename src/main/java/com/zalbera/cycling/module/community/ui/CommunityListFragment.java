@@ -486,9 +486,9 @@ public class CommunityListFragment extends BaseRefreshLazyListFragment<ForumBean
     }
 
     private void selectFilter(ForumFilter filter) {
-        // isReport flips on every call. The label and the selected states follow that flipped
-        // value, while the presenter gets the filter that was passed in.
-        isReport = !isReport;
+        // isReport follows the filter that was passed in, and so do the label, the selected
+        // states and the presenter.
+        isReport = filter == ForumFilter.REPORT;
         // Only reached from the popup's own views, so tvReply and tvReport have already been set
         // by showItemPopWindow.
         tvFiltrate.setText(isReport ? tvReport.getText() : tvReply.getText());
