@@ -591,8 +591,10 @@ public class ForumPublishActivity extends ToolbarActivity implements View.OnClic
             if (requestCode == 100) {
                 if (currentPhotoFile != null && currentPhotoFile.exists()) {
                     String fileStr = checkFileSize(currentPhotoFile.getPath());
-                    addPicView(fileStr, null, null);
-                    addMessageView(null, true);
+                    if (!TextUtils.isEmpty(fileStr)) {
+                        addPicView(fileStr, null, null);
+                        addMessageView(null, true);
+                    }
                 }
             } else if (requestCode == 200) {
                 final ArrayList<ImageInfo> imagePaths = (ArrayList<ImageInfo>) data.getSerializableExtra("data");
@@ -641,7 +643,9 @@ public class ForumPublishActivity extends ToolbarActivity implements View.OnClic
                 String image = imagePaths.get(i).path;
                 String localFilePath = ImageInfo.getLocalFilePath(image);
                 String fileStr = checkFileSize(localFilePath);
-                imagePathStack.push(fileStr);
+                if (!TextUtils.isEmpty(fileStr)) {
+                    imagePathStack.push(fileStr);
+                }
             }
             hideLoadingDialog();
             return imagePathStack;
