@@ -90,6 +90,10 @@ public class ForumRewardRankFragment extends BaseRefreshLazyListFragment
 	public void onGetRewardRankSuccess(RewardBean rewardBean) {
 		if (rewardBean != null){
 			headerView.setText(String.format("共 %d 人打赏", rewardBean.getCount()));
+		} else {
+			setRequestDataRefresh(false);
+			hideLoadingLayout();
+			return;
 		}
 		// Page 1, from the first load or a refresh, replaces the list. Later pages append.
 		if (curPage == 1){
@@ -109,9 +113,11 @@ public class ForumRewardRankFragment extends BaseRefreshLazyListFragment
 
 	@Override
 	public void onGetRewardRankFail(String failStr) {
-		// If the adapter already reports items, the error is shown as a toast. Otherwise the error
+		// If the list already holds data, the error is shown as a toast. Otherwise the error
 		// layout takes over.
-		if (mAdapter.getItemCount() > 0){
+		setRequestDataRefresh(false);
+		mAdapter.notifyDataChangedAfterLoadMore(false);
+		if (mAdapter.getData().size() > 0){
 			ToastUtils.showShort(failStr);
 		} else {
 			showErrorLayout(failStr);
