@@ -104,8 +104,8 @@ public class PicturesLayout extends ViewGroup {
             w = h = 0;
             setMeasuredDimension(w, h);
         } else {
-            w = getTotalWidth();
-            h = getMaxHeight();
+            w = getTotalWidth() + getPaddingLeft() + getPaddingRight();
+            h = getMaxHeight() + getPaddingTop() + getPaddingBottom();
 
             setMeasuredDimension((modeWidth == MeasureSpec.EXACTLY) ? sizeWidth : w,
                     (modeHeight == MeasureSpec.EXACTLY) ? sizeHeight : h);
@@ -144,7 +144,7 @@ public class PicturesLayout extends ViewGroup {
                 imageCount++;
             }
         }
-        mW += (--imageCount) * dividerSpace;
+        mW += Math.max(imageCount - 1, 0) * dividerSpace;
         return mW;
     }
 
@@ -260,6 +260,7 @@ public class PicturesLayout extends ViewGroup {
             mImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             mImageView.setVisibility(View.VISIBLE);
             directLoadImage(picUrl, mImageView);
+            onClickImage(mImageView, 0);
         }
     }
 
@@ -320,6 +321,7 @@ public class PicturesLayout extends ViewGroup {
                 LayoutParams params = calcMoreImageParams(imageView);
 
                 PicUrl picUrl = picUrls.get(i);
+                onClickImage(imageView, i);
                 Glide.with(getContext()).load(PictureUtil.checkPictureUrl(picUrl.getUrl(), 240))
                         .dontAnimate()
                         .placeholder(R.drawable.bg_image_placeholder)
