@@ -120,7 +120,7 @@ class RxQikeSubmitModel @Inject constructor(private val qikeApi: QikeApi, privat
                 val file = File(it)
                 // Each path becomes one "files[]" part, with its content type guessed from the
                 // file name.
-                parts.add(MultipartBody.Part.createFormData("files[]", file.name, RequestBody.create(MediaType.parse(URLConnection.guessContentTypeFromName(it)), file)))
+                parts.add(MultipartBody.Part.createFormData("files[]", file.name, RequestBody.create(URLConnection.guessContentTypeFromName(it)?.let { type -> MediaType.parse(type) }, file)))
             }
             // All files go in one request, together with a form field set to "news".
             return uploadApi.uploadImages(parts, RequestBody.create(MultipartBody.FORM, "news"), 1)
