@@ -286,6 +286,9 @@ public class EditorActivity extends ToolbarActivity implements EditorContract.Ed
 
     @OnClick(R.id.btn_editor_next_page)
     void clickNextPage() {
+        if (submitArticle == null) {
+            return;
+        }
         String title = mEtTitle.getText().toString();
         if (TextUtils.isEmpty(title)) {
             ToastUtils.showShort(R.string.empty_title);
@@ -298,6 +301,9 @@ public class EditorActivity extends ToolbarActivity implements EditorContract.Ed
 
     @OnClick(R.id.btn_editor_save_draft)
     void saveDraft(View view) {
+        if (submitArticle == null) {
+            return;
+        }
         String title = mEtTitle.getText().toString();
         if (TextUtils.isEmpty(title)) {
             ToastUtils.showShort(R.string.empty_title);
@@ -662,10 +668,10 @@ public class EditorActivity extends ToolbarActivity implements EditorContract.Ed
                 resultPath = photoPath;
             }
         } catch (Exception e) {
-            // Any failure yields an empty path rather than an exception, so one bad file doesn't
+            // Any failure keeps the original path rather than an exception, so one bad file doesn't
             // stop the batch.
             e.printStackTrace();
-            resultPath = "";
+            resultPath = photoPath;
         }
         return resultPath;
     }
