@@ -49,7 +49,8 @@ public class EditorHelper {
             Element firstChild = e.children().first();
             // Only the first child element is checked; a p whose first child is img becomes one
             // image item, and anything else inside that p is dropped.
-            if (firstChild != null && firstChild.nodeName().equals("img")) {//如果子元素是img，那么这个父元素p就是一个图片
+            if (firstChild != null && firstChild.nodeName().equals("img")
+                    && !firstChild.attr("src").matches("\\[~em_\\d{1,2}~\\]")) {//如果子元素是img（非表情），那么这个父元素p就是一个图片
                 // The blank text item keeps images from opening the list or sitting next to each
                 // other; with the check after the loop, every image lies between text items.
                 if (lastContentItem == null || lastContentItem.getType() == 0) {//如果顶开头或前面有图片 添加一个空白行
