@@ -54,6 +54,7 @@ public class PublishArticleActivity extends ToolbarActivity implements SubmitArt
      */
     private int NUM_TITLE_PIC = 1;
     private File tmpLocalTitlePicFile = null;
+    private File pendingCropFile = null;
 
     @BindView(R.id.iv_publish_article_title_pic)
     ImageView ivTitlePic;
@@ -207,11 +208,12 @@ public class PublishArticleActivity extends ToolbarActivity implements SubmitArt
                 ArrayList<ImageInfo> photos = (ArrayList<ImageInfo>) data.getSerializableExtra("data");
                 // The first picked photo is sent to crop at 740x415; the returned file is the one
                 // shown after REQUEST_CROP and later sent to the presenter.
-                tmpLocalTitlePicFile = FileUtils.startActionCrop(this, Uri.parse(photos.get(0).path), REQUEST_CROP, TITLE_PIC_WIDTH, TITLE_PIC_HEIGHT, TITLE_PIC_WIDTH, TITLE_PIC_HEIGHT);
+                pendingCropFile = FileUtils.startActionCrop(this, Uri.parse(photos.get(0).path), REQUEST_CROP, TITLE_PIC_WIDTH, TITLE_PIC_HEIGHT, TITLE_PIC_WIDTH, TITLE_PIC_HEIGHT);
             }
             // This is a separate if and not an else, since each result arrives in its own
             // callback.
             if (requestCode == REQUEST_CROP) {
+                tmpLocalTitlePicFile = pendingCropFile;
                 ivTitlePic.setVisibility(View.VISIBLE);
                 ivChangeTitlePic.setVisibility(View.VISIBLE);
                 Glide.with(this).load(tmpLocalTitlePicFile).into(ivTitlePic);
