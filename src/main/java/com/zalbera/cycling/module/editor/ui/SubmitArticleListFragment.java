@@ -177,7 +177,11 @@ public class SubmitArticleListFragment extends BaseRefreshLazyListFragment<QikeS
 
     @Override
     public void onListFailure(String failureMsg) {
-        //skip
+        setRequestDataRefresh(false);
+        hideLoadingLayout();
+        // The failed page was not loaded, so it is requested again next time.
+        page--;
+        showError(failureMsg);
     }
 
     @Override
