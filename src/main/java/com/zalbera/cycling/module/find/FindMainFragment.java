@@ -104,8 +104,9 @@ public class FindMainFragment extends BaseFragment implements AdapterView.OnItem
             getFindHaveFuli();
             getLocation();
             isFirstInit = false;
+        } else {
+            getFindHaveFuli();
         }
-        getFindHaveFuli();
     }
 
     //初始化header
@@ -176,7 +177,7 @@ public class FindMainFragment extends BaseFragment implements AdapterView.OnItem
                     bundle = new Bundle();
                     bundle.putString("URL_KEY",str);
                     IntentUtil.startActivity(getActivity(), InsuranceWebViewActivity_.class,bundle);
-                    adapter.getItem(position - 1).setIsNew(false);
+                    adapter.getItem(position).setIsNew(false);
                 }
                 break;
             case R.mipmap.ic_find_yigou: {
