@@ -164,7 +164,11 @@ public class BikeStoreMainActivity extends SlideFinshBaseActivity implements Swi
     /**
      * Needs bdLocation, which getLocation sets before its first call here.
      */
-    private void getBikeStoreList(int page) {
+    private void getBikeStoreList(final int page) {
+        if (bdLocation == null) {
+            swipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         hideErrorlayout();
         lon = bdLocation.getLongitude();
         lat = bdLocation.getLatitude();
@@ -175,6 +179,9 @@ public class BikeStoreMainActivity extends SlideFinshBaseActivity implements Swi
             public void onSucceed(String responseInfo) {
                 super.onSucceed(responseInfo);
                 Log.e(TAG, responseInfo);
+                if (page > currentPage) {
+                    return;
+                }
                 hideLoadingLayout();
                 StoreDatabase<StoreList> data = null;
                 try {
@@ -184,9 +191,9 @@ public class BikeStoreMainActivity extends SlideFinshBaseActivity implements Swi
                     e.printStackTrace();
                 }
                 if (data != null && data.getStatus() == 0) {
-                    // Reads currentPage when the response arrives, not the page that was
-                    // requested. Page 1 replaces the list and later pages append.
-                    if (currentPage == 1) {
+                    // Uses the page that was requested. Page 1 replaces the list and later pages
+                    // append.
+                    if (page == 1) {
                         adapter.replaceAll(data.getData().getData());
                     } else {
                         adapter.addAll(data.getData().getData());
@@ -215,6 +222,10 @@ public class BikeStoreMainActivity extends SlideFinshBaseActivity implements Swi
                 swipeRefreshLayout.setRefreshing(false);
                 ToastUtil.showInternatErrorToast();
                 hideLoadingLayout();
+                if (page > 1 && page == currentPage) {
+                    currentPage--;
+                    LoadState = STATE_STOP;
+                }
             }
         });
     }
@@ -483,6 +494,9 @@ public class BikeStoreMainActivity extends SlideFinshBaseActivity implements Swi
                     e.printStackTrace();
                 }
                 if (data != null && data.getStatus() == 0) {
+                    if (locationCity == null) {
+                        return;
+                    }
                     citysDataIdToName = data.getData();
                     Iterator<Map.Entry<String, String>> iterator = citysDataIdToName.entrySet().iterator();
                     citysDataNameToId = new HashMap<>();
@@ -546,11 +560,17 @@ public class BikeStoreMainActivity extends SlideFinshBaseActivity implements Swi
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (areaProgress != null) {
+                    areaProgress.setVisibility(View.GONE);
+                }
             }
 
             @Override
             public void onFailed(Throwable error, String msg) {
                 super.onFailed(error, msg);
+                if (areaProgress != null) {
+                    areaProgress.setVisibility(View.GONE);
+                }
             }
         });
     }
