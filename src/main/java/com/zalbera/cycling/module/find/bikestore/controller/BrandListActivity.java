@@ -130,8 +130,8 @@ public class BrandListActivity extends SlideFinshBaseActivity {
                     BrandListActivity.this.getBrandList();
                 } else {
                     showErrorlayout(-1, storeDatabase.getMessage(), true);
+                    hideLoadingLayout();
                 }
-                hideLoadingLayout();
             }
 
             @Override
@@ -234,6 +234,10 @@ public class BrandListActivity extends SlideFinshBaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_ok) {
+            if (adapter == null) {
+                // The brand list has not been shown yet, so there is nothing to return.
+                return true;
+            }
             Intent intent = new Intent();
             // Returns whatever the adapter reports as checked under SELECT_RETURN_DATA.
             intent.putExtra(SELECT_RETURN_DATA, adapter.getSelectBrandBean());
