@@ -324,6 +324,7 @@ public class IssueBikeStoreActivity extends BaseActivity implements TimeRangePic
                 FileUtil.saveBitmap(bitmap, file);
             } catch (IOException e) {
                 e.printStackTrace();
+                continue;
             }
             // The path is replaced by the compressed temp copy with the prefix ImageLoader needs,
             // so the upload later reads the compressed file rather than the original.
