@@ -138,6 +138,8 @@ public class MarkMapPointActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mLocationClient.unRegisterLocationListener(mMyLocationListener);
+        mLocationClient.stop();
         mMapView.onDestroy();
     }
 
@@ -220,8 +222,8 @@ public class MarkMapPointActivity extends BaseActivity {
         resultLatLng = latLng;
         ReverseGeoCodeOption option = new ReverseGeoCodeOption();
         option.location(latLng);
-        // A fresh GeoCoder is made for every lookup.
-        GeoCoder mSearch = GeoCoder.newInstance();
+        // A fresh GeoCoder is made for every lookup and released once it answers.
+        final GeoCoder mSearch = GeoCoder.newInstance();
         mSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
@@ -236,6 +238,7 @@ public class MarkMapPointActivity extends BaseActivity {
                     setEditAddress(reverseGeoCodeResult.getAddressDetail().district + reverseGeoCodeResult.getAddressDetail().street + reverseGeoCodeResult.getAddressDetail().streetNumber);
                     proviceAndCity = reverseGeoCodeResult.getAddressDetail().province + reverseGeoCodeResult.getAddressDetail().city;
                 }
+                mSearch.destroy();
             }
         });
         mSearch.reverseGeoCode(option);
@@ -255,6 +258,9 @@ public class MarkMapPointActivity extends BaseActivity {
         // The long address is province and city followed by the trimmed text the user may have
         // edited.
         it.putExtra(BACK_LONG_ADDRESS, proviceAndCity + et_address.getText().toString().trim());
+        if (resultLatLng == null) {
+            resultLatLng = mBaiduMap.getMapStatus().target;
+        }
         it.putExtra(BACK_LAT, resultLatLng.latitude);
         it.putExtra(BACK_LNG, resultLatLng.longitude);
         Log.e(TAG, "resultLatLng.latitude=" + resultLatLng.latitude + " resultLatLng.longitude=" + resultLatLng.longitude);
