@@ -126,6 +126,9 @@ public class MyCollectBikeStoreFragment extends BaseFragment implements XListVie
             @Override
             public void onFailed(Throwable t, String strMsg) {
                 super.onFailed(t, strMsg);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 listView.stopLoadMore();
                 listView.stopRefresh();
                 hideLoadingLayout();
