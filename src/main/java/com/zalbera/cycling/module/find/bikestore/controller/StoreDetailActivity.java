@@ -194,12 +194,12 @@ public class StoreDetailActivity extends BaseFloatButtonActivity implements Obse
                     for (StoreComment comment : database.getData().getData()) {
                         hasCommentlayout.addView(getCommentView(comment));
                     }
+                    // The next request uses the index returned by the server.
+                    storeBean.getComment_list().setIndex(database.getData().getIndex());
                 }else{
                     loadMoreProgress.setVisibility(View.GONE);
                     loadMoreBtn.setVisibility( View.VISIBLE );
                 }
-                // The next request uses the index returned by the server.
-                storeBean.getComment_list().setIndex(database.getData().getIndex());
 
             }
 
@@ -350,7 +350,7 @@ public class StoreDetailActivity extends BaseFloatButtonActivity implements Obse
         // The table is indexed by cate_id, and 1 to 5 select a colored half-circle background. An
         // id outside 0 to 5 throws ArrayIndexOutOfBoundsException.
         brand.setBackgroundResource(new int[]{
-                -1, R.drawable.bg_half_red_circle,
+                0, R.drawable.bg_half_red_circle,
                 R.drawable.bg_half_blue_circle, R.drawable.bg_half_green_circle,
                 R.drawable.bg_half_orange_circle, R.drawable.bg_half_grey_circle
         }[storeBean.getCate_id()]);
@@ -516,8 +516,8 @@ public class StoreDetailActivity extends BaseFloatButtonActivity implements Obse
         // gives site/shop/12.html.
         String targetUrl = String.format("%1$ssite/shop/%2$s.html", "http://s.storeapp.example/", storeBean.getShop_id());
         String title = storeBean.getName();
-        // Uses the first photo, so the store needs at least one photo or this throws.
-        String imagePath = ((StorePicBean) storeBean.getPhotos().get(0)).getPhoto_url();
+        // Uses the first photo, or no image when the store has no photos.
+        String imagePath = storeBean.getPhotos().isEmpty() ? null : ((StorePicBean) storeBean.getPhotos().get(0)).getPhoto_url();
         String desc = "地址:" + storeBean.getAddress() + "\n电话:" + storeBean.getContact();
         ShareDialog shareDialog = new ShareDialog(this);
         shareDialog.setShareData(targetUrl, title, imagePath, desc);
