@@ -51,6 +51,9 @@ public class LeaseCommentAdapter extends BaseRecyclerAdapter<EvaluateBean> {
         holder.viewPhotos.setVisibility(View.GONE);
         if (list != null && list.size() > 0) {
             holder.viewPhotos.setVisibility(View.VISIBLE);
+            for (int i = 0; i < holder.viewPhotos.getChildCount(); i++) {
+                holder.viewPhotos.getChildAt(i).setVisibility(View.GONE);
+            }
             // Photo i is drawn into the i-th child of the container, and every child must be an
             // ImageView. Entries without a thumbnail hide their slot instead of loading an empty
             // URL.
