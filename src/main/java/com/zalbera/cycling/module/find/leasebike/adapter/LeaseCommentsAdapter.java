@@ -57,6 +57,9 @@ public class LeaseCommentsAdapter extends QuickAdapter<EvaluateBean> {
                     ImageLoader.getInstance().displayImage(entity.getMini_photo(), (ImageView) picView);
                 }
             }
+            for (int i = list.size(); i < layout.getChildCount(); i++) {
+                layout.getChildAt(i).setVisibility(View.GONE);
+            }
         }
 
     }
