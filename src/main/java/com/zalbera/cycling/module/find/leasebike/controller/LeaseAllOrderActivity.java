@@ -104,9 +104,10 @@ public class LeaseAllOrderActivity extends BaseListActivity implements IAllOrder
             showErrorlayout(R.mipmap.ic_lease_not_order, failMsg, true);
         } else {
             ToastUtil.showErrorSuperToast(failMsg);
-            // The orders already shown stay in place. currentPage moves back by one, so the next
-            // request asks for the page that failed.
-            currentPage--;
+            // The orders already shown stay in place. currentPage moves back by one unless it is
+            // already the first page, so the next request asks for the page that failed.
+            if (currentPage > 1)
+                currentPage--;
         }
     }
 
