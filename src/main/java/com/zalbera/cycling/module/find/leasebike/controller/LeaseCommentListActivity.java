@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.module.common.controller.SwipeRefreshBaseActivity;
@@ -36,6 +37,7 @@ public class LeaseCommentListActivity extends SwipeRefreshBaseActivity implement
     private boolean isFinish = false;
     private ILeaseCommentsPresenter leaseCommentsPresenter;
     private String station_id;
+    private boolean isLoadingHidden = false;
 
     /**
      * The station id goes in a bundle under KEY_STATION_ID. initData reads it back from the
@@ -110,10 +112,12 @@ public class LeaseCommentListActivity extends SwipeRefreshBaseActivity implement
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // The request starts immediately, but the refresh indicator is switched on only after the
-        // delay. onHideLoading switches it off again.
+        // delay, and only if onHideLoading has not already run. onHideLoading switches it off again.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                setRequestDataRefresh(true);
+                if (!isLoadingHidden) {
+                    setRequestDataRefresh(true);
+                }
             }
         }, 358);
         loadData();
@@ -167,6 +171,7 @@ public class LeaseCommentListActivity extends SwipeRefreshBaseActivity implement
     @Override
     public void onFailure(String msg) {
         Log.i(TAG, "onFailure: " + msg);
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -178,6 +183,7 @@ public class LeaseCommentListActivity extends SwipeRefreshBaseActivity implement
     public void onHideLoading() {
         // Runs on both success and failure, hiding the first-load layout and the refresh indicator
         // together.
+        isLoadingHidden = true;
         hideLoadingLayout();
         setRequestDataRefresh(false);
     }
