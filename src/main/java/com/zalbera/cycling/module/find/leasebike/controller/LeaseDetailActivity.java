@@ -203,7 +203,13 @@ public class LeaseDetailActivity extends SlideFinshBaseActivity implements ILeas
         tvPrice.setText(getString(R.string.txt_lease_item_rent, model.getPrice()));
         tvDeposit.setText(getString(R.string.txt_lease_deposit, model.getDeposit()));
         tvAddress.setText(data.getAddress());
-        crbStar.setRating(Float.parseFloat(data.getStar()));
+        float star = 0;
+        try {
+            star = Float.parseFloat(data.getStar());
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        crbStar.setRating(star);
         // The score defaults to 0 when the string is not a number, so the label shows 0 instead of
         // the screen failing.
         double score = 0;
