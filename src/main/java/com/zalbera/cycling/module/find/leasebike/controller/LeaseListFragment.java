@@ -25,8 +25,8 @@ import java.util.List;
 public class LeaseListFragment extends BaseLazyListFragment implements IStationListView, AdapterView.OnItemClickListener {
 
     /**
-     * Pages start at 1. setCityId resets the page to 1, and onLoadMore increments it before
-     * requesting.
+     * Pages start at 1. setCityId resets the page to 1, and onLoadMore requests the next page;
+     * the counter advances once that page is appended.
      */
     private int currentPage = 1;
     private LeaseListAdapter adapter;
@@ -45,6 +45,11 @@ public class LeaseListFragment extends BaseLazyListFragment implements IStationL
         fragment.city_id = city_id;
         fragment.lon = lon;
         fragment.lat = lat;
+        Bundle args = new Bundle();
+        args.putString("city_id", city_id);
+        args.putDouble("lon", lon);
+        args.putDouble("lat", lat);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -53,6 +58,11 @@ public class LeaseListFragment extends BaseLazyListFragment implements IStationL
         // The presenter is created before the base class builds the view, so it exists for any
         // load triggered afterwards.
         stationListPresenter = new StationListPresenterImpl(this);
+        if (getArguments() != null && city_id == null) {
+            city_id = getArguments().getString("city_id");
+            lon = getArguments().getDouble("lon");
+            lat = getArguments().getDouble("lat");
+        }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -82,8 +92,7 @@ public class LeaseListFragment extends BaseLazyListFragment implements IStationL
 
     @Override
     public void onLoadMore() {
-        currentPage++;
-        stationListPresenter.getStation(currentPage, city_id, lon, lat);
+        stationListPresenter.getStation(currentPage + 1, city_id, lon, lat);
     }
 
     @Override
@@ -108,6 +117,8 @@ public class LeaseListFragment extends BaseLazyListFragment implements IStationL
     public void addDataToAdapter(List<StationBean> list, boolean isClear) {
         if (isClear) {
             adapter.clear();
+        } else {
+            currentPage++;
         }
         adapter.addAll(list);
     }
