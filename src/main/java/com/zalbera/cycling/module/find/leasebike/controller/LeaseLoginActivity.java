@@ -175,4 +175,10 @@ public class LeaseLoginActivity extends SlideFinshBaseActivity implements ValueA
     public void onFailLogin(String failDec) {
         ToastUtil.showErrorSuperToast(failDec);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        valueAnimator.cancel();
+    }
 }
