@@ -276,7 +276,7 @@ public class LeaseMainActivity extends SlideFinshBaseActivity implements View.On
         FragmentTransaction t = getSupportFragmentManager().beginTransaction();
         t.replace(R.id.ll_map_container, mapFragment = LeaseMapFragment.newInstance("42", bdLocation.getLongitude(),
                 bdLocation.getLatitude()));
-        t.commit();
+        t.commitAllowingStateLoss();
         //列表
         fragmentList.add(listFragment = LeaseListFragment.newInstance("42", bdLocation.getLongitude(),
                 bdLocation.getLatitude()));
