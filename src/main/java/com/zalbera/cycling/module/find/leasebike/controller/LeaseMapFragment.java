@@ -75,25 +75,37 @@ public class LeaseMapFragment extends BaseLazyFragment implements BaiduMap.OnMar
      */
     private List<Marker> markers;
     private List<StationBean> stationList;
+    private Marker positionMarker;
     private IStationMapPresenter stationMapPresenter;
     private String city_id;
     private double lon, lat;
 
     /**
-     * The values are stored in plain fields rather than fragment arguments. onCreateView reads
-     * them to issue the first station request.
+     * The values are stored in plain fields and in fragment arguments, which restore them when the
+     * fragment is recreated. onCreateView reads them to issue the first station request.
      */
     public static LeaseMapFragment newInstance(String city_id, double lon, double lat) {
         LeaseMapFragment frg = new LeaseMapFragment_();
         frg.city_id = city_id;
         frg.lon = lon;
         frg.lat = lat;
+        Bundle args = new Bundle();
+        args.putString("city_id", city_id);
+        args.putDouble("lon", lon);
+        args.putDouble("lat", lat);
+        frg.setArguments(args);
         return frg;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            city_id = args.getString("city_id");
+            lon = args.getDouble("lon");
+            lat = args.getDouble("lat");
+        }
         //用全局Context初始化地图SDK
         SDKInitializer.initialize(BtApplication.getInstance());
         blackBikeBitmap = BitmapDescriptorFactory.fromResource(R.mipmap.ic_overlay_black_bike);
@@ -123,9 +135,14 @@ public class LeaseMapFragment extends BaseLazyFragment implements BaiduMap.OnMar
 
     public void setCityId(String city_id) {
         this.city_id = city_id;
+        if (getArguments() != null) {
+            getArguments().putString("city_id", city_id);
+        }
         // Removes every overlay, including the location point, before loading the new city's
         // stations.
         mBaiduMap.clear();
+        markers.clear();
+        positionMarker = null;
         stationMapPresenter.getMapStationByCity(city_id, lon, lat);
     }
 
@@ -145,6 +162,9 @@ public class LeaseMapFragment extends BaseLazyFragment implements BaiduMap.OnMar
      */
     @UiThread
     void jumpToLocation(BDLocation bdLocation) {
+        if (getView() == null) {
+            return;
+        }
         //设置定位点
         addOverlay(new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude()), positionPointBitmap, -1);
         MapStatusUpdate u = MapStatusUpdateFactory
@@ -174,7 +194,30 @@ public class LeaseMapFragment extends BaseLazyFragment implements BaiduMap.OnMar
             Bundle bundle = new Bundle();
             bundle.putInt("beanIndex", beanIndex);
             marker.setExtraInfo(bundle);
+        } else if (bitmapDescriptor == positionPointBitmap) {
+            if (positionMarker != null) {
+                positionMarker.remove();
+            }
+            positionMarker = marker;
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mapView.onDestroy();
+        super.onDestroyView();
     }
 
     @Override
@@ -259,8 +302,8 @@ public class LeaseMapFragment extends BaseLazyFragment implements BaiduMap.OnMar
         // Starts from the map's current zoom, not the stored value, so pinch zooms are respected.
         // One tap moves 0.5, e.g. 17 to 17.5.
         zoomLevel = mBaiduMap.getMapStatus().zoom;
-        if (zoomLevel < 6 || zoomLevel > 19) {
-            //比例不在6-19取值区间的时候不执行缩放操作
+        if ((zoomLevel <= 6 && !isEnLarge) || (zoomLevel >= 19 && isEnLarge)) {
+            //已在6-19区间边界且继续向外缩放的时候不执行缩放操作
             return;
         }
         if (isEnLarge) {
@@ -268,6 +311,7 @@ public class LeaseMapFragment extends BaseLazyFragment implements BaiduMap.OnMar
         } else {
             zoomLevel -= 0.5;
         }
+        zoomLevel = Math.max(6, Math.min(19, zoomLevel));
         //修改地图显示的比例
         MapStatusUpdate u = MapStatusUpdateFactory.zoomTo(zoomLevel);
         mBaiduMap.animateMapStatus(u);
@@ -276,7 +320,7 @@ public class LeaseMapFragment extends BaseLazyFragment implements BaiduMap.OnMar
     @Override
     public void onSuccessGetStation(List<StationBean> beanList) {
         // A null list leaves the map and stationList unchanged.
-        if (beanList == null) {
+        if (beanList == null || getView() == null) {
             return;
         }
         stationList = beanList;
