@@ -221,7 +221,7 @@ public class LeaseOrderCommentActivity extends BaseActivity implements IOrderCom
     /**
      * Runs off the UI thread. Each image is compressed with bound 960 into a new temp file, and
      * its path is replaced by that file's prefixed path. A failed save is only printed, and the
-     * item still points at the temp file.
+     * item keeps its original path.
      */
     @Background
     void handlePhoto(ArrayList<ImageInfo> photoResult) {
@@ -230,10 +230,10 @@ public class LeaseOrderCommentActivity extends BaseActivity implements IOrderCom
             File file = FileUtil.getOutputTempFile(this);
             try {
                 FileUtil.saveBitmap(bitmap, file);
+                item.path = ImageInfo.pathAddPreFix(file.getPath());
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            item.path = ImageInfo.pathAddPreFix(file.getPath());
         }
         // Hands the result to the UI thread, where photoPaths and the adapter are changed.
         notifyPhoto(photoResult);
@@ -316,9 +316,9 @@ public class LeaseOrderCommentActivity extends BaseActivity implements IOrderCom
 
         @Override
         public int getCount() {
-            // One extra cell for the add button is shown until 9 photos are present. At 9 or more,
+            // One extra cell for the add button is shown until 3 photos are present. At 3 or more,
             // only photos are shown.
-            return photoPaths.size() >= 9 ? photoPaths.size() : photoPaths.size() + 1;
+            return photoPaths.size() >= 3 ? photoPaths.size() : photoPaths.size() + 1;
         }
 
         @Override
