@@ -159,10 +159,10 @@ public class LeaseOrderDetailActivity extends SlideFinshBaseActivity implements 
         Constant.LeaseOrderStatusBean statusBean = Constant.LEASE_ORDER_STATUS[Integer.valueOf(dataResult.getStatus())];
         tv_order_status.setText(statusBean.name);
         setOperaBtnVisibility(statusBean);
-        // For status 6, an is_rating of 1 replaces the status label. Any other value hides the
+        // For status 6, an is_rating other than 1 replaces the status label. A value of 1 hides the
         // comment button whatever the status entry allows.
         if(Integer.valueOf(dataResult.getStatus()) == 6){
-            if(dataResult.getIs_rating() == 1){
+            if(dataResult.getIs_rating() != 1){
                 tv_order_status.setText("待评价");
             }else{
                 btn_comment.setVisibility(View.GONE);
