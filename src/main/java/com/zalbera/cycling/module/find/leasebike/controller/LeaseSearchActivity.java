@@ -154,17 +154,16 @@ public class LeaseSearchActivity extends SlideFinshBaseActivity implements View.
             }
         });
         String historyText = SharePreferencUtils.getString(this, "SEARCH_HISTORY_SET");
-        // With nothing stored, a new set is made that treats entries as equal when they match
-        // ignoring case and surrounding spaces. For example, "Park" and " park " are one entry.
-        if(TextUtils.isEmpty(historyText)){
-            historySet = new TreeSet<String>(new Comparator<String>() {
-                @Override
-                public int compare(String lhs, String rhs) {
-                    return lhs.trim().equalsIgnoreCase(rhs.trim()) ? 0 : -1;
-                }
-            });
-        }else{
-            historySet = JSON.parseObject(historyText, new TypeReference<TreeSet<String>>(){});
+        // A new set is made that treats entries as equal when they match ignoring case and
+        // surrounding spaces. For example, "Park" and " park " are one entry.
+        historySet = new TreeSet<String>(new Comparator<String>() {
+            @Override
+            public int compare(String lhs, String rhs) {
+                return lhs.trim().compareToIgnoreCase(rhs.trim());
+            }
+        });
+        if(!TextUtils.isEmpty(historyText)){
+            historySet.addAll(JSON.parseObject(historyText, new TypeReference<TreeSet<String>>(){}));
 
         }
         for(String history : historySet){
@@ -225,7 +224,7 @@ public class LeaseSearchActivity extends SlideFinshBaseActivity implements View.
 
     }
 
-    private void search(String keyword) {
+    private void search(final String keyword) {
         // The history panel is hidden while results are pending.
         historyView.setVisibility(View.GONE);
         LeaseApi.postSearchList("42","","",keyword,0, new TextHttpResponseHandler() {
@@ -237,6 +236,9 @@ public class LeaseSearchActivity extends SlideFinshBaseActivity implements View.
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                if (!keyword.equals(etSearch.getText().toString().trim())) {
+                    return;
+                }
                 ResultBean<SearchBean> resultBean = JSON.parseObject(responseString, new TypeReference<ResultBean<SearchBean>>() { });
                 SearchBean searchBean = resultBean.getData();
                 // A missing or empty list shows the tip instead. The adapter keeps its previous
