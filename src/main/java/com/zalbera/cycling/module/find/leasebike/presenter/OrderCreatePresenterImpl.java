@@ -62,10 +62,10 @@ public class OrderCreatePresenterImpl implements IOrderCreatePresenter {
         iOrderCreateView.onInitTime(strStartDate, strEndDate);
         String[] st = getCustomTime(strStartDate).split(",");
         String[] et = getCustomTime(strEndDate).split(",");
-        // Both labels take the weekday from DateUtil.dayOfWeek() - 1, used as an index into
-        // weekOfDays.
+        // The start label takes the weekday from DateUtil.dayOfWeek() - 1 and the end label from
+        // the return time's calendar, each used as an index into weekOfDays.
         iOrderCreateView.onStartTime(st[0], st[1], DateUtil.weekOfDays[DateUtil.dayOfWeek() - 1]);
-        iOrderCreateView.onEndTime(et[0], et[1], DateUtil.weekOfDays[DateUtil.dayOfWeek() - 1]);
+        iOrderCreateView.onEndTime(et[0], et[1], DateUtil.weekOfDays[calendar.get(Calendar.DAY_OF_WEEK) - 1]);
     }
 
     @Override
@@ -97,6 +97,7 @@ public class OrderCreatePresenterImpl implements IOrderCreatePresenter {
                     e.printStackTrace();
                 }
                 calcDays(DateUtil.parseDatetime(strStartDate, "yyyy-MM-dd HH:mm").getTime(), DateUtil.parseDatetime(strEndDate, "yyyy-MM-dd HH:mm").getTime());
+                doCalcMoney(station_id, DateUtil.date2TimeStamp(strStartDate, "yyyy-MM-dd HH:mm:ss"), DateUtil.date2TimeStamp(strEndDate, "yyyy-MM-dd HH:mm:ss"), model_id, num);
                 if (isStart) {
                     iOrderCreateView.onStartTime(getDateOrTime(true, month, day), getDateOrTime(false, hour, minute), week);
                 } else {
@@ -118,7 +119,9 @@ public class OrderCreatePresenterImpl implements IOrderCreatePresenter {
         String days;
         double t = (double) (endTime - startTime) / (24 * 60 * 60 * 1000);
         double d = (int) t;
-        if (t - d > 0) {
+        if (t - d > 0.5) {
+            d += 1;
+        } else if (t - d > 0) {
             d += 0.5;
         }
         if ((d - (int) d) > 0) {
@@ -211,7 +214,7 @@ public class OrderCreatePresenterImpl implements IOrderCreatePresenter {
 
     @Override
     public void doCreateOrder(final String mobile) {
-        // Nothing happens until at least one price calculation has succeeded. Amount and deposit
+        // Nothing happens unless the latest price calculation has succeeded. Amount and deposit
         // come from the latest result.
         if (mCalcMoneyBean != null) {
             if (!isValidDate) {
@@ -254,9 +257,11 @@ public class OrderCreatePresenterImpl implements IOrderCreatePresenter {
 
             @Override
             public void onFailure(String msg, Throwable e) {
-                // A failure is only logged: mCalcMoneyBean and NUM_MAX keep their previous values
-                // and the view is not told.
+                // A failure clears mCalcMoneyBean, NUM_MAX keeps its previous value and the view
+                // is told.
                 Log.i("doCalcMoney", "onFailure: " + msg + ",e:" + e);
+                mCalcMoneyBean = null;
+                iOrderCreateView.onErrorMsg(msg);
             }
         });
     }
