@@ -117,7 +117,7 @@ public class LeaseTimeTextView extends TextView {
         strokePaint.setStyle(Paint.Style.FILL);
         canvas.drawCircle(x-2*largeCircleRadius, y, 5, strokePaint);
         canvas.drawCircle(x+2*largeCircleRadius, y, 5, strokePaint);
-        initPaint();
+        strokePaint.setStyle(Paint.Style.STROKE);
 
         canvas.restore();
     }
