@@ -84,6 +84,7 @@ public class MatchHomeActivity extends BaseActivity {
     private QuickAdapter<MatchItemModel> mHistoryAdapter;
     private QuickAdapter<SponsorModel> mSponsorAdapter;
     private QuickAdapter mMatchAdapter;
+    private int mPage = 1;
 
     @AfterViews
     void init() {
@@ -99,8 +100,8 @@ public class MatchHomeActivity extends BaseActivity {
         tvMatchApplyMore.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // State 2 makes updateMatchList append the results instead of replacing the list.
-                filterMatch(dvTime.getDropdownButton().getDropText(), dvType.getDropdownButton().getDropText(),dvArea.getDropdownButton().getDropText(),2);
+                // Requests the page after the last one loaded; any page above 1 makes updateMatchList append the results instead of replacing the list.
+                filterMatch(dvTime.getDropdownButton().getDropText(), dvType.getDropdownButton().getDropText(),dvArea.getDropdownButton().getDropText(),mPage + 1);
             }
         });
 
@@ -399,6 +400,7 @@ public class MatchHomeActivity extends BaseActivity {
      */
     private void updateMatchList(List<MatchItemModel> list, int state) {
         if (null != list && list.size() > 0) {
+            mPage = state;
             tvMatchApplyMore.setEnabled(true);
             tvMatchApplyMore.setText("展开更多");
             tvMatchApplyMore.setTextColor(getResources().getColor(R.color.main_color));
