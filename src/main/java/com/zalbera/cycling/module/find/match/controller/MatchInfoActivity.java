@@ -1,6 +1,7 @@
 package com.zalbera.cycling.module.find.match.controller;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -259,7 +260,7 @@ public class MatchInfoActivity extends SlideFinshBaseActivity {
             case R.id.tv_match_info_apply:
                 Bundle gradeBundle = new Bundle();
                 gradeBundle.putParcelableArray("", mGrades);
-                IntentUtil.startActivity(this, MatchApplyActivity_.class);
+                IntentUtil.startActivity(this, MatchApplyActivity_.class, gradeBundle);
                 break;
             case R.id.iv_match_info_location:
                 if (mPostInfoModel != null) {
@@ -273,7 +274,7 @@ public class MatchInfoActivity extends SlideFinshBaseActivity {
                             // Latitude comes before longitude in a geo URI. z=14 is the zoom level
                             // and q carries the address text. E.g. lat 22.5, lng 113.9 give
                             // "geo:22.5,113.9?z=14&q=…".
-                            Uri locationUri = Uri.parse("geo:" + lat + "," + lon + "?z=14&q=" + adr);
+                            Uri locationUri = Uri.parse("geo:" + lat + "," + lon + "?z=14&q=" + Uri.encode(adr));
                             Intent intent = new Intent(Intent.ACTION_VIEW, locationUri);
                             startActivity(intent);
                             // This break skips the toast below only on success. A missing model,
@@ -299,6 +300,13 @@ public class MatchInfoActivity extends SlideFinshBaseActivity {
                     final AlertDialog dialog = new AlertDialog.Builder(this).create();
                     dialog.setTitle("拨打电话");
                     dialog.setMessage(mSponsorModel.getPhone());
+                    dialog.setButton(DialogInterface.BUTTON_POSITIVE, "拨打", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface d, int which) {
+                            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + Uri.encode(mSponsorModel.getPhone()))));
+                        }
+                    });
+                    dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", (DialogInterface.OnClickListener) null);
                     dialog.show();
                 } else {
                     ToastUtil.showErrorSuperToast("没有主办方联系方式");
@@ -325,7 +333,13 @@ public class MatchInfoActivity extends SlideFinshBaseActivity {
 
     private void showCommentPop() {
         View view = View.inflate(this, R.layout.view_match_info_comment, null);
-        final PopupWindow pop = new PopupWindow(view);
+        final PopupWindow pop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                mReplyLayout.setVisibility(View.VISIBLE);
+            }
+        });
         TextView tvCancel = (TextView) view.findViewById(R.id.tv_match_comment_cancel);
         TextView tvSend = (TextView) view.findViewById(R.id.tv_match_comment_send);
         final EditText etComment = (EditText) view.findViewById(R.id.et_match_comment);
