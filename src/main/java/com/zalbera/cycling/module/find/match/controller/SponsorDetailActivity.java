@@ -60,11 +60,18 @@ public class SponsorDetailActivity extends SlideFinshBaseActivity {
 
     private QuickAdapter<MatchItemModel> matchAdapter;
     private SponsorModel mSponsor;
+    private int mPage;
     @AfterViews
     void init(){
         getSupportActionBar().hide();
         tvSubtitle.setText("所有赛事");
         tvMore.setText("展开更多");
+        tvMore.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getMatchList(mPage + 1);
+            }
+        });
         tvNone.setVisibility(View.GONE);
         lvMatch.setVisibility(View.VISIBLE);
         lvMatch.setDivider(getResources().getDrawable(R.drawable.line_dotted1));
@@ -167,6 +174,7 @@ public class SponsorDetailActivity extends SlideFinshBaseActivity {
         // A non-empty page re-enables "展开更多". Page 1 replaces the rows and later pages append to
         // them.
         if (list != null && list.size() > 0) {
+            mPage = page;
             tvMore.setEnabled(true);
             tvMore.setText("展开更多");
             tvMore.setTextColor(getResources().getColor(R.color.main_color));
