@@ -36,6 +36,7 @@ public class FindPresenter implements FindContract.Presenter {
      */
     private boolean isFirstInit = true;
     private boolean isInitLease = false;
+    private boolean isLeaseLoaded = false;
     private boolean isInitFuli = false;
 
     public FindPresenter(FindContract.View findView) {
@@ -87,12 +88,17 @@ public class FindPresenter implements FindContract.Presenter {
     }
 
     private void getLeaseSwitch() {
-        if (isInitLease)
+        if (isInitLease) {
+            // The switch is reported once; a later start() only retries a failed new-year request.
+            if (isLeaseLoaded)
+                loadNewYearAct();
             return;
+        }
         isInitLease = true;
         adModel.getLeaseSwitch(new ModelCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean, Object... args) {
+                isLeaseLoaded = true;
                 findView.onSuccessLeaseSwitch(aBoolean);
                 // The new-year activity is only requested after the lease switch succeeds. If the
                 // switch fails, neither is loaded until start() runs again.
