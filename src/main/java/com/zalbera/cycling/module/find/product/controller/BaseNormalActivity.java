@@ -37,7 +37,11 @@ public class BaseNormalActivity extends SlideFinshBaseActivity {
 
         initBundle();
         initBar();
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        } else {
+            fragment = getSupportFragmentManager().findFragmentById(R.id.tag_id);
+        }
     }
 
     private void initBundle() {
