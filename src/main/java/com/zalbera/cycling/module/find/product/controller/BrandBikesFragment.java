@@ -40,6 +40,7 @@ public class BrandBikesFragment extends BaseLazyListFragment
     private String cateName = "全部";
     private int index = 0;
     private Bundle bundle;
+    private BikesTextHttpResponseHandler mHandler;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -81,7 +82,8 @@ public class BrandBikesFragment extends BaseLazyListFragment
     }
 
     private void loadData() {
-        // Only one request runs at a time. The success and failure handlers both clear the flag.
+        // Only one request runs at a time. The success and failure handlers both clear the flag,
+        // and a category change abandons the pending request.
         if (!isLoading) {
             isLoading = true;
             // An index of 0 means a fresh list, after first load or a category change, so old rows
@@ -93,7 +95,8 @@ public class BrandBikesFragment extends BaseLazyListFragment
             if (bundle != null) {
                 String brandId = bundle.getString("key_brand_id");
                 // 8 is the page size. The handler holds the fragment weakly.
-                ProductApi.getBrandBikes(isOther, brandId, cateId, index, 8, new BikesTextHttpResponseHandler(this));
+                mHandler = new BikesTextHttpResponseHandler(this);
+                ProductApi.getBrandBikes(isOther, brandId, cateId, index, 8, mHandler);
             }
         }
     }
@@ -115,6 +118,7 @@ public class BrandBikesFragment extends BaseLazyListFragment
             List<BrandCateModel> cate = JSON.parseArray(strCate, BrandCateModel.class);
             updateList(list);
             updateCate(cate);
+            xListView.stopLoadMore();
             // Once the server reports `is_finish` as 1, pull-to-load stays off until a category
             // click turns it back on.
             if (is_finish == 1) {
@@ -174,6 +178,7 @@ public class BrandBikesFragment extends BaseLazyListFragment
         // Resetting to 0 makes `loadData` clear the list and start from the first page.
         index = 0;
         isOther = false;
+        isLoading = false;
         // The category id "-1" is sent as the `isOther` flag rather than as a plain category.
         if ("-1".equalsIgnoreCase(cateId)) {
             isOther = true;
@@ -195,7 +200,7 @@ public class BrandBikesFragment extends BaseLazyListFragment
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             BrandBikesFragment fragment = weakReference.get();
-            if (fragment != null) {
+            if (fragment != null && fragment.mHandler == this) {
                 fragment.updateBikesFailed();
             }
         }
@@ -203,7 +208,7 @@ public class BrandBikesFragment extends BaseLazyListFragment
         @Override
         public void onSuccess(int statusCode, Header[] headers, String responseString) {
             BrandBikesFragment fragment = weakReference.get();
-            if (fragment != null) {
+            if (fragment != null && fragment.mHandler == this) {
                 fragment.updateBikesSucceed(responseString);
             }
         }
