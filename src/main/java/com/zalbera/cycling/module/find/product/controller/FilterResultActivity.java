@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.view.Gravity;
 import android.view.View;
@@ -69,9 +70,20 @@ public class FilterResultActivity extends BaseProductActivity {
         mViewPager.setOffscreenPageLimit(titles.size());
         mTitleTabStrip.setOnItemClickListener(new PagerSlidingTabStrip.OnItemClickListener() {
             // The parity of `up` tracks the price sort direction. `old` is the previously tapped
-            // tab.
+            // tab, or the tab last swiped to when that is not the price tab.
             int up = 1;
             int old = 0;
+
+            {
+                mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                    @Override
+                    public void onPageSelected(int position) {
+                        if (position != 2) {
+                            old = position;
+                        }
+                    }
+                });
+            }
 
             @Override
             public void onItemClick(int position, View view) {
