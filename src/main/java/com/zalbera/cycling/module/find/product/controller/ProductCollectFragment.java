@@ -106,6 +106,7 @@ public class ProductCollectFragment extends BaseLazyListFragment implements XLis
         if (list != null && list.size() > 0) {
             setViewVisibility(false, true);
             mAdapter.addAll(list);
+            xListView.stopLoadMore();
         } else {
             // An empty page after rows already exist means the end of the list. Load-more is
             // disabled.
