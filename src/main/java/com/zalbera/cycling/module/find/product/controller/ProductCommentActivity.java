@@ -237,6 +237,8 @@ public class ProductCommentActivity extends SlideFinshBaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadMoreProgress.setVisibility(View.GONE);
+                    loadMoreBtn.setVisibility(View.VISIBLE);
                 }
                 hideLoadingLayout();
                 // Runs after every successful response, including an empty first page, to choose
@@ -267,8 +269,8 @@ public class ProductCommentActivity extends SlideFinshBaseActivity {
      */
     private String parseChangerUserGroupString(String name, String content) {
         return
-                "<font color='#222222'>" + " " + name + ":" + " " + "</font>" +
-                        "<font color='#9a9a9a'>" + content + "</font>";
+                "<font color='#222222'>" + " " + TextUtils.htmlEncode(String.valueOf(name)) + ":" + " " + "</font>" +
+                        "<font color='#9a9a9a'>" + TextUtils.htmlEncode(String.valueOf(content)) + "</font>";
     }
 
     @Click({R.id.btn_load_more, R.id.btn_issue_comment})
@@ -282,7 +284,8 @@ public class ProductCommentActivity extends SlideFinshBaseActivity {
         } else if (v.getId() == R.id.btn_issue_comment) {
             if(LoginUtil.checkLoginForResult(this)) {
                 Intent intent = new Intent(this, StoreIssueCommentActivity_.class);
-                if (null == commentBundle) {
+                if (null == commentBundle || !"".equals(replyTo)
+                        || commentBundle.getBoolean(StoreIssueCommentActivity.ISSUE_COMMENT_IS_SEND)) {
                     commentBundle = new Bundle();
                 }
                 // Top-level comments are sent without star input. This flag is written into the
@@ -310,20 +313,25 @@ public class ProductCommentActivity extends SlideFinshBaseActivity {
                     public void onSucceed(String data) {
                         super.onSucceed(data);
                         Log.e(TAG, "addComment--->" + data);
-                        StoreDatabase<StoreComment> datas = JSON.parseObject(data,
-                                new TypeReference<StoreDatabase<StoreComment>>() {
-                                });
                         hideLoadingDialog();
-                        if (datas.getStatus() == 0) {
-                            // Inserted at position 0 so the newest comment appears first.
-                            hasCommentlayout.addView(getCommentView(datas.getData()),0);
-                            // Switches away from the empty layout when this is the first comment.
-                            if (hasCommentlayout.getVisibility() == View.GONE) {
-                                hasCommentlayout.setVisibility(View.VISIBLE);
-                                noCommentlayout.setVisibility(View.GONE);
+                        try {
+                            StoreDatabase<StoreComment> datas = JSON.parseObject(data,
+                                    new TypeReference<StoreDatabase<StoreComment>>() {
+                                    });
+                            if (datas.getStatus() == 0) {
+                                // Inserted at position 0 so the newest comment appears first.
+                                hasCommentlayout.addView(getCommentView(datas.getData()),0);
+                                // Switches away from the empty layout when this is the first comment.
+                                if (hasCommentlayout.getVisibility() == View.GONE) {
+                                    hasCommentlayout.setVisibility(View.VISIBLE);
+                                    noCommentlayout.setVisibility(View.GONE);
+                                }
+                            } else {
+                                ToastUtil.showSuperToast(datas.getMessage());
                             }
-                        } else {
-                            ToastUtil.showSuperToast(datas.getMessage());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            ToastUtil.showInternatErrorToast();
                         }
                     }
 
