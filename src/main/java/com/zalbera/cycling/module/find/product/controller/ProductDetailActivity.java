@@ -383,7 +383,7 @@ public class ProductDetailActivity extends BaseFloatButtonActivity implements Ob
             float star = 0;
             try {
                 star = Float.parseFloat(productDetailModel.getStar());
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
                 e.printStackTrace();
             }
             crbProductStar.setRating(star);
@@ -398,6 +398,14 @@ public class ProductDetailActivity extends BaseFloatButtonActivity implements Ob
             tvProductPrice.setText(ssb);
             String strShop = getResources().getString(R.string.product_shop_count);
             tvProductShop.setText(Html.fromHtml(String.format(strShop, productDetailModel.getSeller_num())));
+            argAdapter0 = resetArgAdapter(view0);
+            argAdapter1 = resetArgAdapter(view1);
+            argAdapter2 = resetArgAdapter(view2);
+            argAdapter3 = resetArgAdapter(view3);
+            argAdapter4 = resetArgAdapter(view4);
+            argAdapter5 = resetArgAdapter(view5);
+            argAdapter6 = resetArgAdapter(view6);
+            argAdapter7 = resetArgAdapter(view7);
             //基本参数
             argAdapter0.add(new ProductArgumentModel("产品型号", productDetailModel.getProduct_model()));
             argAdapter0.add(new ProductArgumentModel("年份", productDetailModel.getPublish_year()));
@@ -452,6 +460,12 @@ public class ProductDetailActivity extends BaseFloatButtonActivity implements Ob
             shareMap.put("key_share_model", productDetailModel);
             shareModel.setHashMap(shareMap);
         }
+    }
+
+    private ArgTextAdapter resetArgAdapter(View view) {
+        ArgTextAdapter adapter = new ArgTextAdapter(this);
+        ((ListView) view.findViewById(R.id.islv_list)).setAdapter(adapter);
+        return adapter;
     }
 
     /**
