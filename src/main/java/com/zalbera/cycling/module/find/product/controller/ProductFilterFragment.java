@@ -288,17 +288,22 @@ public class ProductFilterFragment extends BaseFragment {
         }
     };
     private String count;
+    private int filterSeq;
 
     /**
      * Requests the number of products matching all current fields, where "" means no constraint.
      * Only the result button text changes, and a failed request leaves the previous count shown.
      */
     private void filter() {
+        final int seq = ++filterSeq;
         ProductApi.getFilterCount(cate_id, brand_id, low, high, niche, material, transmission,
                 wheel_diameter, tags_id, new BtHttpCallBack() {
                     @Override
                     public void onSucceed(String data) {
                         super.onSucceed(data);
+                        if (seq != filterSeq) {
+                            return;
+                        }
                         Log.i(TAG, "筛选到的数据：" + data);
                         try {
                             JSONObject obj = JSON.parseObject(data);
