@@ -37,6 +37,7 @@ public class ProductSearchListFragment extends BaseLazyListFragment implements X
      * Sent to the API as is. It starts at 1, the same as the initial "价格 ▼" label.
      */
     private int up = 1;//方向价格排序用
+    private int mRequestId = 0;
     private ProductSearchActivity.OnSearchListener listener = new ProductSearchActivity.OnSearchListener() {
         @Override
         public void onSearch(String key) {
@@ -182,7 +183,26 @@ public class ProductSearchListFragment extends BaseLazyListFragment implements X
             mAdapter.clear();//执行查询的时候清空adapter
         }
         // The page size is fixed at 6.
-        ProductApi.getSearchProduct(key, index, 6, sort, up, callBack);
+        final int requestId = ++mRequestId;
+        ProductApi.getSearchProduct(key, index, 6, sort, up, new BtHttpCallBack() {
+            @Override
+            public void onSucceed(String data) {
+                if (requestId == mRequestId) {
+                    callBack.onSucceed(data);
+                } else {
+                    super.onSucceed(data);
+                }
+            }
+
+            @Override
+            public void onFailed(Throwable t, String strMsg) {
+                if (requestId == mRequestId) {
+                    callBack.onFailed(t, strMsg);
+                } else {
+                    super.onFailed(t, strMsg);
+                }
+            }
+        });
     }
 
     private void updateResult(List<ProductItemModel> list) {
