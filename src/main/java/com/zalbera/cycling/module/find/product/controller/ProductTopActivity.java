@@ -69,6 +69,7 @@ public class ProductTopActivity extends BaseListActivity {
             @Override
             public void onFailed(Throwable error, String content) {
                 super.onFailed(error, content);
+                hideLoadingLayout();
             }
         });
     }
