@@ -55,6 +55,7 @@ public class ProductPhotoGroupView extends LinearLayout implements AdapterView.O
 		textView.setText(" "+group_name);
 		this.photos = photos;
 		gridView.setAdapter(new MyAdapter());
+		photosArray.clear();
 		for (PhotoGroundItem.photoItem item:photos) {
 			photosArray.add(item.getPhoto_url());
 		}
