@@ -65,7 +65,7 @@ public class RangerText {
 		backgroundDrawable.draw(canvas);
 		// The baseline sits one text height below the top padding.
 		canvas.drawText(text, padding, padding + dip2px(ctx, textSize), paint);
-		canvas.translate(-mX, -mY);
+		canvas.translate((float) -(mX - w * 0.5), -mY);
 
 	}
 
