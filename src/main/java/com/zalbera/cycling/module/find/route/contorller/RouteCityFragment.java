@@ -131,6 +131,9 @@ public class RouteCityFragment extends BaseFragment implements AdapterView.OnIte
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Subtract one for the header row. Without it, the city below the tapped one is picked,
         // and the last row goes out of range.
+        if (position < 1) {
+            return;
+        }
         ToastUtil.showSuperToast(list.get(position - 1).getName());
         parentFragment.openDrawer(list.get(position - 1).getId());
     }
@@ -144,9 +147,11 @@ public class RouteCityFragment extends BaseFragment implements AdapterView.OnIte
             public void onSucceed(String data) {
                 super.onSucceed(data);
                 handleJsonString(data);
-                // The raw response text is cached as it is and sent back through handleJsonString
+                // A usable response is cached as raw text and sent back through handleJsonString
                 // on the next start.
-                cacheHelper.saveCacheData(data);
+                if (isUsableCityJson(data)) {
+                    cacheHelper.saveCacheData(data);
+                }
             }
 
             @Override
@@ -156,6 +161,18 @@ public class RouteCityFragment extends BaseFragment implements AdapterView.OnIte
                 ToastUtil.showInternatErrorToast();
             }
         });
+    }
+
+    private boolean isUsableCityJson(String data) {
+        try {
+            RouteDataBase<HashMap<String, ArrayList<City>>> dataBase = JSON.parseObject(data,
+                    new TypeReference<RouteDataBase<HashMap<String, ArrayList<City>>>>() {
+                    });
+            return dataBase != null && dataBase.getStatus() == 0
+                    && dataBase.getData() != null && !dataBase.getData().isEmpty();
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /**
