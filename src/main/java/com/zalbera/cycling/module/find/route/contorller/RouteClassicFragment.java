@@ -1,5 +1,6 @@
 package com.zalbera.cycling.module.find.route.contorller;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -101,11 +102,12 @@ public class RouteClassicFragment extends BaseListFragment {
     }
 
     /**
-     * Only moves the page counter forward. This method sends no request itself.
+     * Moves the page counter forward and requests that page.
      */
     @Override
     protected void onListScrollBottom() {
         currentPage++;
+        getDataOnNet();
     }
 
     @Override
@@ -120,19 +122,23 @@ public class RouteClassicFragment extends BaseListFragment {
         }
         // Page size is 10. The offset is (currentPage - 1) * 10, so page 3 asks for items 20 to
         // 29.
+        final int page = currentPage;
+        final String requestCityId = city_id;
         RouteApi.getRouteList(category_id, city_id, (currentPage - 1) * 10, 10, new BtHttpCallBack() {
             @Override
             public void onSucceed(String data) {
                 super.onSucceed(data);
+                if (!TextUtils.equals(requestCityId, city_id)) {
+                    return;
+                }
                 try{
                     RouteDataBase<RouteListResult> dataBase = JSON.parseObject(data, new TypeReference<RouteDataBase<RouteListResult>>() {});
                     if(dataBase != null && dataBase.getStatus() == 0){
                         RouteListResult result = dataBase.getData();
                         if(result !=null){
-                            // currentPage is read when the response arrives. A change between
-                            // request and response decides whether the list is replaced or
-                            // appended to.
-                            addDataToAdapter(result.getData(),currentPage);
+                            // The page is the one captured when the request was sent, and it
+                            // decides whether the list is replaced or appended to.
+                            addDataToAdapter(result.getData(),page);
                             // is_finish == 1 means the server has no further pages, so scroll
                             // loading stops.
                             if(result.getIs_finish() == 1){
