@@ -91,11 +91,15 @@ public class RouteDetail2Activity extends SlideFinshBaseActivity {
     private XListView catalogListView;
     private QuickAdapter<String> mAdapter;
     private List<String> mData = new ArrayList<>();
+    // Pager index opened by each catalog row, parallel to mData.
+    private List<Integer> mRowPages = new ArrayList<>();
+    // Catalog label for each pager page.
+    private List<String> mPageTitles = new ArrayList<>();
     /*--------------------------目录栏的点击事件(点击跳转对应的页面并关闭菜单)-start-----------------------*/
     private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            viewPager.setCurrentItem((int) v.getTag(R.id.tag_model));
+            viewPager.setCurrentItem(mRowPages.get((int) v.getTag(R.id.tag_model)));
             if (mAdapter != null) {
                 // Redraws the rows so the highlight follows selectedPos.
                 mAdapter.notifyDataSetChanged();
@@ -135,7 +139,7 @@ public class RouteDetail2Activity extends SlideFinshBaseActivity {
                 selectedPos = position;
                 // Page 0 uses the "2" icons on a transparent toolbar and no title. Other pages use
                 // the plain icons on a main-colour toolbar with the route name.
-                tvCatalog.setText(mData.get(selectedPos));
+                tvCatalog.setText(mPageTitles.get(selectedPos));
                 if (position == 0) {
                     toolbar.setTitle("");
                     toolbar.setBackgroundColor(getResources().getColor(android.R.color.transparent));
@@ -200,7 +204,7 @@ public class RouteDetail2Activity extends SlideFinshBaseActivity {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.i(TAG, "onSuccess: " + responseString);
                 // The loading layout is hidden before parsing. If "data" is empty or parsing
-                // throws, nothing is built and the exception is only printed.
+                // throws, the error layout is shown so the user can retry.
                 hideLoadingLayout();
                 try {
                     JSONObject object = JSONObject.parseObject(responseString);
@@ -208,10 +212,13 @@ public class RouteDetail2Activity extends SlideFinshBaseActivity {
                     if (!TextUtils.isEmpty(data)) {
                         model = JSONObject.parseObject(data, RouteDetailModel.class);
                         updateModel(model);
+                    } else {
+                        showErrorlayout("数据异常");
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showErrorlayout("数据异常");
                 }
             }
         });
@@ -226,18 +233,25 @@ public class RouteDetail2Activity extends SlideFinshBaseActivity {
         if (model != null) {
             List<Fragment> list = new ArrayList<>();
             list.add(RouteOverview2Fragment.newInstance(model));
+            mPageTitles.clear();
+            mPageTitles.add(model.getBlocks().isEmpty() ? "" : model.getBlocks().get(0).getTitle());
             for (RouteDetailModel.BlocksEntity entity : model.getBlocks()) {
                 mData.add(entity.getTitle());
                 if ("page".equalsIgnoreCase(entity.getType())) {
                     list.add(RouteWeb2Fragment.newInstance(entity));
+                    mPageTitles.add(entity.getTitle());
                 }
+                mRowPages.add(list.size() - 1);
+            }
+            if (mAdapter != null) {
+                mAdapter.replaceAll(mData);
             }
             viewPager.setAdapter(new FragmentAdapter2(getSupportFragmentManager(), list));
             // Keeps every page's fragment attached instead of recreating it when it leaves the
             // screen.
             viewPager.setOffscreenPageLimit(list.size());
             // Sets the initial catalog label. onPageSelected does not fire for the first page.
-            tvCatalog.setText(mData.get(selectedPos));
+            tvCatalog.setText(mPageTitles.get(selectedPos));
             if (menuItemLike != null) {
                 if ("1".equalsIgnoreCase(model.getCollected())) {
                     menuItemLike.setIcon(getResources().getDrawable(R.mipmap.ic_route_detail_liked2));
