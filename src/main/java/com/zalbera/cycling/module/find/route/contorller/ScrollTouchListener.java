@@ -84,7 +84,7 @@ public class ScrollTouchListener implements View.OnTouchListener {
                     float webViewContentHeight = (webView.getContentHeight() * webView.getScale());
                     // WebView的现高度
                     float webViewCurrentHeight = (webView.getHeight() + webView.getScrollY());
-                    if ((webViewContentHeight - webViewCurrentHeight) == 0) {
+                    if ((webViewContentHeight - webViewCurrentHeight) <= 10) {
                         isBottom = true;
                         if (listener != null) {
                             listener.show();
