@@ -381,7 +381,7 @@ public class RouteDetailModel implements Parcelable {
         // readList appends into the list it is given rather than returning one, so the list has to
         // exist before the call.
         this.blocks = new ArrayList<BlocksEntity>();
-        in.readList(this.blocks, List.class.getClassLoader());
+        in.readList(this.blocks, BlocksEntity.class.getClassLoader());
     }
 
     /**
