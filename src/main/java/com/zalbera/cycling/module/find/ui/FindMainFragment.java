@@ -109,7 +109,7 @@ public class FindMainFragment extends BaseFragment implements AdapterView.OnItem
                 iconRid = R.mipmap.ic_find_fuli1;
             }
             SettingItem fuli = new SettingItem(iconRid, name);
-            boolean isSeen = SPreferencesUtils.getBoolean(mActivity, fuliUrl, false);
+            boolean isSeen = SPreferencesUtils.getBoolean(mActivity, fuliUrl, true);
             fuli.setIsNew(isSeen);
             fuli.setHasBottomLine(true);
             mAdapter.add(fuli);
