@@ -112,21 +112,25 @@ public class FindMainFragmentV2 extends BaseFragment implements BaseRecyclerAdap
         FindItem findItem = new FindItem();
         findItem.findBgRes = R.mipmap.chedian;
         findItem.findName = "车店";
+        findItem.findItemId = ID_CHEDIAN;
         data.add(findItem);
 
         findItem = new FindItem();
         findItem.findBgRes = R.mipmap.luxian;
         findItem.findName = "路线";
+        findItem.findItemId = ID_LUXIAN;
         data.add(findItem);
 
         findItem = new FindItem();
         findItem.findBgRes = R.mipmap.zhaoche;
         findItem.findName = "找车";
+        findItem.findItemId = ID_ZHAOCHE;
         data.add(findItem);
 
         findItem = new FindItem();
         findItem.findBgRes = R.mipmap.baoxian;
         findItem.findName = "保险";
+        findItem.findItemId = ID_BAOXIAN;
         data.add(findItem);
 
         adapter.addDatas(data);
