@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -306,6 +307,14 @@ public class InsuranceWebViewActivity extends ToolbarActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 140 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            hasPermissionSavedBitmap(imageData);
+        }
+    }
+
     private void hasPermissionSavedBitmap(final String url) {
         if (TextUtils.isEmpty(url)) return;
         if (url.startsWith("http")) {
@@ -578,7 +587,7 @@ public class InsuranceWebViewActivity extends ToolbarActivity {
         String subtitle = "";
         if (shareBean == null) {
             remoteUrl = webView.getUrl();
-            if (remoteUrl.contains("m=welfare&a=turntable")) {
+            if (remoteUrl != null && remoteUrl.contains("m=welfare&a=turntable")) {
                 String UMENG_CHANNEL = SystemUtils.getAppMetaData(this, "UMENG_CHANNEL");
                 if (UMENG_CHANNEL.equals("letv")) {
                     remoteUrl = "";
