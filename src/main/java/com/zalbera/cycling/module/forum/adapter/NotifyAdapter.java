@@ -103,6 +103,7 @@ public class NotifyAdapter extends BaseAdapter {
             // Turning anchors into font tags shows links as black text. The target attribute is
             // replaced by a color attribute that the new font tag then carries.
             holder.content.setText(Html.fromHtml(entity.getMessage().replace("target=\"_blank\"", "color='#000000'").replace("<a", "<font").replace("</a>", "</font>")));
+            holder.content.setTextColor(Color.parseColor(black));
         }else{
             holder.contentLayout.setBackgroundResource(R.drawable.bg_notify_item_read);
             holder.logo.setAlpha(0.75f);
@@ -185,7 +186,7 @@ public class NotifyAdapter extends BaseAdapter {
             int startReason = notify.getNote().indexOf("评分");
             int endReason = notify.getNote().indexOf("￥");
             if (endReason == -1) {
-                endReason = notify.getNote().indexOf("点");
+                endReason = notify.getNote().indexOf("点", startReason);
             }
             String postName = "";
             if (startPost != -1 && endPost != -1) {
@@ -219,6 +220,8 @@ public class NotifyAdapter extends BaseAdapter {
                     holder.honour.setVisibility(View.GONE);
                 }
             } else {
+                holder.honour.setVisibility(View.GONE);
+                holder.btmoney.setVisibility(View.GONE);
                 for (String str : arrHonour) {
                     if (str.contains("威望")) {
                         holder.honour.setText(str);
