@@ -200,7 +200,7 @@ public class PostItemAdapter extends BaseAdapter {
 				// Only a completion for this row's position re-renders it. The message is parsed
 				// again with the same getter. Any Exception or StackOverflowError is only logged,
 				// and the text set earlier stays.
-				if(index ==position){
+				if(index ==position && Integer.valueOf(position).equals(finalHolder.message.getTag())){
 					finalHolder.message.setTag(position);
 					try{
 						Spanned message = Html.fromHtml(postList.get(position).getMessage(), ig, null);
