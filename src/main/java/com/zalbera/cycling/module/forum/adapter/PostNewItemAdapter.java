@@ -130,8 +130,9 @@ public class PostNewItemAdapter extends QuickAdapter<Post> {
                 });
                 break;
             case R.layout.item_post_new_text:
-                // A block with empty text is left unbound.
+                // A block with empty text is shown as empty.
                 if (TextUtils.isEmpty(item.getItems().getText())) {
+                    helper.setText(R.id.html_text, "");
                     return;
                 }
                 // Font setting 0 to 3 maps to 13, 15, 17 or 19. Any other value keeps 15. The unit
@@ -194,6 +195,7 @@ public class PostNewItemAdapter extends QuickAdapter<Post> {
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         // Marks this URL as loaded for the check in convert.
                         imageView.setTag(url);
+                        imageView.setImageBitmap(resource);
                         imageView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT));
                         // The saved size is screen width by the aspect-scaled height. A 1080 px
