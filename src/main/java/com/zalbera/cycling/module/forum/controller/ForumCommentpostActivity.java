@@ -65,6 +65,18 @@ public class ForumCommentpostActivity extends BaseActivity implements View.OnCli
      */
     private Uri fileUri;
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("fileUri", fileUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        fileUri = savedInstanceState.getParcelable("fileUri");
+    }
+
     /**
      * The first text field is added last. cheackAttachPicState skips index 0 on the assumption
      * that this field sits there.
@@ -217,14 +229,19 @@ public class ForumCommentpostActivity extends BaseActivity implements View.OnCli
         if (requestCode == CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 String imagePath = checkFileSize(fileUri.getPath());
-                addPicView(imagePath);
+                if (!imagePath.isEmpty()) {
+                    addPicView(imagePath);
+                }
                 Log.e(TAG, fileUri.getPath());
             }
         } else if (requestCode == CHOOSE_IMAGE_ACTIVITY_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 String path = FileUtils.getPictureSelectedPath(data, this);
-                addPicView(checkFileSize(path));
-                Log.e(TAG, path);
+                String imagePath = checkFileSize(path);
+                if (!imagePath.isEmpty()) {
+                    addPicView(imagePath);
+                }
+                Log.e(TAG, "picked: " + path);
             }
         }
         // Posted so the scroll runs after the new views are laid out. It also runs when the pick
