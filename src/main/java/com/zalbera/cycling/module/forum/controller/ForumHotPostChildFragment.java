@@ -175,6 +175,9 @@ public class ForumHotPostChildFragment extends BaseListFragment {
             @Override
             public void onFailed(Throwable throwable, String msg) {
                 super.onFailed(throwable, msg);
+                if (page>1&&currentPage==page) {
+                    currentPage--;
+                }
                 if (isAdded()){
                     ToastUtil.showInternatErrorToast();
                 }
