@@ -191,6 +191,9 @@ public class ForumListFragment extends BaseRefreshLazyListFragment<HotPostItem>
 
     @Override
     public void onFailure(String errorMsg) {
+        if (currentPage > 1) {
+            currentPage--;
+        }
         ToastUtils.showShort(errorMsg);
     }
 
