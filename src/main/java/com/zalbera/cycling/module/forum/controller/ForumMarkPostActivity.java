@@ -94,9 +94,9 @@ public class ForumMarkPostActivity extends ToolbarActivity implements View.OnCli
     void click(View v) {
         switch (v.getId()) {
             case R.id.ww_sub:
-                // Score can drop to 0 regardless of minScope, while coins stop at minCoin. Both
+                // Score stops at minScope, while coins stop at minCoin. Both
                 // stop at their max.
-                if (currentScope > 0) currentScope--;
+                if (currentScope > minScope) currentScope--;
                 break;
             case R.id.ww_add:
                 if (currentScope < maxScope) currentScope++;
