@@ -731,8 +731,11 @@ public class ForumNewPostFragment extends BaseFragment implements PostNewItemAda
                     ToastUtils.showShort("取消收藏成功");
                 } else if(TextUtils.equals(forumDataBase.getMessage().getMessageval(), "favorite_does_not_exist")) {
                     ToastUtils.showShort("指定收藏不存在");
+                } else {
+                    ToastUtils.showShort(forumDataBase.getMessage().getMessagestr());
+                    return;
                 }
-                // The favid is cleared and the collect state reset whatever messageval says.
+                // The favid is cleared and the collect state reset once the favourite is gone.
                 mThreadBean.setFavid(null);
                 isCollect = false;
             }
@@ -853,6 +856,7 @@ public class ForumNewPostFragment extends BaseFragment implements PostNewItemAda
                     // Only a src without a smilieid and without "gif" in it becomes a separate
                     // image item. Smilies and gifs stay inline in the buffered text as their HTML.
                     if(TextUtils.isEmpty(elements.attr("smilieid")) && !elements.attr("src").contains("gif")) {
+                        sb.append(((Element)node).text());
                         // Text buffered before an image is flushed into its own item first, so
                         // text and images keep their order in the message.
                         if(sb.length() > 0) {
@@ -881,7 +885,7 @@ public class ForumNewPostFragment extends BaseFragment implements PostNewItemAda
                         imagePost.getItems().setImageWidth(width);
                         imagePost.getItems().setImageHeight(height);
                     } else {
-                        sb.append(elements.toString());
+                        sb.append(node.toString());
                     }
                 } else {
                     String text = node.toString();
