@@ -156,7 +156,7 @@ public class ForumPostFragment extends BaseFragment implements View.OnTouchListe
                 bundle.putString("fid", thread.getFid() + "");
                 bundle.putString("forumName", thread.getForumname());
                 // Records the forum visit before opening its post list.
-                PlateRecordUtil.addRecord(getActivity(), new PlateChild(forumName, thread.getFid()));
+                PlateRecordUtil.addRecord(getActivity(), new PlateChild(thread.getForumname(), thread.getFid()));
                 IntentUtil.startActivity(getActivity(), ForumPostListActivity_.class, bundle);
             }
         });
