@@ -95,14 +95,16 @@ public class ForumPostListActivity2 extends SlideFinishBaseActivity implements A
 
             @Override
             public void onPageScrollStateChanged(int state) {
-
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
+                    currentPosition = viewPager.getCurrentItem();
+                }
             }
         });
         strip.setOnItemClickListener(new PagerSlidingTabStrip.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
                 // A second tap on tab 2 while it is current opens its type picker. currentPosition
-                // follows tab taps only.
+                // follows tab taps and settled page changes.
                 if (currentPosition == position && position == 2) {
                     fragmentList.get(2).showTypeIdView();
                 }
