@@ -238,8 +238,8 @@ public class ForumPostListChildFragment extends BaseFragment implements
     }
 
     /**
-     * Page 1 replaces the rows; later pages append. A null or empty page leaves the current rows
-     * in place.
+     * Page 1 replaces the rows; later pages append. A null or empty later page leaves the current
+     * rows in place; a null or empty page 1 clears them.
      */
     private void getInformationList(final int page) {
         LoadState = STATE_LOADING;
@@ -308,6 +308,7 @@ public class ForumPostListChildFragment extends BaseFragment implements
                         if (isAdded()) {
                             ToastUtil.showInternatErrorToast();
                         }
+                        LoadState = STATE_STOP;
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 });
@@ -417,8 +418,8 @@ public class ForumPostListChildFragment extends BaseFragment implements
         this.typeid = typeid;
         current_page = 1;
         showLoadingLayout();
-        getInformationList(current_page);
         LoadState = STATE_STOP;
+        getInformationList(current_page);
     }
 
     public void refersh() {
@@ -437,12 +438,15 @@ public class ForumPostListChildFragment extends BaseFragment implements
     }
 
     /**
-     * Ignores null or empty lists. When isRefersh is true, the adapter is cleared before the new
-     * rows are added.
+     * Ignores null or empty lists unless isRefersh is true. When isRefersh is true, the adapter is
+     * cleared before the new rows are added.
      */
     private void addData(List<ThreadItem> list, boolean isRefersh) {
-        if (list == null || list.size() == 0)
+        if (list == null || list.size() == 0) {
+            if (isRefersh)
+                adapter.clear();
             return;
+        }
         if (!isRefersh) {
             adapter.addAll(list);
         } else {
@@ -452,14 +456,18 @@ public class ForumPostListChildFragment extends BaseFragment implements
     }
 
     /**
-     * Only list mode has a cache. It stores the data list and the time of the last successful
+     * Only list mode has a cache. It stores the adapter's rows and the time of the last successful
      * load, which is null if no load succeeded.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (cache != null) {
-            cache.setJsonData(JSON.toJSONString(data));
+            List<ThreadItem> items = new ArrayList<>();
+            for (int i = 0; i < adapter.getRealCount(); i++) {
+                items.add((ThreadItem) adapter.getItem(i));
+            }
+            cache.setJsonData(JSON.toJSONString(items));
             cache.setDate(refershDate);
             cache.saveCache();
         }
