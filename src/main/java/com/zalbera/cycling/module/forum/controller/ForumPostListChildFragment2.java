@@ -173,6 +173,7 @@ public class ForumPostListChildFragment2 extends BaseFragment implements IForumV
         if (lists != null && !lists.isEmpty()) {
             adapter.addData(lists);
         }
+        adapter.setHasMore(lists != null && !lists.isEmpty());
         adapter.setLoadMoreComplete(true);
         if (adapter.getItemCount() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
@@ -182,6 +183,9 @@ public class ForumPostListChildFragment2 extends BaseFragment implements IForumV
 
     @Override
     public void onFailGetListData(String failMsg) {
+        if (current_page > 1) {
+            current_page -= 1;
+        }
         ToastUtil.showErrorSuperToast(failMsg);
     }
 
