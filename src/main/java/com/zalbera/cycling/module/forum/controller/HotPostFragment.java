@@ -57,7 +57,7 @@ public class HotPostFragment extends BaseFragment implements PagerSlidingTabStri
             fragment.setArguments(bundle);
             fragmentList.add(fragment);
         }
-        adapter = new FragmentAdapter2(getFragmentManager(), (List) fragmentList, titleList);
+        adapter = new FragmentAdapter2(getChildFragmentManager(), (List) fragmentList, titleList);
         viewPager.setAdapter(adapter);
         viewPager.setScrollble(true);
         // The limit equals the page count, so no child is destroyed and reloaded when swiping
