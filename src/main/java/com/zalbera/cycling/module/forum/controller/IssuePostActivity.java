@@ -327,6 +327,10 @@ public class IssuePostActivity extends ToolbarActivity implements View.OnClickLi
     }
 
     private void addPicView(String path, final String imageId, String des) {
+        if (imageId == null && TextUtils.isEmpty(path)) {
+            ToastUtils.showShort("图片处理失败");
+            return;
+        }
         int index;
         index = contentLayout.getChildCount();
         final FrameLayout picParent = new FrameLayout(this);
@@ -788,7 +792,7 @@ public class IssuePostActivity extends ToolbarActivity implements View.OnClickLi
             // Attachment tags hold 5 to 10 digits. split gives the text between tags, so msg[i] is
             // the text just before the tag ids[i].
             String pattern = "\\[attachimg\\][0-9]{5,10}\\[/attachimg\\]";
-            String[] msg = postInfo.getMessage().split(pattern);
+            String[] msg = postInfo.getMessage().split(pattern, -1);
             Matcher m = Pattern.compile(pattern).matcher(postInfo.getMessage());
             List<String> ids = new ArrayList<>();
             while (m.find()) {
