@@ -167,7 +167,7 @@ public class PostListFragment extends BaseRefreshLazyListFragment<ThreadItem> im
 
     @Override
     protected void onLoadMore() {
-        // The page advances before the request and is not rolled back if the request fails.
+        // The page advances before the request and is rolled back in onFailure if the request fails.
         loadPostList(++currentPage);
     }
 
@@ -287,6 +287,9 @@ public class PostListFragment extends BaseRefreshLazyListFragment<ThreadItem> im
     @Override
     public void onFailure(String msg) {
         setRequestDataRefresh(false);
+        if (currentPage > 1) {
+            currentPage--;
+        }
         ToastUtils.showShort(msg);
     }
 
