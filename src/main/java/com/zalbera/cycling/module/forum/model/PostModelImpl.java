@@ -615,7 +615,7 @@ public class PostModelImpl implements IPostModel {
                         } else if (response.getVariables() != null) {
                             callback.onSuccess(response);
                         } else {
-                            callback.onFailure(response.getMessage().getMessagestr());
+                            callback.onFailure(response.getMessage() == null ? "操作失败" : response.getMessage().getMessagestr());
                         }
                     }
                 });
@@ -640,10 +640,10 @@ public class PostModelImpl implements IPostModel {
 
                     @Override
                     public void onResponse(ResultForumBean<ForumResultListBean> response) {
-                        if (response == null) {
+                        if (response == null || response.getMessage() == null) {
                             callback.onFailure("操作失败");
                         } else {
-                            // Any non-null response is reported as success, with the server's
+                            // Any non-null response with a message is reported as success, with the server's
                             // message text as the result.
                             callback.onSuccess(response.getMessage().getMessagestr());
                         }
