@@ -82,8 +82,9 @@ public class IssuePostPresenter implements IssuePostContract.Presenter {
 
             @Override
             public void onFailure(String result) {
-                // Failure only hides loading, and no error reaches the view.
+                // Failure hides loading and passes the error to the view.
                 issuePostView.onHideLoading();
+                issuePostView.onFailure(result);
             }
         });
     }
