@@ -81,6 +81,7 @@ public class PostListMoreDialog extends Dialog implements View.OnClickListener, 
 			@Override
 			public void stateChange(SlideSwitch view, boolean open) {
 				SettingUtil.setShowPostImg(getContext(), open);
+				PostListMoreDialog.this.stateChange(view, open);
 			}
 		});
 		// The radios are initialised before these listeners are attached, so restoring the saved
