@@ -284,6 +284,8 @@ public class PostPicEditView extends LinearLayout {
 			});
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			progressBar.setVisibility(View.GONE);
+			showUploadError();
 		}
 	}
 
