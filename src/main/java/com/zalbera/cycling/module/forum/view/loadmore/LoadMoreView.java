@@ -30,7 +30,7 @@ public class LoadMoreView extends FrameLayout implements LoadMoreRecyclerViewAda
 
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) loadView.getLayoutParams();
         lp.height = DisplayUtils.dip2px(context, 25);
-        lp.weight = DisplayUtils.dip2px(context, 25);
+        lp.width = DisplayUtils.dip2px(context, 25);
         loadView.setLayoutParams(lp);
         parentView.setMinimumHeight(DisplayUtils.dip2px(context, 65));
         parentView.setVisibility(VISIBLE);
