@@ -210,6 +210,7 @@ public class PostMoreDialogFragment extends DialogFragment implements BaseQuickA
             list.add(fb);
             list.add(pic);
             list.add(page);
+            list.add(collect);
             list.add(share);
         } else if (type == 2) {
             list.add(message);
@@ -219,6 +220,7 @@ public class PostMoreDialogFragment extends DialogFragment implements BaseQuickA
         } else if (type == 3) {
             list.add(lz);
             list.add(fb);
+            list.add(collect);
             // Admins get delete where everyone else gets report. The two never appear together.
             if (isAdmin) {
                 list.add(delete);
