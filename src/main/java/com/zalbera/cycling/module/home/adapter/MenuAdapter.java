@@ -55,10 +55,14 @@ public class MenuAdapter extends BaseSectionQuickAdapter<MenuSectionBean> {
             // The row and its title are both marked so either view can style the selected item.
             helper.itemView.setSelected(checkedId == item.t.getId());
             tv_content.setSelected(checkedId == item.t.getId());
+        } else {
+            helper.itemView.setSelected(false);
+            tv_content.setSelected(false);
         }
         SwitchCompat switchCompat = helper.getView(R.id.switch_compat);
         if (item.t.hasSwitch()) {
             switchCompat.setVisibility(View.VISIBLE);
+            switchCompat.setOnCheckedChangeListener(null);
             switchCompat.setChecked(item.t.isSwitch());
             // Position and item are stored on the switch's tags so one shared listener can tell
             // which row was toggled.
