@@ -136,6 +136,7 @@ class SearchResultAdapter(loadMoreListener: LoadMoreListener, private val mConte
                         holder.setVisible(R.id.iv_search_result_flash_center, false)
                         holder.setVisible(R.id.iv_search_result_flash_right, false)
                         // Video rows must have at least one accessory, or indexing [0] throws.
+                        holder.setVisible(R.id.iv_search_result_flash_left, true)
                         holder.setImage(R.id.iv_search_result_flash_left, PictureUtil.producePic(item.extend?.accessory!![0].video_url_img, 480))
                         holder.setVisible(R.id.iv_search_result_flash_center, false)
                         holder.setVisible(R.id.iv_search_result_flash_right, false)
@@ -168,9 +169,9 @@ class SearchResultAdapter(loadMoreListener: LoadMoreListener, private val mConte
                 holder.setText(R.id.tv_search_result_forum_tag, item.extend?.forumname)
                 holder.setText(R.id.tv_search_result_forum_title, item.titleSpan)
                 holder.setText(R.id.tv_search_result_forum_content, item.contentSpan)
-                // The image stays visible when image_count is missing, and hides only on an
-                // explicit 0.
-                holder.setVisible(R.id.iv_search_result_forum, item.extend?.image_count == null || item.extend?.image_count != 0)
+                // The image stays visible when image_count is missing, and hides on an
+                // explicit 0 or when there is no image data.
+                holder.setVisible(R.id.iv_search_result_forum, (item.extend?.image_count == null || item.extend?.image_count != 0) && !item.extend?.image_data.isNullOrEmpty())
                 if (!item.extend?.image_data.isNullOrEmpty()) {
                     holder.setImage(R.id.iv_search_result_forum, PictureUtil.producePic(item.extend?.image_data!![0], 480))
                 }
