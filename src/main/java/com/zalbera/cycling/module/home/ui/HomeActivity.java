@@ -86,7 +86,7 @@ public class HomeActivity extends ToolbarActivity implements View.OnClickListene
     private int currentTabIndex;
     private int index;
     private InformationDrawer1Fragment informationDrawer1Fragment;
-    private static boolean isExit = false;
+    private static volatile boolean isExit = false;
     private StatisticsContract.Presenter statisticsPresenter;
     private HomeContract.Presenter homePresenter;
     private VersionUpdateHelper versionUpdateHelper;
@@ -373,11 +373,12 @@ public class HomeActivity extends ToolbarActivity implements View.OnClickListene
         if (!isExit) {
             isExit = true;
             ToastUtils.showShort("再按一次退出程序");
-            Timer exitTimer = new Timer();
+            final Timer exitTimer = new Timer();
             exitTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false;
+                    exitTimer.cancel();
                 }
             }, 2000);
         } else {
