@@ -226,6 +226,7 @@ public class InformationFragmentV3 extends BaseHomeTabFragment implements Inform
         }
         // The order must match titles: index 0 is the latest list, index 1 the follow list.
         // canChildScrollUp, onRefresh and backToTop cast every page to BaseInfoTabListFragment.
+        fragmentList.clear();
         fragmentList.add(targetLatest);
         fragmentList.add(targetFind);
 
@@ -339,6 +340,8 @@ public class InformationFragmentV3 extends BaseHomeTabFragment implements Inform
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hidePhoneTips();
+        window = null;
         if (presenter != null) {
             presenter.destroy();
         }
@@ -471,6 +474,8 @@ public class InformationFragmentV3 extends BaseHomeTabFragment implements Inform
             } else if (holder.flash.getType() == 2) {
                 holder.mmIvRadio.setVisibility(View.VISIBLE);
                 holder.mmIvRadio.setImageResource(R.mipmap.ic_video);
+            } else {
+                holder.mmIvRadio.setVisibility(View.GONE);
             }
             Glide.with(getActivity()).load(PictureUtil.producePic(holder.flash.getAvatar(), 128)).into(holder.mmIvAvatar);
         }
