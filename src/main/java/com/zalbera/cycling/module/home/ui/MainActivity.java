@@ -260,6 +260,12 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        isStateSave = true;
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         isStateSave = true;
@@ -289,10 +295,11 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     @Override
     protected void onPostResume() {
         super.onPostResume();
+        // The flag is cleared before posting, otherwise showDialog would return early.
+        isStateSave = false;
         if (showDialogRunnable != null && bottomNavigationBar != null) {
-            // The flag is cleared before posting, otherwise showDialog would return early.
-            isStateSave = false;
             bottomNavigationBar.post(showDialogRunnable);
+            showDialogRunnable = null;
         }
     }
 
@@ -434,9 +441,11 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     }
 
     public void switchToNewsFlash(long startTime) {
-        NewsFlashFragment fragment = (NewsFlashFragment) fragmentList.get(FLASH_TAB_POS);
-        // The target time is set before the tab is selected.
-        fragment.jumpTo(startTime);
+        if (fragmentList.get(FLASH_TAB_POS) instanceof NewsFlashFragment) {
+            NewsFlashFragment fragment = (NewsFlashFragment) fragmentList.get(FLASH_TAB_POS);
+            // The target time is set before the tab is selected.
+            fragment.jumpTo(startTime);
+        }
         bottomNavigationBar.selectTab(FLASH_TAB_POS);
     }
 }
