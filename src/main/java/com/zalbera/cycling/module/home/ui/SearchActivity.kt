@@ -127,8 +127,15 @@ class SearchActivity : BaseActivity(), SearchIndexContract.MvpView {
         }
         if (savedInstanceState == null) {
             keyword = intent.getStringExtra(EXTRA_KEY_WORD)
+        } else {
+            keyword = savedInstanceState.getString(EXTRA_KEY_WORD)
         }
         searchIndexPresenter.getSearchTags()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(EXTRA_KEY_WORD, keyword)
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
