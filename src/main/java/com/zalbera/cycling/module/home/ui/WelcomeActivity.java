@@ -90,6 +90,7 @@ public class WelcomeActivity extends BaseActivity {
     private StatisticsContract.Presenter statisticsPresenter;
     private boolean isClickAD;
     private Activity mActivity;
+    private Runnable goToMainRunnable;
 
     /**
      * Order matters: the cache must be read before initView, since showImageWelcome uses
@@ -262,7 +263,7 @@ public class WelcomeActivity extends BaseActivity {
         }else {
             // The welcome image stays up for 2200 ms before navigating, which also gives the user
             // time to tap the ad.
-            imageWelcome.postDelayed(new Runnable() {
+            imageWelcome.postDelayed(goToMainRunnable = new Runnable() {
                 @Override
                 public void run() {
                     // If the ad was tapped during the delay, clickAD has already started
@@ -314,7 +315,7 @@ public class WelcomeActivity extends BaseActivity {
     @Click(R.id.image_welcome)
     void clickAD(View view) {
         // Taps do nothing unless an ad was cached on an earlier launch.
-        if (cacheADBean != null) {
+        if (cacheADBean != null && !isClickAD) {
             // MainActivity is started before the ad target so it sits underneath the ad.
             MainActivity.newInstance(mActivity,0);
             GotoManager.getInstance().adGoto(mActivity, cacheADBean);
@@ -352,7 +353,7 @@ public class WelcomeActivity extends BaseActivity {
             // The image is only loaded when the disk cache already holds it, so this does not wait
             // on a download; otherwise null is returned and the welcome image stays hidden.
             File file = ImageLoader.getInstance().getDiskCache().get(url);
-            if (file != null) {
+            if (file != null && file.exists()) {
                 bitmap = ImageLoader.getInstance().loadImageSync(url);
             }
         }catch (Exception e){
@@ -414,6 +415,7 @@ public class WelcomeActivity extends BaseActivity {
         // Cancels the start-page request that used adModel as its tag, so its callback does not
         // run after the activity is gone.
         OkHttpUtils.getInstance().cancelTag(adModel);
+        imageWelcome.removeCallbacks(goToMainRunnable);
         if(statisticsPresenter != null)
             statisticsPresenter.destroy();
     }
