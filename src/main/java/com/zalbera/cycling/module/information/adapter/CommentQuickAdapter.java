@@ -1,6 +1,7 @@
 package com.zalbera.cycling.module.information.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -67,10 +68,13 @@ public class CommentQuickAdapter extends QuickAdapter<CommentModel> {
     @Override
     protected void convert(final BaseAdapterHelper helper, final CommentModel item, ViewGroup parent) {
 
-        // Like request URL for this comment. With currentUserId appended, it is also the
+        // Like URL for this comment with the name as given. With currentUserId appended, it is the
         // preference key marking that this user liked this comment.
         final String url = "http://www.cyclingapp.example/app.php?m=client&a=comment&methodType=votecomment&id=" + item.getAid()
                 + "&plid=" + item.getPlid() + "&username=" + item.getUsername() + "&useid=" + item.getUserid();
+        // Like request URL for this comment, with the name encoded for the query.
+        final String praiseUrl = "http://www.cyclingapp.example/app.php?m=client&a=comment&methodType=votecomment&id=" + item.getAid()
+                + "&plid=" + item.getPlid() + "&username=" + Uri.encode(item.getUsername()) + "&useid=" + item.getUserid();
 
         ImageLoader.getInstance().displayImage("http://uc.cyclingapp.example/avatar.php?size=middle&uid=" + item.getUserid(), (ImageView) helper.getView(R.id.civ_comment_head_icon), new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.ic_header_default).showImageOnFail(R.mipmap.ic_header_default).build());
         helper.setText(R.id.tv_comment_person, item.getUsername());
@@ -78,6 +82,7 @@ public class CommentQuickAdapter extends QuickAdapter<CommentModel> {
         helper.setText(R.id.tv_comment_like_count, item.getZcnum());
         helper.setText(R.id.tv_comment_text, Html.fromHtml(item.getSaytext()));
         EmojiUtils.convertEmojiText((TextView) helper.getView(R.id.tv_comment_text));
+        helper.getView(R.id.iv_comment_like_icon).setTag(item);
         if (SPreferencesUtils.getBoolean(context, url + currentUserId)) {
             helper.setImageResource(R.id.iv_comment_like_icon, R.mipmap.ic_praised);
         } else {
@@ -134,7 +139,7 @@ public class CommentQuickAdapter extends QuickAdapter<CommentModel> {
                         ToastUtil.showErrorSuperToast("您已经赞过了！");
                     } else {
                         isClickPraise = false;
-                        InformationApi.getPraise(url, new BtHttpCallBack() {
+                        InformationApi.getPraise(praiseUrl, new BtHttpCallBack() {
                             @Override
                             public void onSucceed(String result) {
                                 super.onSucceed(result);
@@ -146,8 +151,10 @@ public class CommentQuickAdapter extends QuickAdapter<CommentModel> {
                                     // Count, icon and stored flag change only when the response
                                     // parses.
                                     if (praise != null) {
-                                        helper.setText(R.id.tv_comment_like_count, praise.getZcnum());
-                                        helper.setImageResource(R.id.iv_comment_like_icon, R.mipmap.ic_praised);
+                                        if (helper.getView(R.id.iv_comment_like_icon).getTag() == item) {
+                                            helper.setText(R.id.tv_comment_like_count, praise.getZcnum());
+                                            helper.setImageResource(R.id.iv_comment_like_icon, R.mipmap.ic_praised);
+                                        }
                                         SPreferencesUtils.setBoolean(context, url + currentUserId, true);
                                     }
                                 } catch (Exception e) {
@@ -170,12 +177,20 @@ public class CommentQuickAdapter extends QuickAdapter<CommentModel> {
 
         // Hidden by default and shown only when the comment has replies.
         helper.setVisible(R.id.ll_comment_reply, false);
+        // Only replies added by an earlier bind go; the comment text in this container stays.
+        LinearLayout replyLayout = helper.getView(R.id.ll_comment_reply);
+        for (int i = replyLayout.getChildCount() - 1; i >= 0; i--) {
+            if (replyLayout.getChildAt(i).getTag(R.id.tag_comment_model) != null) {
+                replyLayout.removeViewAt(i);
+            }
+        }
 
         List<CommentModel> subCom = item.getSubComments();
         if (subCom != null && subCom.size() > 0) {
             helper.setVisible(R.id.ll_comment_reply, true);
             for (final CommentModel com : subCom) {
                 TextView tv = new TextView(context);
+                tv.setTag(R.id.tag_comment_model, com);
                 tv.setPadding(10, 10, 10, 10);
                 tv.setBackgroundResource(R.drawable.bg_comment);
                 // Reply author in blue, then a full-width colon and the reply text, all parsed as
