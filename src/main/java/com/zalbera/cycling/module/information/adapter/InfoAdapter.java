@@ -238,6 +238,11 @@ public class InfoAdapter extends BaseMultiQuickAdapter<InformationItemBean> {
                 helper.setText(R.id.item_title, item.getTitle());
                 helper.setText(R.id.item_date, item.getNewstime());
                 helper.setText(R.id.item_comment, item.getOnclick() + "点击");
+                for (int groupImageId : new int[]{R.id.item_image_1, R.id.item_image_2, R.id.item_image_3}) {
+                    ImageView groupImage = helper.getView(groupImageId);
+                    Glide.with(mContext).clear(groupImage);
+                    groupImage.setImageResource(R.drawable.bg_image_placeholder);
+                }
                 if (!TextUtils.isEmpty(item.getTitlepic())) {
                     List<String> titlepicList = JsonUtil.parseList(item
                             .getTitlepic());
