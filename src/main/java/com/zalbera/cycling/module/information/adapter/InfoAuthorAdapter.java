@@ -31,7 +31,7 @@ public class InfoAuthorAdapter extends BaseQuickAdapter<AuthorBean> {
 		// without "http" get the image host prefixed.
 		if (!TextUtils.isEmpty(pic) && pic.contains("/d/file/") && !pic.contains("?imageView2/2/w/")) {
 			pic = PictureUtil.producePic(pic, 160);
-		} else if (!pic.contains("http")) {
+		} else if (pic != null && !pic.contains("http")) {
 			pic = "https://img.cycling-app.example/" + pic;
 		}
 		helper.setText(R.id.tv_author_post, TextUtils.isEmpty(item.getPosition()) ? "" : Html.fromHtml(item.getPosition()));
