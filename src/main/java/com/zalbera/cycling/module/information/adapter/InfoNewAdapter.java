@@ -268,7 +268,7 @@ public class InfoNewAdapter extends BaseMultiQuickAdapter<InformationCombineItem
                     }
                 }
             });
-            // When newslist is null, the nested list is left as it is. The "more" footer is only
+            // When newslist is null, the nested list is cleared. The "more" footer is only
             // added for a non-empty list.
             if (ztItemBean.newslist != null) {
                 ZTMainItemAdapter ztMainItemAdapter = new ZTMainItemAdapter(ztItemBean.newslist, ztItemBean);
@@ -297,6 +297,8 @@ public class InfoNewAdapter extends BaseMultiQuickAdapter<InformationCombineItem
                 }
                 recyclerView.setFocusable(false);
                 recyclerView.setAdapter(ztMainItemAdapter);
+            } else {
+                recyclerView.setAdapter(null);
             }
         }
         // The whole row and its footer open the same web page. The nested adapter is rebuilt on
@@ -406,6 +408,7 @@ public class InfoNewAdapter extends BaseMultiQuickAdapter<InformationCombineItem
                     }
 
                 }
+                helper.setText(R.id.item_comment, "");
                 if ("1".equalsIgnoreCase(infoItemBean.getType())) {//发文
 
                 } else if ("2".equalsIgnoreCase(infoItemBean.getType())) {//论坛
@@ -505,14 +508,15 @@ public class InfoNewAdapter extends BaseMultiQuickAdapter<InformationCombineItem
                 params.width = width;
                 params.height = height;
                 ivPic.setLayoutParams(params);
+                url = "";
                 if (!TextUtils.isEmpty(infoItemBean.getTitlepic())) {
                     list = JsonUtil.parseList(infoItemBean.getTitlepic());
                     if (list != null && list.size() > 0) {
                         pic = list.get(0);
                         url = PictureUtil.producePic(pic, 640);
-                        setGlideImage(mContext, ivPic, url, R.drawable.bg_image_placeholder_long);
                     }
                 }
+                setGlideImage(mContext, ivPic, url, R.drawable.bg_image_placeholder_long);
                 if (ReadedUtils.isReadedByKey(mContext, infoItemBean.getTitle(), 0)) {
                     helper.setTextColor(R.id.tv_item_title, mContext.getResources().getColor(R.color.text_second_gray_color));
                 } else {
@@ -574,14 +578,15 @@ public class InfoNewAdapter extends BaseMultiQuickAdapter<InformationCombineItem
                 params.height = DisplayUtils.getScreenWidth(mContext) * 9 / 16;
                 ivPic.setLayoutParams(params);
 
+                url = "";
                 if (!TextUtils.isEmpty(infoItemBean.getTitlepic())) {
                     list = JsonUtil.parseList(infoItemBean.getTitlepic());
                     if (list != null && list.size() > 0) {
                         pic = list.get(0);
                         url = PictureUtil.producePic(pic, 640);
-                        setGlideImage(mContext, ivPic, url, R.drawable.bg_image_placeholder_long);
                     }
                 }
+                setGlideImage(mContext, ivPic, url, R.drawable.bg_image_placeholder_long);
 
                 ((EndImageTextView) helper.getView(R.id.item_images_title)).setImageText(infoItemBean.getTitle(), resBanana, infoItemBean.getIs_coin() == 1);
                 helper.setText(R.id.item_images_date, infoItemBean.getNewstime());
@@ -599,14 +604,15 @@ public class InfoNewAdapter extends BaseMultiQuickAdapter<InformationCombineItem
                 params.width = width;
                 params.height = height;
                 ivPic.setLayoutParams(params);
+                url = "";
                 if (!TextUtils.isEmpty(infoItemBean.getTitlepic())) {
                     list = JsonUtil.parseList(infoItemBean.getTitlepic());
                     if (list != null && list.size() > 0) {
                         pic = list.get(0);
                         url = PictureUtil.producePic(pic, 640);
-                        setGlideImage(mContext, ivPic, url, R.drawable.bg_image_placeholder_long);
                     }
                 }
+                setGlideImage(mContext, ivPic, url, R.drawable.bg_image_placeholder_long);
                 if (ReadedUtils.isReadedByKey(mContext, infoItemBean.getTitle(), 0)) {
                     helper.setTextColor(R.id.tv_subject_title, mContext.getResources().getColor(R.color.text_second_gray_color));
                 } else {
@@ -641,14 +647,15 @@ public class InfoNewAdapter extends BaseMultiQuickAdapter<InformationCombineItem
                 params.width = width;
                 params.height = height;
                 ivPic.setLayoutParams(params);
+                url = "";
                 if (!TextUtils.isEmpty(infoItemBean.getTitlepic())) {
                     list = JsonUtil.parseList(infoItemBean.getTitlepic());
                     if (list != null && list.size() > 0) {
                         pic = list.get(0);
                         url = PictureUtil.producePic(pic, 640);
-                        setGlideImage(mContext, ivPic, url, R.drawable.bg_image_placeholder_long);
                     }
                 }
+                setGlideImage(mContext, ivPic, url, R.drawable.bg_image_placeholder_long);
                 if (ReadedUtils.isReadedByKey(mContext, infoItemBean.getTitle(), 0)) {
                     helper.setTextColor(R.id.tv_live_title, mContext.getResources().getColor(R.color.text_second_gray_color));
                 } else {
@@ -668,14 +675,15 @@ public class InfoNewAdapter extends BaseMultiQuickAdapter<InformationCombineItem
                 params.width = width;
                 params.height = height;
                 ivPic.setLayoutParams(params);
+                url = "";
                 if (!TextUtils.isEmpty(infoItemBean.getTitlepic())) {
                     list = JsonUtil.parseList(infoItemBean.getTitlepic());
                     if (list != null && list.size() > 0) {
                         pic = list.get(0);
                         url = PictureUtil.producePic(pic, 640);
-                        setGlideImage(mContext, ivPic, url, R.drawable.bg_image_placeholder_long);
                     }
                 }
+                setGlideImage(mContext, ivPic, url, R.drawable.bg_image_placeholder_long);
                 if (ReadedUtils.isReadedByKey(mContext, infoItemBean.getTitle(), 0)) {
                     helper.setTextColor(R.id.tv_everyday_title, mContext.getResources().getColor(R.color.text_second_gray_color));
                 } else {
@@ -775,6 +783,7 @@ public class InfoNewAdapter extends BaseMultiQuickAdapter<InformationCombineItem
                     helper.setVisible(R.id.iv_type_video, true);
                 }
 
+                helper.setText(R.id.item_comment, "");
                 if ("1".equalsIgnoreCase(infoItemBean.getType())) {//发文
 
                 } else if ("2".equalsIgnoreCase(infoItemBean.getType())) {//论坛
