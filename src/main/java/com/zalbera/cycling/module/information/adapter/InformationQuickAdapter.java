@@ -16,6 +16,7 @@ import com.zalbera.cycling.module.information.controller.InformationVideoActivit
 import com.zalbera.cycling.lib.utils.DateUtils;
 import com.zalbera.cycling.utils.IntentUtil;
 import com.zalbera.cycling.utils.JsonUtil;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -73,6 +74,7 @@ public class InformationQuickAdapter extends QuickAdapter<InformationItem> {
         // item needs them.
         helper.setVisible(R.id.item_type, false);
         helper.setVisible(R.id.item_image_video, false);
+        Glide.with(context).clear((View) helper.getView(R.id.item_image));
 
         if (!TextUtils.isEmpty(item.getTitlepic())) {
             List<String> list = JsonUtil.parseList(item.getTitlepic());
