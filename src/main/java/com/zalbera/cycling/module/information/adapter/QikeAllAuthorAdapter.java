@@ -293,9 +293,9 @@ public class QikeAllAuthorAdapter extends RecyclerView.Adapter {
 				if (mFollowClickListener != null) {
 					// The listener gets the requested new state: true when the author is not yet
 					// followed. The local flag flips right after, whatever the listener does.
-					mFollowClickListener.onFollowClicked(qikeAuthor.getUgc_id(), qikeAuthor.getFollow() != 1);
+					mFollowClickListener.onFollowClicked(qikeAuthor.getUgc_id(), qikeAuthor.getFollow() == 0);
 				}
-				qikeAuthor.setFollow(qikeAuthor.getFollow() != 1 ? 1 : 0);
+				qikeAuthor.setFollow(qikeAuthor.getFollow() == 0 ? 1 : 0);
 				notifyItemChanged(getAdapterPosition());
 			} else {
 				// A tap anywhere else on the row opens the author detail, with the id passed as a
