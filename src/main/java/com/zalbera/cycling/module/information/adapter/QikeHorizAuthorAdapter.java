@@ -79,11 +79,11 @@ public class QikeHorizAuthorAdapter extends BaseQuickAdapter<QikeAuthor> {
                         if (mFollowClickListener != null) {
                             // Unlike the all-follow list, the listener gets the requested new
                             // state here: true means follow.
-                            mFollowClickListener.onFollowClicked(item.getUgc_id(), !(item.getFollow() == 1));
+                            mFollowClickListener.onFollowClicked(item.getUgc_id(), item.getFollow() == 0);
                         }
                         // Flips the state locally at once and rebinds the row, whatever the
                         // listener does.
-                        item.setFollow(item.getFollow() == 1 ? 0 : 1);
+                        item.setFollow(item.getFollow() == 0 ? 1 : 0);
                         notifyItemChanged(helper.getAdapterPosition());
                     }
             );
