@@ -143,13 +143,15 @@ public class QikeListAdapter extends BaseMultiQuickAdapter<QikeCombineBean> {
                 } else {
                     helper.setTextColor(R.id.tv_qike_article_title,mContext.getResources().getColor(R.color.text_first_black_color));
                 }
-                final int pos = helper.getAdapterPosition();
                 helper.itemView.setOnClickListener( v -> {
+                    final int pos = helper.getAdapterPosition();
                     // Marks the article read once and redraws the row so the gray title shows,
                     // then opens the article.
                     if (!ReadedUtils.isReadedByKey(mContext, qikeArticle.getTitle(),0)) {
                         ReadedUtils.setIsReaded(mContext, qikeArticle.getTitle(),0);
-                        notifyItemChanged(pos);
+                        if (pos != RecyclerView.NO_POSITION) {
+                            notifyItemChanged(pos);
+                        }
                     }
                     InformationDetailActivityV2.newInstance(mContext, qikeArticle.getId(),qikeArticle.getClassid());
                 } );
