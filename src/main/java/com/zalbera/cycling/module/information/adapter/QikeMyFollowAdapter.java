@@ -87,15 +87,17 @@ public class QikeMyFollowAdapter extends BaseMultiQuickAdapter<QikeCombineBean> 
                 } else {
                     helper.setTextColor(R.id.tv_qike_article_title, mContext.getResources().getColor(R.color.text_first_black_color));
                 }
-                // The position is captured at bind time, and the click handler refreshes that row
-                // so its title turns gray.
-                final int position = helper.getAdapterPosition();
+                // The click handler reads the row's current position and refreshes that row so
+                // its title turns gray.
                 helper.itemView.setOnClickListener(v -> {
                     // The row is only marked and redrawn on the first tap; later taps just open
                     // the detail.
                     if (!ReadedUtils.isReadedByKey(mContext, bean.getTitle(), 0)) {
                         ReadedUtils.setIsReaded(mContext, bean.getTitle(), 0);
-                        notifyItemChanged(position);
+                        int position = helper.getAdapterPosition();
+                        if (position != RecyclerView.NO_POSITION) {
+                            notifyItemChanged(position);
+                        }
                     }
                     InformationDetailActivityV2.newInstance(mContext, bean.getId(), bean.getClassid());
                 });
@@ -121,6 +123,7 @@ public class QikeMyFollowAdapter extends BaseMultiQuickAdapter<QikeCombineBean> 
                 horizontalRecycler.setFocusable(false);
                 horizontalRecycler.setAdapter(authorAdapter);
                 // Requests more authors when the last visible author is the adapter's last item.
+                horizontalRecycler.clearOnScrollListeners();
                 horizontalRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
