@@ -58,6 +58,13 @@ public class QuickCommentAdapter extends BaseExpandableListAdapter {
      * again by both the success and failure callbacks.
      */
     private boolean isClickPraise = true;
+    /**
+     * The comment of the praise request in flight and its values before the tap, restored if the
+     * request fails.
+     */
+    private CommentModel praiseModel;
+    private String praiseOldIsZan;
+    private String praiseOldZcnum;
     //点赞特效...
     private static final AccelerateInterpolator ACCELERATE_INTERPOLATOR = new AccelerateInterpolator();
     /**
@@ -110,7 +117,10 @@ public class QuickCommentAdapter extends BaseExpandableListAdapter {
                                         e.printStackTrace();
                                     }
                                     // The model and views are updated before the request is sent.
-                                    // The callbacks only re-enable clicking.
+                                    // The failure callback restores the previous values.
+                                    praiseModel = model;
+                                    praiseOldIsZan = model.getIs_zan();
+                                    praiseOldZcnum = model.getZcnum();
                                     model.setIs_zan("1");
                                     model.setZcnum("" + (count + 1));
                                     gHolder.tsLikeCount.setText("" + (count + 1));//更新点赞数
@@ -164,6 +174,13 @@ public class QuickCommentAdapter extends BaseExpandableListAdapter {
      */
     private void updatePraiseFailed() {
         isClickPraise = true;
+        if (praiseModel != null) {
+            praiseModel.setIs_zan(praiseOldIsZan);
+            praiseModel.setZcnum(praiseOldZcnum);
+            praiseModel = null;
+            notifyDataSetChanged();
+        }
+        ToastUtil.showErrorSuperToast("点赞失败");
     }
 
     /**
