@@ -24,6 +24,7 @@ import com.zalbera.cycling.lib.utils.DisplayUtils;
 import com.zalbera.cycling.utils.IntentUtil;
 import com.zalbera.cycling.utils.JsonUtil;
 import com.zalbera.cycling.utils.ReadedUtils;
+import com.bumptech.glide.Glide;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -161,6 +162,9 @@ public class QuickInfoAdapter extends QuickAdapter<InformationItem> {
                 // branches below show them again only when they apply.
                 helper.setVisible(R.id.item_type, false);
                 helper.setVisible(R.id.item_image_video, false);
+                ImageView itemImage = helper.getView(R.id.item_image);
+                Glide.with(context).clear(itemImage);
+                itemImage.setImageDrawable(null);
                 if (!TextUtils.isEmpty(item.getTitlepic())) {
                     List<String> list = JsonUtil.parseList(item.getTitlepic());
                     if (list != null && list.size() > 0) {
@@ -340,10 +344,12 @@ public class QuickInfoAdapter extends QuickAdapter<InformationItem> {
                         bundle.putString("key_video_type", informationItem.getType());
 
                         if ("5".equalsIgnoreCase(informationItem.getType())) { //视频
-                            // This overwrites the item's id in the adapter's own data before
-                            // serialising it, so the same object keeps ids as id afterwards.
+                            // The item's id is set to ids only while serialising it, then the
+                            // original id is put back on the adapter's own data.
+                            String originalId = informationItem.getId();
                             informationItem.setId(informationItem.getIds());
                             bundle.putString("key_video_item", JSON.toJSONString(informationItem));
+                            informationItem.setId(originalId);
                             IntentUtil.startActivity(context, InformationVideoActivity.class, bundle);
                         } else if ("2".equalsIgnoreCase(informationItem.getType())) { //论坛
                             // Forum posts are opened with ids as the thread id.
