@@ -296,6 +296,7 @@ public class CommentBean implements Parcelable, ParentListItem {
         dest.writeString(this.type);
         dest.writeInt(this.is_mix);
         dest.writeString(this.groupType);
+        dest.writeString(this.groupname);
         // writeList writes each child through writeValue, so nested CommentBeans are parceled
         // recursively.
         dest.writeList(this.commentChild);
@@ -324,10 +325,11 @@ public class CommentBean implements Parcelable, ParentListItem {
         this.type = in.readString();
         this.is_mix = in.readInt();
         this.groupType = in.readString();
+        this.groupname = in.readString();
         // The list is created before reading. A null commentChild that was written comes back as
         // an empty list, not null.
         this.commentChild = new ArrayList<CommentBean>();
-        in.readList(this.commentChild, List.class.getClassLoader());
+        in.readList(this.commentChild, CommentBean.class.getClassLoader());
         // Likewise, a null img_url comes back as an empty list after unparceling.
         this.img_url = new ArrayList<>();
         in.readStringList(this.img_url);
