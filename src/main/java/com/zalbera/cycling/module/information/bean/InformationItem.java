@@ -278,9 +278,9 @@ public class InformationItem implements Parcelable {
 
     @Override
     public int hashCode() {
-        // Built from title and newstime only, so both must be non-null whenever the item is
-        // hashed, for example as a set member or map key.
-        return title.hashCode() + newstime.hashCode();
+        // equals ignores case, matches adverts by advert id alone and may match an advert against
+        // a plain entry, so no field is shared by all equal items; a constant keeps them consistent.
+        return 0;
     }
 
     /**
