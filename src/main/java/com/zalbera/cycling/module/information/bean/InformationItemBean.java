@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * List item for the information feed, passed between screens as a Parcelable. Two items are
- * treated as the same entry by ad id when both carry one, otherwise by id and title.
+ * treated as the same entry by ad id when either carries one, otherwise by id and title.
  */
 public class InformationItemBean implements Parcelable{
 
@@ -419,10 +419,10 @@ public class InformationItemBean implements Parcelable{
     public boolean equals(Object o) {
         if (o instanceof InformationItemBean) {
             InformationItemBean itemBean = (InformationItemBean) o;
-            // Both sides must have an ad id for the ad rule to apply. If only one side has one,
-            // the comparison falls through to id and title.
-            if (ad_data != null && !TextUtils.isEmpty(ad_data.getAdid()) && itemBean.ad_data != null && !TextUtils.isEmpty(itemBean.ad_data.getAdid())) {
-                return TextUtils.equals(ad_data.getAdid(), itemBean.ad_data.getAdid());
+            // If either side has an ad id the ad rule applies, and the items match only when
+            // both have the same ad id.
+            if ((ad_data != null && !TextUtils.isEmpty(ad_data.getAdid())) || (itemBean.ad_data != null && !TextUtils.isEmpty(itemBean.ad_data.getAdid()))) {
+                return ad_data != null && itemBean.ad_data != null && TextUtils.equals(ad_data.getAdid(), itemBean.ad_data.getAdid());
             }else {
                 // TextUtils.equals treats two nulls as equal. So two items with null id and null
                 // title compare equal here.
@@ -441,9 +441,9 @@ public class InformationItemBean implements Parcelable{
         if (ad_data != null && !TextUtils.isEmpty(ad_data.getAdid())) {
             return ad_data.getAdid().hashCode();
         }
-        // With no ad id, id and title must both be non-null before this is called. The hash is the
+        // With no ad id, a null id or title counts as 0. The hash is the
         // plain sum of the two String hashes.
-        return id.hashCode() + title.hashCode();
+        return (id == null ? 0 : id.hashCode()) + (title == null ? 0 : title.hashCode());
     }
 
    public InformationItemBean() {
