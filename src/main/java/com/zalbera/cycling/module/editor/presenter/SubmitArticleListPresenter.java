@@ -55,7 +55,7 @@ public class SubmitArticleListPresenter implements SubmitArticleListContract.Pre
                     if(list.getList().size()<PZ){
                         view.onListNoMore();
                     }
-                }, e-> view.showError(e.getMessage()));
+                }, e-> view.onListFailure(e.getMessage()));
 
     }
 
