@@ -11,7 +11,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * One counter limits timeout retries for both alias and tag calls. It starts at 1 and only grows.
+ * One counter limits timeout retries for both alias and tag calls. It starts at 1 and goes back to 1
+ * on success or after the last retry.
  */
 public class JPushSetAliasAndTagModelImpl implements IPushSetAliasAndTagModel {
     private int reTryTime = 1;
@@ -32,15 +33,18 @@ public class JPushSetAliasAndTagModelImpl implements IPushSetAliasAndTagModel {
                 switch (i) {
                     case 0:
                         Logger.i(String.format("gotResult: 极光别名设置成功！新别名为%s", newAlias));
+                        reTryTime = 1;
                         break;
                     case 6002://超时
 
                         Logger.i("gotResult: 极光别名设置超时！");
-                        // The check passes while the counter is 1, 2 or 3, so all alias and tag
-                        // timeouts together get at most three retries.
+                        // The check passes while the counter is 1, 2 or 3, so a run of alias and
+                        // tag timeouts gets at most three retries.
                         if (reTryTime <= 3) {
                             reTryTime++;
                             setAlias(alias);
+                        } else {
+                            reTryTime = 1;
                         }
                         break;
                     default:
@@ -83,6 +87,7 @@ public class JPushSetAliasAndTagModelImpl implements IPushSetAliasAndTagModel {
                 switch (i) {
                     case 0:
                         Logger.i(String.format("gotResult: 极光TAG设置成功！新TAG为%s", tagSet.toString()));
+                        reTryTime = 1;
                         break;
                     case 6002://超时
 
@@ -90,6 +95,8 @@ public class JPushSetAliasAndTagModelImpl implements IPushSetAliasAndTagModel {
                         if (reTryTime <= 3) {
                             reTryTime++;
                             setTags(finalTags);
+                        } else {
+                            reTryTime = 1;
                         }
                         break;
                     default:
