@@ -43,9 +43,11 @@ public class TextGridAdapter extends BaseAdapter {
     }
 
     /**
-     * Appends only; nothing is removed, and the leading "不限" entry stays.
+     * Replaces the existing items, keeping "不限" at position 0.
      */
     public void clearAndAddData(List<IdAndNameBean> addData) {
+        dataList.clear();
+        dataList.add(new IdAndNameBean("", "不限"));
         dataList.addAll(addData);
         notifyDataSetChanged();
     }
