@@ -288,7 +288,7 @@ public class StoreDetailActivity extends BaseFloatButtonActivity implements Obse
         brand.setText(mStoreBean.getCate_name());
         // cate_id indexes this table directly and must be 0 to 5. Other values throw
         // ArrayIndexOutOfBoundsException.
-        brand.setBackgroundResource(new int[]{-1, R.drawable.bg_half_red_circle, R.drawable.bg_half_blue_circle, R.drawable.bg_half_green_circle, R.drawable.bg_half_orange_circle, R.drawable.bg_half_grey_circle}[mStoreBean.getCate_id()]);
+        brand.setBackgroundResource(new int[]{0, R.drawable.bg_half_red_circle, R.drawable.bg_half_blue_circle, R.drawable.bg_half_green_circle, R.drawable.bg_half_orange_circle, R.drawable.bg_half_grey_circle}[mStoreBean.getCate_id()]);
         stars.setRating(mStoreBean.getStars());
         comment.setText(mStoreBean.getComment_list().getCount() + "评论");
         address.setText(mStoreBean.getAddress());
@@ -438,10 +438,10 @@ public class StoreDetailActivity extends BaseFloatButtonActivity implements Obse
 
     private void showShareDialog() {
         // Builds BIKE_STORE_HOST + "site/shop/" + id + ".html", for example id 42 gives
-        // "...site/shop/42.html". This requires at least one photo for the share image.
+        // "...site/shop/42.html". A store without photos is shared without an image.
         ShareDialogFragment.newInstance(String.format("%1$ssite/shop/%2$s.html", Url.BIKE_STORE_HOST, mStoreBean.getShop_id())
                 , mStoreBean.getName()
-                , mStoreBean.getPhotos().get(0).getPhoto_url()
+                , mStoreBean.getPhotos().isEmpty() ? null : mStoreBean.getPhotos().get(0).getPhoto_url()
                 , "地址:" + mStoreBean.getAddress() + "\n电话:" + mStoreBean.getContact())
                 .show(getSupportFragmentManager());
     }
