@@ -132,6 +132,7 @@ public class StoreDetailActivity extends BaseFloatButtonActivity implements Obse
                         canSlideFinish = bannerViewPager.getCurrentItem() == 0;
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         canSlideFinish = true;
                         break;
                     default:
