@@ -186,6 +186,7 @@ public class ForumPostListChildFragment2 extends BaseFragment implements IForumV
         if (current_page > 1) {
             current_page -= 1;
         }
+        adapter.setLoadMoreComplete(true);
         ToastUtil.showErrorSuperToast(failMsg);
     }
 
