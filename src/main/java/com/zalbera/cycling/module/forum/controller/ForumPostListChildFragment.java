@@ -308,6 +308,9 @@ public class ForumPostListChildFragment extends BaseFragment implements
                         if (isAdded()) {
                             ToastUtil.showInternatErrorToast();
                         }
+                        if (current_page > 1) {
+                            current_page -= 1;
+                        }
                         LoadState = STATE_STOP;
                         swipeRefreshLayout.setRefreshing(false);
                     }
