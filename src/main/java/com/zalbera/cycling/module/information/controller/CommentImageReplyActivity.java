@@ -345,7 +345,7 @@ public class CommentImageReplyActivity extends FragmentActivity implements Reply
                 path = tempFile.getPath();
             }
         } catch (Exception e) {
-            // Any failure yields an empty path, which handlePhoto still adds to the list.
+            // Any failure yields an empty path, which handlePhoto leaves out of the list.
             path = "";
             e.printStackTrace();
         }
@@ -360,7 +360,10 @@ public class CommentImageReplyActivity extends FragmentActivity implements Reply
             for (int i = pickPhotos.size() - 1; i >= 0; i--) {
                 ImageInfo selectedImage = pickPhotos.get(i);
                 String path = ImageInfo.getLocalFilePath(selectedImage.path);
-                paths.add(checkFileSize(path));
+                String checkedPath = checkFileSize(path);
+                if (!TextUtils.isEmpty(checkedPath)) {
+                    paths.add(checkedPath);
+                }
             }
             // Paths join mImagePaths, the list that send uses, before the thumbnails exist.
             mImagePaths.addAll(paths);
