@@ -277,7 +277,7 @@ final class CommunityRoutes extends Part {
             Map<String, Object> u = user(r);
             if (u == null) return forumMessage("to_login", "请先登录", null);
             boolean done = store.setMark("favthread", n(u.get("id")), r.p("favid"), false);
-            return forumMessage(done ? "do_success" : "favorite_nonexistence", done ? "取消收藏成功" : "收藏不存在", vars(r));
+            return forumMessage(done ? "do_success" : "favorite_does_not_exist", done ? "取消收藏成功" : "收藏不存在", vars(r));
         });
         // FORUM_FLOOR_BANANA: one banana from the reader to the floor's author
         route("FORUM", API, "module=banana", r -> {
