@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalbera.cycling.R;
+import com.zalbera.cycling.lib.utils.ToastUtils;
 import com.zalbera.cycling.module.common.controller.SwipeRefreshBaseActivity;
 import com.zalbera.cycling.module.leasebike.adapter.LeaseCommentAdapter;
 import com.zalbera.cycling.module.leasebike.bean.EvaluateListBean;
@@ -36,6 +37,7 @@ public class LeaseCommentListActivity extends SwipeRefreshBaseActivity implement
     private int lastVisibleItem;
 
     private boolean isFinish = false;
+    private boolean isLoadingHidden = false;
 
     /**
      * The station id travels in a Bundle. initData reads it back from the "bundle" extra, so that
@@ -118,7 +120,9 @@ public class LeaseCommentListActivity extends SwipeRefreshBaseActivity implement
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                setRequestDataRefresh(true);
+                if (!isLoadingHidden) {
+                    setRequestDataRefresh(true);
+                }
             }
         }, 358);
         loadData();
@@ -152,6 +156,7 @@ public class LeaseCommentListActivity extends SwipeRefreshBaseActivity implement
 
     @Override
     public void onHideLoading() {
+        isLoadingHidden = true;
         hideLoadingLayout();
         // Ends both the first-load layout and the pull-to-refresh indicator.
         setRequestDataRefresh(false);
@@ -189,6 +194,7 @@ public class LeaseCommentListActivity extends SwipeRefreshBaseActivity implement
     @Override
     public void onFailure(String msg) {
         Logger.i("onFailure: " + msg);
+        ToastUtils.showShort(msg);
 
     }
 }
