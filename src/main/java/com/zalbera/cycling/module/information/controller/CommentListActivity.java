@@ -63,7 +63,7 @@ public class CommentListActivity extends SwipeRefreshBaseActivity implements Com
     private CommentsContract.Presenter commentsPresenter;
     private int lastVisibleItem;
     private int mPage = 1;
-    private boolean isFinish = false, isEnableComment = true;
+    private boolean isFinish = false, isEnableComment = true, isLoadingHidden = false;
     private ReportWindow window;
 
     public static void newInstance(Context context, String aid, String classId, int count) {
@@ -247,7 +247,9 @@ public class CommentListActivity extends SwipeRefreshBaseActivity implements Com
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                setRequestDataRefresh(true);
+                if (!isLoadingHidden) {
+                    setRequestDataRefresh(true);
+                }
             }
         }, 358);
         loadData();
@@ -323,6 +325,7 @@ public class CommentListActivity extends SwipeRefreshBaseActivity implements Com
 
     @Override
     public void onHideLoading() {
+        isLoadingHidden = true;
         hideLoadingLayout();
         hideLoadingDialog();
         setRequestDataRefresh(false);
