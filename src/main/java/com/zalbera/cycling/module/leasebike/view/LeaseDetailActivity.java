@@ -263,7 +263,13 @@ public class LeaseDetailActivity extends SlideFinishBaseActivity implements Leas
         tvPrice.setText(getString(R.string.txt_lease_item_rent,modelEntity.getPrice()));
         tvDeposit.setText(getString(R.string.txt_lease_deposit,modelEntity.getDeposit()));
         tvAddress.setText(dataEntity.getAddress());
-        crbStar.setRating(Float.parseFloat(dataEntity.getStar()));
+        float star = 0f;
+        try {
+            star = Float.parseFloat(dataEntity.getStar());
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        crbStar.setRating(star);
         crbStar.setRatingDrawable(R.mipmap.ic_lease_star_1,R.mipmap.ic_lease_star_2);
         // An unparsable score falls back to 0, so the star text still shows.
         double score = 0d;
