@@ -154,6 +154,8 @@ public class LeaseListFragment extends BaseLazyListFragment implements IStationL
 
     @Override
     public void showFailTips(String message) {
+        // Only a later page fails here; stepping back lets the next load-more ask for it again.
+        currentPage--;
         ToastUtils.showShort(message);
     }
 
