@@ -191,10 +191,10 @@ public class LeaseOrderCommentActivity extends BaseActivity implements IOrderCom
             File file = FileUtils.getOutputTempFile(LeaseOrderCommentActivity.this);
             try {
                 FileUtils.saveBitmap(bitmap, file);
+                info.path = ImageInfo.pathAddPreFix(file.getPath());
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            info.path = ImageInfo.pathAddPreFix(file.getPath());
         }
         // The list goes back to the UI thread, because photoPaths and the adapter are only changed
         // there.
@@ -342,9 +342,9 @@ public class LeaseOrderCommentActivity extends BaseActivity implements IOrderCom
 
         @Override
         public int getCount() {
-            // One extra cell holds the "add" tile until 9 photos are held. At 9 or more, only
+            // One extra cell holds the "add" tile until 3 photos are held. At 3 or more, only
             // photos are shown.
-            return photoPaths.size() >= 9 ? photoPaths.size() : photoPaths.size() + 1;
+            return photoPaths.size() >= 3 ? photoPaths.size() : photoPaths.size() + 1;
         }
 
         @Override
