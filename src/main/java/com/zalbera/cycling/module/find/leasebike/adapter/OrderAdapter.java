@@ -38,11 +38,11 @@ public class OrderAdapter extends QuickAdapter<OrderBean> {
         Constant.LeaseOrderStatusBean statusBean = Constant.LEASE_ORDER_STATUS[item.getStatus()];
         helper.setText(R.id.tv_order_status, statusBean.name);
         markOrderBtnVisible(helper, statusBean.delete, statusBean.complatin, statusBean.insurance,statusBean.cancel,statusBean.comment,statusBean.pay);
-        // Status 6 is adjusted after markOrderBtnVisible. With rating permission the label becomes
-        // "待评价"; without it the comment button is hidden. Running this before the table would let
+        // Status 6 is adjusted after markOrderBtnVisible. An unrated order's label becomes
+        // "待评价"; a rated one has its comment button hidden. Running this before the table would let
         // the table show the button again.
         if (item.getStatus() == 6) {
-            if (item.getIs_rating() == 1) { // 有评论权限
+            if (item.getIs_rating() != 1) { // 未评论
                 helper.setText(R.id.tv_order_status, "待评价");
             } else {
                 helper.setVisible(R.id.btn_comment, false);
