@@ -210,21 +210,16 @@ public class LeaseSearchActivity extends SlideFinishBaseActivity implements View
         // History is stored as a JSON string under SEARCH_HISTORY_SET. An empty or absent value
         // starts a new set.
         String set = SPreferencesUtils.getString(mContext, "SEARCH_HISTORY_SET");
-        if (TextUtils.isEmpty(set)) {
-            // keywords equal ignoring case and surrounding spaces count as duplicates
-            historySet = new TreeSet<String>(new Comparator<String>() {
-                @Override
-                public int compare(String lhs, String rhs) {
-                    if (lhs.trim().equalsIgnoreCase(rhs.trim())) {
-                        return 0;
-                    } else {
-                        return -1;
-                    }
-                }
-            });
-        } else {
-            historySet = JSON.parseObject(set, new TypeReference<TreeSet<String>>() {
-            });
+        // keywords equal ignoring case and surrounding spaces count as duplicates
+        historySet = new TreeSet<String>(new Comparator<String>() {
+            @Override
+            public int compare(String lhs, String rhs) {
+                return lhs.trim().compareToIgnoreCase(rhs.trim());
+            }
+        });
+        if (!TextUtils.isEmpty(set)) {
+            historySet.addAll(JSON.parseObject(set, new TypeReference<TreeSet<String>>() {
+            }));
         }
         for (String keyword : historySet) {
             mHistoryAdapter.add(keyword);
