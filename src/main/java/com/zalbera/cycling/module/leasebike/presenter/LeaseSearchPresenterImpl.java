@@ -14,6 +14,7 @@ public class LeaseSearchPresenterImpl implements ILeaseSearchPresenter {
      * Paging cursor returned by the server. 0 marks the first page.
      */
     private int index = 0;
+    private String lastKeyword;
 
     public LeaseSearchPresenterImpl(ILeaseSearchView iLeaseSearchView) {
         this.iLeaseSearchView = iLeaseSearchView;
@@ -26,11 +27,13 @@ public class LeaseSearchPresenterImpl implements ILeaseSearchPresenter {
     }
 
     @Override
-    public void doSearch(String city_id, double lat, double lon, String keyword) {
+    public void doSearch(String city_id, double lat, double lon, final String keyword) {
+        lastKeyword = keyword;
         leaseSearchModel.search(city_id, lat, lon, keyword, index, new ModelCallback<SearchBean>() {
             @Override
             public void onSuccess(SearchBean searchBean, Object... args) {
-                if (searchBean != null) {
+                // A reply for an older keyword is dropped, so it cannot replace the latest results.
+                if (searchBean != null && keyword.equals(lastKeyword)) {
                     if (searchBean.getList() != null && searchBean.getList().size() > 0) {
                         // Index 0 tells the view to replace its results; any other index appends.
                         iLeaseSearchView.onSearchSuccess(searchBean.getList(), index == 0);
