@@ -175,22 +175,17 @@ public class InformationSearchActivity extends ToolbarActivity implements View.O
 
     private void initData() {
         String history = SPreferencesUtils.getString(this, "SEARCH_INFO_HISTORY_SET");
-        if (TextUtils.isEmpty(history)) {
-            // This comparator returns 0 for keywords that are equal after trimming and ignoring
-            // case.
-            historySet = new TreeSet<>(new Comparator<String>() {
-                @Override
-                public int compare(String lhs, String rhs) {
-                    if (lhs.trim().equalsIgnoreCase(rhs.trim())) {
-                        return 0;
-                    } else {
-                        return -1;
-                    }
-                }
-            });
-        } else {
-            historySet = JSON.parseObject(history, new TypeReference<TreeSet<String>>() {
-            });
+        // This comparator returns 0 for keywords that are equal after trimming and ignoring
+        // case.
+        historySet = new TreeSet<>(new Comparator<String>() {
+            @Override
+            public int compare(String lhs, String rhs) {
+                return lhs.trim().compareToIgnoreCase(rhs.trim());
+            }
+        });
+        if (!TextUtils.isEmpty(history)) {
+            historySet.addAll(JSON.parseObject(history, new TypeReference<TreeSet<String>>() {
+            }));
         }
         for (String keyword : historySet) {
             mHistoryAdapter.add(keyword);
@@ -278,6 +273,7 @@ public class InformationSearchActivity extends ToolbarActivity implements View.O
             mPage = 1;
         }
         mAdapter.changeKeywords(mKeywords);
+        final String keywords = mKeywords;
         informationListModel.postSearch(mKeywords, page, new ModelCallback<List<InformationItemBean>>() {
             @Override
             public void onSuccess(List<InformationItemBean> data, Object... rest) {
@@ -286,6 +282,10 @@ public class InformationSearchActivity extends ToolbarActivity implements View.O
                 if (TextUtils.isEmpty(mKeywords)) {
                     mAdapter.clear();
                     recyclerView.setVisibility(View.GONE);
+                    return;
+                }
+                // A reply for an older keyword is dropped, so it cannot replace the latest results.
+                if (!keywords.equals(mKeywords)) {
                     return;
                 }
                 if (page == 1) {
