@@ -90,9 +90,16 @@ public class OrderCreatePresenterImpl implements IOrderCreatePresenter {
         String[] st = getCustomTime(startTime).split(",");
         String[] et = getCustomTime(endTime).split(",");
 
-        // Both labels use today's weekday, not the weekday of the given times.
+        // The start label uses today's weekday; the end label uses the return time's own weekday,
+        // or today's if it cannot be parsed.
+        String endWeek = DateUtils.weekOfDays[DateUtils.dayOfWeek() - 1];
+        try {
+            endWeek = DateUtils.getWeekOfDate(endTime);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
         iOrderCreateView.onStartTime(st[0], st[1], DateUtils.weekOfDays[DateUtils.dayOfWeek() - 1]);
-        iOrderCreateView.onEndTime(et[0], et[1], DateUtils.weekOfDays[DateUtils.dayOfWeek() - 1]);
+        iOrderCreateView.onEndTime(et[0], et[1], endWeek);
 
     }
 
