@@ -119,9 +119,9 @@ public class LeaseTimeTextView extends TextView {
         strokePaint.setStyle(Paint.Style.FILL);
         canvas.drawCircle(x - 2 * largeCircleRadius, y, 5, strokePaint);
         canvas.drawCircle(x + 2 * largeCircleRadius, y, 5, strokePaint);
-        // The paint was switched to red FILL above; a fresh STROKE paint is made so the next
-        // circle is outlined, not filled.
-        initPaint();
+        // The paint was switched to red FILL above; it goes back to STROKE so the next circle is
+        // outlined, not filled, and keeps its computed stroke width.
+        strokePaint.setStyle(Paint.Style.STROKE);
         canvas.restore();
     }
 }
