@@ -86,6 +86,7 @@ public class MatchHomeActivity extends BaseActivity {
     Animation dropdown_mask_out;
 
     private IMatchModel matchModel;
+    private int mPage = 1;
 
     @AfterViews
     void init() {
@@ -96,9 +97,9 @@ public class MatchHomeActivity extends BaseActivity {
         tvMatchApplyMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Asks for page 2 with the current filter texts. Any page other than 1 is appended
-                // by updateMatchList, not replaced.
-                filterMatch(dvTime.getDropdownButton().getDropText(), dvType.getDropdownButton().getDropText(), dvArea.getDropdownButton().getDropText(), 2);
+                // Asks for the page after the last one loaded, with the current filter texts. Any
+                // page other than 1 is appended by updateMatchList, not replaced.
+                filterMatch(dvTime.getDropdownButton().getDropText(), dvType.getDropdownButton().getDropText(), dvArea.getDropdownButton().getDropText(), mPage + 1);
             }
         });
         // Must run before initData, which reads the button texts set here to build the first
@@ -466,6 +467,7 @@ public class MatchHomeActivity extends BaseActivity {
      */
     private void updateMatchList(List<MatchItemBean> list, int page) {
         if ((list != null) && (list.size() > 0)) {//更新报名赛事
+            mPage = page;
             tvMatchApplyMore.setEnabled(true);
             tvMatchApplyMore.setText("展开更多");
             tvMatchApplyMore.setTextColor(getResources().getColor(R.color.colorPrimary));
