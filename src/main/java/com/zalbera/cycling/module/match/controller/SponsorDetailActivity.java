@@ -67,6 +67,7 @@ public class SponsorDetailActivity extends SlideFinishBaseActivity {
 
     private SponsorBean mSponsor;
     private QuickAdapter<MatchItemBean> matchAdapter;
+    private int mPage;
 
     @AfterViews
     void init() {
@@ -74,6 +75,12 @@ public class SponsorDetailActivity extends SlideFinishBaseActivity {
         getSupportActionBar().hide();
         tvSubtitle.setText("所有赛事");
         tvMore.setText("展开更多");
+        tvMore.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getMatchList(mPage + 1);
+            }
+        });
         tvNone.setVisibility(View.GONE);
         lvMatch.setVisibility(View.VISIBLE);
         lvMatch.setDivider(getResources().getDrawable(R.drawable.line_dotted1));
@@ -173,6 +180,7 @@ public class SponsorDetailActivity extends SlideFinishBaseActivity {
      */
     private void updateMatchList(List<MatchItemBean> list, int page) {
         if (list != null && list.size() > 0) {
+            mPage = page;
             tvMore.setEnabled(true);
             tvMore.setText("展开更多");
             tvMore.setTextColor(getResources().getColor(R.color.colorPrimary));
