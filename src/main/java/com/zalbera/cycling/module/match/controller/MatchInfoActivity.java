@@ -1,6 +1,7 @@
 package com.zalbera.cycling.module.match.controller;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -263,8 +264,8 @@ public class MatchInfoActivity extends SlideFinishBaseActivity {
                 overridePendingTransition(R.anim.fade_forward, R.anim.slide_right_out);
                 break;
             case R.id.comment:
-                // The reply bar stays hidden while the comment popup is open. Only the popup's
-                // cancel button shows it again.
+                // The reply bar stays hidden while the comment popup is open. Closing the popup
+                // shows it again.
                 mReplyLayout.setVisibility(View.GONE);
                 showCommentPop();
                 break;
@@ -277,7 +278,7 @@ public class MatchInfoActivity extends SlideFinishBaseActivity {
             case R.id.tv_match_info_apply:
                 Bundle gradeBundle = new Bundle();
                 gradeBundle.putParcelableArray("", mGrades);
-                IntentUtil.startActivity(this, MatchApplyActivity_.class);
+                IntentUtil.startActivity(this, MatchApplyActivity_.class, gradeBundle);
                 break;
             // signmap is a JSON object with adr, lng and lat. The break inside the try skips the
             // toast. Any missing data, parse error, or missing map app (ActivityNotFoundException,
@@ -293,7 +294,7 @@ public class MatchInfoActivity extends SlideFinishBaseActivity {
                             String lat = obj.getString("lat");
                             // A geo URI at zoom 14 with the address as the query. For example, lat
                             // 30.5 and lng 114.3 give "geo:30.5,114.3?z=14&q=<adr>".
-                            Uri locationUri = Uri.parse("geo:" + lat + "," + lon + "?z=14&q=" + adr);
+                            Uri locationUri = Uri.parse("geo:" + lat + "," + lon + "?z=14&q=" + Uri.encode(adr));
                             Intent intent = new Intent(Intent.ACTION_VIEW, locationUri);
                             startActivity(intent);
                             break;
@@ -312,11 +313,18 @@ public class MatchInfoActivity extends SlideFinishBaseActivity {
                 }
                 break;
             case R.id.iv_match_info_phone:
-                // The number is only displayed in a dialog. Nothing dials it.
+                // The dialog shows the number; its dial button opens the dialer with it.
                 if (mSponsorBean != null && !TextUtils.isEmpty(mSponsorBean.getPhone())) {
                     AlertDialog dialog = new AlertDialog.Builder(this).create();
                     dialog.setTitle("拨打电话");
                     dialog.setMessage(mSponsorBean.getPhone());
+                    dialog.setButton(DialogInterface.BUTTON_POSITIVE, "拨打", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface d, int which) {
+                            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + Uri.encode(mSponsorBean.getPhone()))));
+                        }
+                    });
+                    dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", (DialogInterface.OnClickListener) null);
                     dialog.show();
                 } else {
                     ToastUtils.showShort("没有主办方联系方式");
@@ -330,7 +338,13 @@ public class MatchInfoActivity extends SlideFinishBaseActivity {
      */
     private void showCommentPop() {
         final View view = View.inflate(this, R.layout.view_match_info_comment, null);
-        final PopupWindow pop = new PopupWindow(view);
+        final PopupWindow pop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                mReplyLayout.setVisibility(View.VISIBLE);
+            }
+        });
         TextView tvCancel = (TextView) view.findViewById(R.id.tv_match_comment_cancel);
         TextView tvSend = (TextView) view.findViewById(R.id.tv_match_comment_send);
         final EditText etComment = (EditText) view.findViewById(R.id.et_match_comment);
