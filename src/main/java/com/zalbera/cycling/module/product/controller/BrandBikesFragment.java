@@ -37,6 +37,7 @@ public class BrandBikesFragment extends BaseLazyListFragment implements XListVie
     private TextView tvFooter;
     private BrandActivity mBrandActivity;
     private Bundle bundle;
+    private ModelCallback<JSONObject> mCallback;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -86,7 +87,8 @@ public class BrandBikesFragment extends BaseLazyListFragment implements XListVie
     }
 
     private void loadData() {
-        // Blocks overlapping requests; both callbacks clear the flag.
+        // Blocks overlapping requests; both callbacks clear the flag, and a category change
+        // abandons the pending request.
         if (isLoading) return;
         isLoading = true;
         // index 0 means a fresh load: old items are cleared and the loading layout is shown.
@@ -99,10 +101,11 @@ public class BrandBikesFragment extends BaseLazyListFragment implements XListVie
             BrandModelImpl brandModel = new BrandModelImpl();
             // The page size is 8. index works as the server's cursor and is replaced from each
             // response rather than counted locally.
-            brandModel.getBrandBikes(isOther, brandId, cateId, index, 8, new ModelCallback<JSONObject>() {
+            brandModel.getBrandBikes(isOther, brandId, cateId, index, 8, mCallback = new ModelCallback<JSONObject>() {
 
                 @Override
                 public void onSuccess(JSONObject data, Object... obj) {
+                    if (mCallback != this) return;
                     isLoading = false;
                     setLoadingLayoutVisibility(false);
                     try {
@@ -115,6 +118,7 @@ public class BrandBikesFragment extends BaseLazyListFragment implements XListVie
                         List<BrandCateModel> cate = JSON.parseArray(cateData, BrandCateModel.class);
                         updateList(list);
                         updateCate(cate);
+                        xListView.stopLoadMore();
                         // is_finish 1 turns load-more off; onCateItemClick turns it back on.
                         if (isFinish == 1) {
                             xListView.setPullLoadEnable(false);
@@ -127,6 +131,7 @@ public class BrandBikesFragment extends BaseLazyListFragment implements XListVie
 
                 @Override
                 public void onFailure(String msg) {
+                    if (mCallback != this) return;
                     setLoadingLayoutVisibility(false);
                     isLoading = false;
                     xListView.stopLoadMore();
@@ -205,6 +210,7 @@ public class BrandBikesFragment extends BaseLazyListFragment implements XListVie
         cateName = cate.getCate_name();
         index = 0;
         isOther = false;
+        isLoading = false;
         if ("-1".equalsIgnoreCase(cateId)) {
             isOther = true;
         }
