@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.lib.utils.DisplayUtils;
@@ -80,10 +81,22 @@ public class FilterResultActivity extends BaseProductActivity {
 
         mTitleTabStrip.setOnItemClickListener(new PagerSlidingTabStrip.OnItemClickListener() {
             // up starts at 1, so the first repeat tap gives 2 and 2 % 2 = 0 (changeSort(0), "▲").
-            // The next gives 3 % 2 = 1 ("▼"). old holds the previous tab, so a tap that moves onto
-            // the price tab only switches pages.
+            // The next gives 3 % 2 = 1 ("▼"). old holds the previous tab, or the tab last swiped to
+            // when that is not the price tab, so a tap that moves onto the price tab only switches
+            // pages.
             int up = 1;
             int old = 0;
+
+            {
+                mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                    @Override
+                    public void onPageSelected(int position) {
+                        if (position != 2) {
+                            old = position;
+                        }
+                    }
+                });
+            }
 
             @Override
             public void onItemClick(int position, View v) {
