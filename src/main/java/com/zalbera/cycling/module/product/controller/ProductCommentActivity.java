@@ -246,7 +246,7 @@ public class ProductCommentActivity extends SlideFinishBaseActivity {
     private String parseChangerUserGroupString(String user, String content) {
         // For example, user "a" and content "b" give "<font color='#222222'> a: </font><font
         // color='#9a9a9a'>b</font>", with the name darker than the reply text.
-        String result = "<font color='#222222'> " + user + ": " + "</font>" + "<font color='#9a9a9a'>" + content + "</font>";
+        String result = "<font color='#222222'> " + TextUtils.htmlEncode(String.valueOf(user)) + ": " + "</font>" + "<font color='#9a9a9a'>" + TextUtils.htmlEncode(String.valueOf(content)) + "</font>";
         return result;
     }
 
@@ -312,7 +312,8 @@ public class ProductCommentActivity extends SlideFinishBaseActivity {
                 return;
             }
             Intent intent = new Intent(ProductCommentActivity.this, StoreIssueCommentActivity.class);
-            if (null == commentBundle) {
+            if (null == commentBundle || !"".equals(replyTo)
+                    || commentBundle.getBoolean(StoreIssueCommentActivity.ISSUE_COMMENT_IS_SEND)) {
                 commentBundle = new Bundle();
             }
             // Product comments need no star rating. The flag goes into the shared bundle, so any
