@@ -310,7 +310,7 @@ public class ProductDetailActivity extends BaseFloatButtonActivity {
 			try{
 				// An unparsable star value leaves the rating at 0.
 				star = Float.parseFloat(productDetail.getStar());
-			}catch (NumberFormatException e){
+			}catch (NumberFormatException | NullPointerException e){
 				e.printStackTrace();
 			}
 			crbProductStar.setRating(star);
@@ -324,6 +324,14 @@ public class ProductDetailActivity extends BaseFloatButtonActivity {
 			tvProductPrice.setText(sb);
 			String fomat = getResources().getString(R.string.product_shop_count);
 			tvProductShop.setText(Html.fromHtml(String.format(fomat, productDetail.getSeller_num())));
+			argAdapter0.clear();
+			argAdapter1.clear();
+			argAdapter2.clear();
+			argAdapter3.clear();
+			argAdapter4.clear();
+			argAdapter5.clear();
+			argAdapter6.clear();
+			argAdapter7.clear();
 			argAdapter0.add(new ProductArgumentModel("产品型号",productDetail.getProduct_model()));
 			argAdapter0.add(new ProductArgumentModel("年份",productDetail.getPublish_year()));
 			argAdapter0.add(new ProductArgumentModel("重量",productDetail.getWeight()));
