@@ -82,6 +82,7 @@ public class ProductFilterFragment extends BaseFragment {
     private String[] priceStr;
 
     private String count;
+    private int filterSeq;
 
     private ArgRadioIconAdapter adapter0;
     private ArgRadioAdapter adapter1;
@@ -381,14 +382,18 @@ public class ProductFilterFragment extends BaseFragment {
     }
 
     /**
-     * Every change fires a new count request. Nothing tracks which request is newest, so the
-     * button shows whichever response arrives last.
+     * Every change fires a new count request. Only the newest request's reply sets the count, so
+     * an older reply cannot overwrite it.
      */
     private void filter() {
+        final int seq = ++filterSeq;
         this.productFilterModel.getFilterCount(cate_id, brand_id, low, high, niche, material, transmission,
                 wheel_diameter, tags_id, new ModelCallback<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject result, Object... args) {
+                        if (seq != filterSeq) {
+                            return;
+                        }
                         try {
                             // The count is kept as a string and handed to the result screen. A
                             // missing count or a detached fragment is only printed, leaving the
