@@ -45,9 +45,12 @@ public class ProductSearchPresenter implements ProductSearchContract.Presenter {
         // Only the first page shows the loading view, but every result hides it.
         if (page == 1)
             productSearchView.onShowLoading();
+        final String key = keyword;
         productModel.loadSearchProducts(keyword, (page - 1) * preNum, preNum, sort, up, new ModelCallback<List<ProductItemModel>>() {
             @Override
             public void onSuccess(List<ProductItemModel> items, Object... args) {
+                // A late reply for an older keyword is dropped.
+                if (!TextUtils.equals(key, keyword)) return;
                 // An empty first page means no results at all; an empty later page means the list
                 // is exhausted.
                 if (items == null || items.isEmpty()) {
