@@ -104,7 +104,7 @@ public class RouteCityFragment extends BaseFragment implements AdapterView.OnIte
         cacheHelper = new CacheHelper<>(mActivity, "Route_city_cache");
         String data = cacheHelper.getCacheData();
         if (!TextUtils.isEmpty(data)) {
-            handleJsonString(data);
+            handleJsonString(data, false);
         }
     }
 
@@ -168,10 +168,9 @@ public class RouteCityFragment extends BaseFragment implements AdapterView.OnIte
         routeModel.getRouteCityList(new ModelCallback<String>() {
             @Override
             public void onSuccess(String s, Object... args) {
-                // The raw string is cached after parsing, whatever its status, so the next open
-                // shows it straight away.
-                handleJsonString(s);
-                cacheHelper.saveCacheData(s);
+                // The raw string is cached after parsing when it yields cities, so the next open
+                // shows it straight away and a bad response never replaces a good cache.
+                handleJsonString(s, true);
             }
 
             @Override
@@ -188,7 +187,7 @@ public class RouteCityFragment extends BaseFragment implements AdapterView.OnIte
      * section header. A non-zero status, a parse failure or an empty map yields two empty lists,
      * which updateUI ignores.
      */
-    void handleJsonString(String data) {
+    void handleJsonString(String data, boolean save) {
         Observable.fromCallable(() -> {
             ArrayList<BrandBean> beans = new ArrayList<>();
             ResultBean resultBean = null;
@@ -238,7 +237,12 @@ public class RouteCityFragment extends BaseFragment implements AdapterView.OnIte
             }
             return new Pair<>(new ArrayList<BrandBean>(), new ArrayList<City>());
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(objectArrayListPair -> updateUI(objectArrayListPair.first, objectArrayListPair.second));
+                .subscribe(objectArrayListPair -> {
+                    if (save && !objectArrayListPair.first.isEmpty()) {
+                        cacheHelper.saveCacheData(data);
+                    }
+                    updateUI(objectArrayListPair.first, objectArrayListPair.second);
+                });
     }
 
     /**
