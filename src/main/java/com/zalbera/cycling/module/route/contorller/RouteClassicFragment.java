@@ -1,6 +1,7 @@
 package com.zalbera.cycling.module.route.contorller;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,7 +130,21 @@ public class RouteClassicFragment extends BaseListFragment {
         setLoadState(0);
         // Pages hold 10 items, with offset = (page - 1) * 10. For example, page 3 asks for items
         // 20 to 29.
-        routeModel.getRouteList(category_id,city_id, (currentPage - 1) * 10, 10, modelCallback);
+        final String requestCityId = city_id;
+        routeModel.getRouteList(category_id,city_id, (currentPage - 1) * 10, 10, new ModelCallback<RouteListResult>() {
+            @Override
+            public void onSuccess(RouteListResult routeListResult, Object... object) {
+                // A late reply for a city no longer shown is dropped.
+                if (TextUtils.equals(requestCityId, city_id)) {
+                    modelCallback.onSuccess(routeListResult, object);
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                modelCallback.onFailure(msg);
+            }
+        });
     }
 
     private void addDataToAdapter(List<RouteListItem> listItems, int currentPage) {
