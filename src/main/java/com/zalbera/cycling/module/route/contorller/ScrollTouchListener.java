@@ -66,7 +66,7 @@ public class ScrollTouchListener implements View.OnTouchListener {
                     }
                 } else if (canScrollView instanceof WebView) {
                     WebView webView = (WebView) canScrollView;
-                    if (webView.getContentHeight() * webView.getScale() - (webView.getHeight() + webView.getScrollY()) == 0) {
+                    if (webView.getContentHeight() * webView.getScale() - (webView.getHeight() + webView.getScrollY()) <= 10) {
                         isBottom = true;
                         if (listener != null) {
                             listener.show();
