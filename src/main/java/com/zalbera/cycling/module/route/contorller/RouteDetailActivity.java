@@ -76,6 +76,10 @@ public class RouteDetailActivity extends SlideFinishBaseActivity implements
 
     private int selectedPos = 0;
     private List<String> mData = new ArrayList<>();
+    // Pager index opened by each catalog row, parallel to mData.
+    private List<Integer> mRowPages = new ArrayList<>();
+    // Catalog label for each pager page.
+    private List<String> mPageTitles = new ArrayList<>();
     private int barColor;
     private RouteDetailBean detailBean;
     private LineCollectContract.Presenter lineCollectPresenter;
@@ -144,9 +148,7 @@ public class RouteDetailActivity extends SlideFinishBaseActivity implements
                     return;
                 }
                 selectedPos = position;
-                // The page position indexes mData directly. mData holds every block title,
-                // including blocks that produced no page.
-                tvCatalog.setText(mData.get(selectedPos));
+                tvCatalog.setText(mPageTitles.get(selectedPos));
                 boolean isFirstPage = position == 0;
                 // A collected value of "1" means the route is liked.
                 boolean isLike = TextUtils.equals("1", detailBean.getCollected());
@@ -210,17 +212,20 @@ public class RouteDetailActivity extends SlideFinishBaseActivity implements
 
         // Titles are appended to mData without clearing it first. The list stays aligned with
         // catalog positions only if this runs once.
+        mPageTitles.clear();
+        mPageTitles.add(model.getBlocks().isEmpty() ? "" : model.getBlocks().get(0).getTitle());
         for (RouteDetailBean.BlocksEntity entity : model.getBlocks()) {
             mData.add(entity.getTitle());
             if (TextUtils.equals("page", entity.getType())) {
                 fragments.add(RouteWebFragment.newInstance(entity));
+                mPageTitles.add(entity.getTitle());
             }
+            mRowPages.add(fragments.size() - 1);
         }
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments));
         // Keeps every page alive. For example, an overview plus 3 web pages gives a limit of 4.
         viewPager.setOffscreenPageLimit(fragments.size());
-        // Assumes at least one block exists. With an empty block list, get(0) throws.
-        tvCatalog.setText(mData.get(selectedPos));
+        tvCatalog.setText(mPageTitles.get(selectedPos));
         // The menu may not be inflated yet. In that case the icon stays as the menu resource
         // defines it.
         if (menuItemLike != null) {
@@ -342,9 +347,9 @@ public class RouteDetailActivity extends SlideFinishBaseActivity implements
 
     @Override
     public void onItemClick(View view, int position) {
-        // Catalog rows map one to one onto pager positions. The toggle call then closes the
-        // catalog.
-        viewPager.setCurrentItem(position);
+        // A catalog row opens the page of its block, or the page before it for a block without
+        // one. The toggle call then closes the catalog.
+        viewPager.setCurrentItem(mRowPages.get(position));
         showCatalogView();
     }
 
