@@ -101,8 +101,8 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void showErrorLayout(int errorPicId, String msgTxt, boolean isTryAgain) {
         ViewGroup rootView = getRootView();
-        // Inflated and attached once. Later calls reuse the same view, so a click listener or
-        // hidden tip left by an earlier call carries over.
+        // Inflated and attached once. Later calls reuse the same view, so a click listener left
+        // by an earlier call carries over.
         if (errorLayout == null) {
             errorLayout = getLayoutInflater().inflate(R.layout.common_error_layout, null);
             if (errorLayout.getParent() != null) {
@@ -114,6 +114,7 @@ public class BaseActivity extends AppCompatActivity {
         ImageView errorPic = (ImageView) errorLayout.findViewById(R.id.error_pic);
         errorMsg.setText(msgTxt);
         if (isTryAgain) {
+            errorLayout.findViewById(R.id.action_tip).setVisibility(View.VISIBLE);
             errorLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
