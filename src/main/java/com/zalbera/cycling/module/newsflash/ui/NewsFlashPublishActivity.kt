@@ -58,7 +58,7 @@ import com.yanzhenjie.permission.PermissionListener
 
 import dagger.android.AndroidInjection
 
-import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 
 import kotlinx.android.synthetic.main.activity_news_flash_publish.*
 
@@ -84,7 +84,7 @@ private const val MIN_PUBLISH_TEXT = 5
 
 @ActivityScope
 class NewsFlashPublishActivity : ToolbarActivity(), NewsFlashEditContract.View {
-    private var disposableImageTask: Disposable? = null
+    private val imageTasks = CompositeDisposable()
 
     private lateinit var mAdapter: ImageAdapter
 
@@ -124,7 +124,7 @@ class NewsFlashPublishActivity : ToolbarActivity(), NewsFlashEditContract.View {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposableImageTask?.dispose()
+        imageTasks.dispose()
     }
 
     override fun onShowLoading() {
@@ -547,12 +547,12 @@ class NewsFlashPublishActivity : ToolbarActivity(), NewsFlashEditContract.View {
             //选择图片
             if (requestCode == 200) {
                 val pickImages = data!!.getSerializableExtra("data") as ArrayList<ImageInfo>
-                // Each new photo task replaces the stored Disposable. onDestroy disposes only the
-                // latest one.
-                disposableImageTask = asyncHandlePhoto(pickImages) { images ->
-                    mImageList.addAll(images.map { FileUrlInfo(it, null) })
+                // Every photo task is kept until onDestroy. Only the slots still free are filled,
+                // as an earlier pick may have been added since the picker opened.
+                imageTasks.add(asyncHandlePhoto(pickImages) { images ->
+                    mImageList.addAll(images.take(MAX_IMAGES - mImageList.size).map { FileUrlInfo(it, null) })
                     mAdapter.notifyDataSetChanged()
-                }
+                })
             }
             //选中视频
             if (requestCode == 300 && data != null) {
@@ -561,7 +561,7 @@ class NewsFlashPublishActivity : ToolbarActivity(), NewsFlashEditContract.View {
             //选择封面图
             if (requestCode == 9037) {
                 val pickImages = data!!.getSerializableExtra("data") as ArrayList<ImageInfo>
-                disposableImageTask = asyncHandlePhoto(pickImages) { images ->
+                imageTasks.add(asyncHandlePhoto(pickImages) { images ->
                     if (images.isNotEmpty()) {
                         // Only the first processed image becomes the cover.
                         mCoverPath = FileUrlInfo(images[0], null)
@@ -570,7 +570,7 @@ class NewsFlashPublishActivity : ToolbarActivity(), NewsFlashEditContract.View {
                             .into(iv_news_flash_video_cover)
                         iv_news_flash_publish_remove_cover.visibility = View.VISIBLE
                     }
-                }
+                })
             }
         }
     }
