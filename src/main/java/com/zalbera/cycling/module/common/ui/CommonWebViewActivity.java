@@ -823,7 +823,7 @@ public class CommonWebViewActivity extends ToolbarActivity {
         String subtitle = "";
         if (shareBean == null) {
             url = webView.getUrl();
-            if (url.contains("m=welfare&a=turntable")) {
+            if (url != null && url.contains("m=welfare&a=turntable")) {
                 if (SystemUtils.getAppMetaData(this, "UMENG_CHANNEL").equals("letv")) {
                     url = "";
                 } else {
