@@ -428,7 +428,7 @@ public class WelcomeActivityV2 extends BaseActivity {
      */
     @OnClick(R.id.image_welcome)
     void clickAD(View view) {
-        if (cacheADBean == null) {
+        if (cacheADBean == null || isClickAD) {
             return;
         }
         MainActivity.newInstance(mActivity, 0);
