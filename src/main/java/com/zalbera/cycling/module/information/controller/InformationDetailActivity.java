@@ -2,6 +2,7 @@ package com.zalbera.cycling.module.information.controller;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.http.SslError;
@@ -182,7 +183,7 @@ public class InformationDetailActivity extends ToolbarActivity implements Inform
         mWebView.loadUrl("file:///android_asset/NewsDetailHybrid/NewsDetailView.html");
 
         if (Build.VERSION.SDK_INT >= 19) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             settings.setLoadsImagesAutomatically(true);
         } else {
             settings.setLoadsImagesAutomatically(false);
