@@ -3,6 +3,7 @@ package com.zalbera.cycling.module.information.controller;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -190,7 +191,7 @@ public class InformationDetailFragment extends BaseFragment {
         mWebView.loadUrl("file:///android_asset/NewsDetailHybrid/NewsDetailView.html");
         // 让WebView支持H5的调试
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((mActivity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         mCommentAdapter = new CommentQuickAdapter(mActivity, mUser.getUid());
     }
