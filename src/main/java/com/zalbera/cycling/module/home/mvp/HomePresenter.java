@@ -38,7 +38,7 @@ public class HomePresenter implements HomeContract.Presenter {
     /**
      * Static, so the double-press exit window is shared by every presenter instance.
      */
-    private static boolean isExit;
+    private static volatile boolean isExit;
     private final MessageTimerTask timerTask;
     private final Timer timer;
     private HomeContract.View homeView;
@@ -258,10 +258,12 @@ public class HomePresenter implements HomeContract.Presenter {
             isExit = true;
             ToastUtils.showShort("再按一次退出程序");
             // Each first press starts a new Timer thread just to clear the flag.
-            new Timer().schedule(new TimerTask() {
+            final Timer exitTimer = new Timer();
+            exitTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false;
+                    exitTimer.cancel();
                 }
             }, 2000);
         } else {
