@@ -530,6 +530,11 @@ public class InfoNewAdapter extends BaseMultiQuickAdapter<InformationCombineItem
                 ((EndImageTextView) helper.getView(R.id.item_title)).setImageText(infoItemBean.getTitle(), resBanana, infoItemBean.getIs_coin() == 1);
                 helper.setText(R.id.item_writer, infoItemBean.getWriter());
                 helper.setText(R.id.item_column, infoItemBean.getColumn_name());
+                for (int groupImageId : new int[]{R.id.item_image_1, R.id.item_image_2, R.id.item_image_3}) {
+                    ImageView groupImage = helper.getView(groupImageId);
+                    Glide.with(mContext).clear(groupImage);
+                    groupImage.setImageResource(R.drawable.bg_image_placeholder);
+                }
                 if (!TextUtils.isEmpty(infoItemBean.getTitlepic())) {
                     list = JsonUtil.parseList(infoItemBean.getTitlepic());
                     if (list != null && list.size() > 2) {
