@@ -273,6 +273,11 @@ public class QuickInfoAdapter extends QuickAdapter<InformationItem> {
                 helper.setText(R.id.item_title, item.getTitle());
                 helper.setText(R.id.item_date, item.getNewstime());
                 helper.setText(R.id.item_comment, item.getPicnum() + "图片");
+                for (int groupImageId : new int[]{R.id.item_image_1, R.id.item_image_2, R.id.item_image_3}) {
+                    ImageView groupImage = helper.getView(groupImageId);
+                    Glide.with(context).clear(groupImage);
+                    groupImage.setImageDrawable(null);
+                }
                 if (!TextUtils.isEmpty(item.getTitlepic())) {
                     List<String> pics = JsonUtil.parseList(item.getTitlepic());
                     // At least three pictures are needed. With fewer, none of the three slots is
