@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -168,6 +169,25 @@ public class J35ProductDetailTest {
         advance(5500);
         assertEquals("定位失败，请检查定位权限后重试", ShadowToast.getTextOfLatestToast());
         waitUntil("the product", () -> "飞翼R3 入门公路车".equals(text(detail, R.id.tv_product_detail_name)));
+    }
+
+    @Test
+    public void J35_pickingAnotherBikeOfTheSerialShowsOnlyItsSpecs() throws Exception {
+        prepare(true, true);
+        LocationClient.setPosition(30.2600, 120.1400, "杭州市", "浙江省杭州市西湖区");
+        ProductDetailActivity detail = openFromAd();
+        waitUntil("the product", () -> "飞翼R3 入门公路车".equals(text(detail, R.id.tv_product_detail_name)));
+        advance(100);
+        // the name opens the serial's bikes; pick the R7
+        tap(detail.findViewById(R.id.tv_product_detail_name));
+        advance(400);
+        tap(MoreRow.find(detail.findViewById(R.id.fl_layout), "飞翼R7 碳纤维公路车"));
+        waitUntil("the R7", () -> "飞翼R7 碳纤维公路车".equals(text(detail, R.id.tv_product_detail_name)));
+        advance(100);
+        ListAdapter basic = ((ListView) detail.findViewById(R.id.layout_product_arg0).findViewById(R.id.islv_list)).getAdapter();
+        assertEquals("rows of the basic specs", 4, basic.getCount());
+        assertTrue(texts(detail).contains("22速"));
+        assertFalse("the R3's 18速 still shown", texts(detail).contains("18速"));
     }
 
     private static boolean collectSwitchOn() {
