@@ -1,5 +1,6 @@
 package com.zalbera.cycling.module.community.ui;
 
+import static com.zalbera.cycling.AppDriver.advance;
 import static com.zalbera.cycling.AppDriver.backend;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.start;
@@ -67,6 +68,22 @@ public class J29ForumDetailTest {
         waitUntil("the thread again", () -> texts(again).contains("周六西湖环湖约骑"));
         TextView likes = (TextView) ((TextSwitcher) again.findViewById(R.id.ts_banana_count)).getCurrentView();
         assertEquals("1", likes.getText().toString());
+    }
+
+    @Test
+    public void J29_theMoreMenuCollectsTheThread() throws Exception {
+        Application app = prepare(true, true);
+        BackendServer server = backend();
+        ForumDriver.login("公路阿杰", "jie12345");
+        ForumDetailActivity thread = openThread(app, "5004");
+        waitUntil("the thread", () -> texts(thread).contains("预算五千左右，主要通勤和周末骑行。"));
+        shadowOf(thread).clickMenuItem(R.id.menu_common);
+        advance(100);
+        View more = thread.getSupportFragmentManager().findFragmentByTag("post_more").getView();
+        assertTrue("收藏 in the more menu " + ForumDriver.texts(more), ForumDriver.texts(more).contains("收藏"));
+        tap(ForumDriver.rowWith(more, "收藏"));
+        waitUntil("the collect on the server", () -> server.dump("marks").contains("\"kind\":\"favthread\",\"uid\":5,\"target\":\"5004\""));
+        assertTrue(ForumDriver.texts(more).contains("已收藏"));
     }
 
     @Test
