@@ -1,5 +1,6 @@
 package com.zalbera.cycling.module.bikestore.controller;
 
+import static com.zalbera.cycling.AppDriver.advance;
 import static com.zalbera.cycling.AppDriver.nextStarted;
 import static com.zalbera.cycling.AppDriver.openAd;
 import static com.zalbera.cycling.AppDriver.prepare;
@@ -25,6 +26,7 @@ import androidx.appcompat.widget.Toolbar;
 
 
 import com.baidu.location.LocationClient;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.module.bikestore.bean.BrandBean;
 import com.zalbera.cycling.module.bikestore.bean.StoreListItem;
@@ -141,6 +143,22 @@ public class J33BikeStoreTest {
         waitUntil("the stores of 大行 again", () -> adapter.getCount() == 1 && !main.findViewById(R.id.error_msg).isShown());
         tap(back);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void J33_nearbyTappedBeforeTheLocationIsFoundKeepsTheScreenAndTheStoresComeWithTheFix() throws Exception {
+        prepare(true, true);
+        // no fix yet: the user opens the stores and taps 附近 while the location is still being looked for
+        BikeStoreMainActivity main = start(new Intent(RuntimeEnvironment.getApplication(), BikeStoreMainActivity.class));
+        tap(main.findViewById(R.id.fl_nearby));
+        // its cities come in before the fix
+        waitUntil("the cities", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        advance(100);
+        // then the fix comes: the stores near it are listed
+        LocationClient.setPosition(30.2600, 120.1400, "杭州市", "浙江省杭州市西湖区");
+        advance(1500);
+        ListAdapter adapter = main.listView.getAdapter();
+        waitUntil("the store list", () -> adapter.getCount() == 2);
     }
 
     static void pickBrand(BikeStoreMainActivity main, String brand) {
