@@ -38,6 +38,7 @@ import com.zalbera.cycling.module.information.controller.QikeAuthorDetailActivit
 import com.zalbera.cycling.module.person.bean.SettingSectionBean;
 import com.zalbera.cycling.module.person.view.PersonLoginNewActivity;
 import com.zalbera.cycling.overall.BtApplication;
+import com.zalbera.cycling.utils.btemoji.EmojiUtils;
 import com.zalbera.libadapter.BaseQuickAdapter;
 
 import org.junit.After;
@@ -173,6 +174,43 @@ public class J50SubmitArticleTest {
         waitUntil("the draft removed", () -> !texts(list).contains(title));
         waitUntil("the draft count", () -> count(list, 0) == drafts);
         assertFalse(backend().dump("articles").contains(title));
+    }
+
+    @Test
+    public void J50_draftWhoseParagraphStartsWithAnEmojiReopensWithItsText() throws Exception {
+        ActivityController<SubmitArticleListActivity> c = openList("骑行小李", "123456");
+        SubmitArticleListActivity list = c.get();
+        tap(addButton(list));
+        EditorActivity editor = start(nextStarted(list));
+        LinearLayout content = editor.findViewById(R.id.ll_editor_content);
+        waitUntil("the empty article", () -> content.getChildCount() == 1);
+        String title = "骑行周记 " + System.nanoTime();
+        ((EditText) editor.findViewById(R.id.et_editor_title)).setText(title);
+
+        // The paragraph gets an emoji, then the text. The emoji goes in as the panel's first face
+        // does (EmojiFragment → EmojiUtils.addFaceByName): the open panel takes the screen's height
+        // here, so the article (and the paragraph's focus) is gone while it shows.
+        EditText paragraph = content.getChildAt(0).findViewById(R.id.et_editor_text);
+        tap(paragraph);
+        paragraph.requestFocus();
+        EmojiUtils.addFaceByName(paragraph, EmojiUtils.emojiIcons[0][0]);
+        paragraph.append("周末骑行");
+        assertEquals("[~em_64~]周末骑行", paragraph.getText().toString());
+        tap(editor.findViewById(R.id.tv_editor_draft));
+        waitUntil("the draft saved", editor::isFinishing);
+        waitUntil("the draft in the list", () -> texts(list).contains(title));
+
+        // 编辑 on the draft's row opens it again: one text paragraph with the text.
+        tap(rowWith(page(list, 0), title).findViewById(R.id.tv_item_submit_article_edit));
+        EditorActivity again = start(nextStarted(list));
+        LinearLayout content2 = again.findViewById(R.id.ll_editor_content);
+        waitUntil("the draft read back", () -> content2.getChildCount() > 0);
+        ArrayList<String> rows = new ArrayList<>();
+        for (int i = 0; i < content2.getChildCount(); i++) {
+            EditText et = content2.getChildAt(i).findViewById(R.id.et_editor_text);
+            rows.add(et == null ? "(image)" : et.getText().toString());
+        }
+        assertTrue("rows " + rows, rows.size() == 1 && rows.get(0).contains("周末骑行"));
     }
 
     @Test
