@@ -129,4 +129,30 @@ public class J19FlashPublishTest {
         RecyclerView list = mine.findViewById(R.id.rvNewsFlash);
         waitUntil("my newsflash", () -> FlashDriver.show(list, "明早六点西湖断桥集合出发") != null);
     }
+
+    @Test
+    public void J19_publisherPublishesAPhotoWhoseFileNameHasNoExtension() throws Exception {
+        prepare(true, true);
+        FlashDriver.login("骑行小李", "123456");
+        FlashActivity feed = FlashDriver.feed("今天环西湖40公里");
+        tapPublish(feed);
+        NewsFlashPublishActivity publish = start(nextStarted(feed));
+        TextView account = publish.findViewById(R.id.tv_news_flash_publish_account);
+        waitUntil("the publishing account", () -> "小李骑行日记".equals(account.getText().toString()));
+        ((EditText) publish.findViewById(R.id.et_news_flash_publish_newstext)).setText("断桥边的晨光，骑友集合");
+
+        // The add tile opens the picker; the picked photo is a file named without an extension.
+        RecyclerView images = publish.findViewById(R.id.rv_news_flash_publish_images);
+        tap(images.getChildAt(0).findViewById(R.id.iv_news_flash_add_image));
+        Intent toPick = nextStarted(publish);
+        assertEquals(PhotoPickActivity.class.getName(), toPick.getComponent().getClassName());
+        shadowOf(publish).receiveResult(toPick, Activity.RESULT_OK, FlashDriver.picked("IMG_0001"));
+        waitUntil("the photo in the grid", () -> images.getAdapter().getItemCount() == 2);
+        advance(100);
+
+        tap(publish.findViewById(R.id.tv_news_flash_publish));
+        FlashDriver.waitFor("the publication", () -> publish.isFinishing());
+        assertTrue(backend().dump("flashes").matches(
+                "(?s).*\"newstext\":\"断桥边的晨光，骑友集合\",[^}]*\"pics\":\\[\"upload/[^}]*\"status\":1.*"));
+    }
 }
