@@ -27,7 +27,6 @@ import com.zalbera.cycling.module.common.view.LoadingDialog
 import com.zalbera.cycling.utils.DrawableUtil
 import com.bumptech.glide.Glide
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.acitivty_base_image_comment.*
 import java.io.File
 
@@ -78,7 +77,6 @@ class BaseImageCommentActivity : FragmentActivity() {
     private val mImagePaths = ArrayList<String>(MAX_IMAGES)
     private var topUname: String? = null
     private var isSuccessBack: Boolean = false
-    private var disposableImageTask: Disposable? = null
     private val imageTasks = CompositeDisposable()
     private var loadingDialog: LoadingDialog? = null
 
@@ -100,7 +98,6 @@ class BaseImageCommentActivity : FragmentActivity() {
     override fun onDestroy() {
         BusProvider.getInstance().unregister(this)
         // Disposing stops the photo callback from touching the views after the page is gone.
-        disposableImageTask?.dispose()
         imageTasks.dispose()
         super.onDestroy()
     }
@@ -306,11 +303,10 @@ class BaseImageCommentActivity : FragmentActivity() {
     private fun handlePhoto(pickPhotos: ArrayList<ImageInfo>) {
         // The task is kept so that onDestroy can dispose it. The callback appends the new paths
         // up to the free slots and then hands the whole list to the adapter.
-        disposableImageTask = asyncHandlePhoto(pickPhotos, 1024) {
+        imageTasks.add(asyncHandlePhoto(pickPhotos, 1024) {
             mImagePaths.addAll(it.take(MAX_IMAGES - mImagePaths.size))
             mCommentImageAdapter.addData(mImagePaths, true)
-        }
-        disposableImageTask?.let { imageTasks.add(it) }
+        })
     }
     //endregion
 }
