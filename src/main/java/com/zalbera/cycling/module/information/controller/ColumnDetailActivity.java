@@ -343,8 +343,8 @@ public class ColumnDetailActivity extends BaseActivity implements ColumnDetailCo
 
     @Subscribe
     public void onFollowSuccess(ColumnFollowEvent event) {
-        if (TextUtils.equals(event.id, columnDetailResult.getColumn().getColumn_id())) {
-            mPresenter.getColumnDetailOnly(columnDetailResult.getColumn().getColumn_id());
+        if (TextUtils.equals(event.id, columnId)) {
+            mPresenter.getColumnDetailOnly(columnId);
         }
     }
 
@@ -471,6 +471,9 @@ public class ColumnDetailActivity extends BaseActivity implements ColumnDetailCo
     }
 
     public void share(View v) {
+        if (columnDetailResult == null) {
+            return;
+        }
         ShareDialogFragment.newInstance(columnDetailResult.getColumn().getShare_url(), getResources().getString(R.string.txt_share_column, columnDetailResult.getColumn().getName()), PictureUtil.producePic(columnDetailResult.getColumn().getAvatar(), 640), columnDetailResult.getColumn().getIntro())
                 .show(getSupportFragmentManager());
     }
