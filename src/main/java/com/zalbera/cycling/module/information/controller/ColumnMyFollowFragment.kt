@@ -41,7 +41,7 @@ class ColumnMyFollowFragment : BaseFragment(), ColumnMyFollowContract.View {
     private lateinit var rvColumns: RecyclerView
     private var columnPage = 1
     private var articlePage = 1
-    private val articleAdapter = FollowArticleAdapter()
+    private var articleAdapter = FollowArticleAdapter()
     private lateinit var columnAdapter: FollowColumnAdapter
 
     override fun onAttach(context: Context) {
@@ -51,10 +51,14 @@ class ColumnMyFollowFragment : BaseFragment(), ColumnMyFollowContract.View {
         super.onAttach(context)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
-                              savedInstanceState: Bundle?): View? {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Receives ColumnFollowEvent from here until onDestroy unregisters it.
         BusProvider.getInstance().register(this)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
+                              savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.content_swipe_recycler_list, container, false)
         ButterKnife.bind(this, view)
         initArticleList()
@@ -71,6 +75,7 @@ class ColumnMyFollowFragment : BaseFragment(), ColumnMyFollowContract.View {
 
     private fun initArticleList() {
         rvArticles.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+        articleAdapter = FollowArticleAdapter()
         rvArticles.adapter = articleAdapter
         articleAdapter.openLoadMore(10, true)
         // Pre-increment so the request asks for the next page; refresh resets the counter to 1.
@@ -139,7 +144,7 @@ class ColumnMyFollowFragment : BaseFragment(), ColumnMyFollowContract.View {
         }
         columnAdapter.addData(data)
         // The empty view reflects only the column list, not the articles.
-        view!!.findViewById<LinearLayout>(R.id.ll_common_list_empty).visibility = if(!columnAdapter.data.isNullOrEmpty()) View.GONE else View.VISIBLE
+        view?.findViewById<LinearLayout>(R.id.ll_common_list_empty)?.visibility = if(!columnAdapter.data.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
     override fun showFollowColumnArticles(page: Int, data: List<ColumnArticle>?) {
@@ -156,7 +161,7 @@ class ColumnMyFollowFragment : BaseFragment(), ColumnMyFollowContract.View {
         ToastUtils.showShort("取消关注成功")
         // Finds the card by MyFollowColumn equality.
         val p = columnAdapter.data.indexOf(column)
-        columnAdapter.remove(p)
+        if (p >= 0) columnAdapter.remove(p)
     }
 
     @Subscribe
