@@ -276,6 +276,9 @@ public class CommentReplyActivity extends FragmentActivity implements ReplyContr
         if (replyPresenter != null) {
             replyPresenter.destroy();
         }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 
