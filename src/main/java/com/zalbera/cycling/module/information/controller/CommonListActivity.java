@@ -223,9 +223,11 @@ public class CommonListActivity extends ToolbarActivity implements SubjectContra
                     FileUtils.saveBitmap(bitmap, f, Bitmap.CompressFormat.PNG);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    f.delete();
                 }
             }
-            image = f.getAbsolutePath();
+            // Without a saved logo the tag is shared without an image.
+            image = f.exists() ? f.getAbsolutePath() : null;
             desc = "美骑，只为完美骑行";
         } else {
             return;
