@@ -315,10 +315,18 @@ public class GotoManager {
                 PersonNoticeActivity.launch(context, 2);
                 break;
             case "NewsFlash":
-                NewsFlashDetailActivity.Companion.start(Long.valueOf(bean.getAid()), context);
+                try {
+                    NewsFlashDetailActivity.Companion.start(Long.valueOf(bean.getAid()), context);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 break;
             case "feedback":
-                FeedBackListActivity.Companion.start(context, Long.valueOf(bean.getAid()));
+                try {
+                    FeedBackListActivity.Companion.start(context, Long.valueOf(bean.getAid()));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 break;
             case "courier_imsdk_customer_service_send_msg":
                 YouzanActivityKt.openYouzan(bean.getUrl(), context);
