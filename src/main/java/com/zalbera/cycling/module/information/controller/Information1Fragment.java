@@ -259,6 +259,9 @@ public class Information1Fragment extends BaseFragment {
                     // The index is the channel's position in menuChannels.
                     // InformationColumnFragment compares it to skip reloading the same channel.
                     int index = viewPager.getCurrentItem() - 1;
+                    if (index < 0 || index >= menuChannels.size()) {
+                        break;
+                    }
                     ChannelSectionBean channelSectionBean = menuChannels.get(index);
                     BusProvider.getInstance().post(new OpenColumnEvent(index, channelSectionBean.t));
                 }
