@@ -86,6 +86,7 @@ public class InformationAuthorDetailActivity extends SlideFinishBaseActivity {
     private Context mContext;
     private String authorId;
     private AuthorModel mAuthor;
+    private List<AuthorModel> mOtherAuthors;
     private List<InformationItem> allWorks;
     private boolean isViewPagerTouch = false;
 
@@ -164,6 +165,13 @@ public class InformationAuthorDetailActivity extends SlideFinishBaseActivity {
         if (TextUtils.isEmpty(aid)) {
             showErrorLayout(-1, "加载失败", false);
         } else {
+            mAuthor = null;
+            mOtherAuthors = null;
+            allWorks = null;
+            lvAuthorWorks.setVisibility(View.GONE);
+            tvAuthorWorksMore.setText("没有作品");
+            tvAuthorWorksMore.setTextColor(getResources().getColor(R.color.info_text_gray));
+            tvAuthorWorksMore.setVisibility(View.VISIBLE);
             // Author details and the list of other authors are fetched as two independent
             // requests.
             InformationApi.getAuthorInfoUrl(aid, new BtHttpCallBack() {
@@ -212,7 +220,10 @@ public class InformationAuthorDetailActivity extends SlideFinishBaseActivity {
                     if (!TextUtils.isEmpty(authorList)) {
                         List<AuthorModel> authors = JSON.parseArray(authorList, AuthorModel.class);
                         if (authors != null && authors.size() > 0) {
-                            updateOtherAuthors(authors);
+                            mOtherAuthors = authors;
+                            if (mAuthor != null) {
+                                updateOtherAuthors(authors);
+                            }
                         }
                     }
                 }
@@ -248,6 +259,9 @@ public class InformationAuthorDetailActivity extends SlideFinishBaseActivity {
         tvAuthorPost.setText(Html.fromHtml(authorModel.getPosition()));
         tvAuthorTitle.setText("作者介绍");
         tvAuthorIntro.setText(authorModel.getDescription());
+        if (mOtherAuthors != null) {
+            updateOtherAuthors(mOtherAuthors);
+        }
     }
 
     private void updateAuthorWorks(List<InformationItem> authorWorks) {
@@ -268,8 +282,13 @@ public class InformationAuthorDetailActivity extends SlideFinishBaseActivity {
     }
 
     private void updateOtherAuthors(List<AuthorModel> authors) {
-        // Removal uses equals; if mAuthor is null or has no equal entry, the list is unchanged.
-        authors.remove(mAuthor);
+        // AuthorModel has no equals, so the shown author is removed by columnid; without mAuthor
+        // the list is unchanged.
+        for (int i = authors.size() - 1; mAuthor != null && i >= 0; i--) {
+            if (TextUtils.equals(authors.get(i).getColumnid(), mAuthor.getColumnid())) {
+                authors.remove(i);
+            }
+        }
         List<AuthorModel> list = authors;
         // More than 9 remaining authors are cut to a random 9.
         if (authors.size() > 9) {
