@@ -65,7 +65,12 @@ public class InformationChannelContainerActivity extends BaseActivity {
         } else {
             fragment = InformationListFragment.newInstance(type, channel_id);
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.root_information_channel_container, fragment, "info_fragment").commit();
+        Fragment existing = getSupportFragmentManager().findFragmentByTag("info_fragment");
+        if (existing != null) {
+            fragment = existing;
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.root_information_channel_container, fragment, "info_fragment").commit();
+        }
         // The action bar only exists once setupToolbar has run.
         getSupportActionBar().setTitle(channel_name);
 
