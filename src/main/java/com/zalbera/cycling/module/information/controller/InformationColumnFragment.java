@@ -86,7 +86,7 @@ public class InformationColumnFragment extends BaseFragment implements BaseQuick
             // A synthetic "全部栏目" entry is prepended once. It carries the parent channel's id and
             // type, so choosing it selects the whole channel. Checking item 0 avoids a duplicate
             // when the data was not replaced.
-            if (!TextUtils.equals("全部栏目", mAdapter.getItem(0).getName())) {
+            if (mAdapter.getData().isEmpty() || !TextUtils.equals("全部栏目", mAdapter.getItem(0).getName())) {
                 ChannelBean columnAll = new ChannelBean();
                 columnAll.setName("全部栏目");
                 columnAll.setChecked(false);
