@@ -123,7 +123,8 @@ public class InformationDetail2Activity extends ToolbarActivity implements Infor
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            settings.setAllowUniversalAccessFromFileURLs(true);
+            settings.setAllowUniversalAccessFromFileURLs(false);
+            settings.setAllowFileAccessFromFileURLs(false);
         }
         CookieUtils.acceptThirdPartyCookies(mWebView);
         mWebView.addJavascriptInterface(new WebAppInterface(this), KEY_JS_BRIDGE);
