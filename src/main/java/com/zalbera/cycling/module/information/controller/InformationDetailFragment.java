@@ -844,7 +844,6 @@ public class InformationDetailFragment extends BaseFragment {
             InformationDetailFragment fragment = weakReference.get();
             View view = null;
             if (fragment != null) {
-                fragment.showErrorLayout(-1, "加载失败", false);
                 FrameLayout frameLayout = new FrameLayout(fragment.mActivity);
                 view = frameLayout;
                 frameLayout.setLayoutParams(new FrameLayout.LayoutParams(
