@@ -38,6 +38,7 @@ public class InformationDrawer1Fragment extends BaseFragment implements ChannelC
 
     private ChannelPresenter channelPresenter;
     private StatisticsContract.Presenter statisticsPresenter;
+    private boolean initialized;
     @ViewById
     DrawerLayout drawerLayout;
     @OptionsMenuItem(R.id.menu_common)
@@ -53,6 +54,7 @@ public class InformationDrawer1Fragment extends BaseFragment implements ChannelC
     @AfterViews
     void initViews() {
         setHasOptionsMenu(true);
+        initialized = false;
         channelPresenter=new ChannelPresenter(this);
         statisticsPresenter = new StatisticsPresenter();
         String channelCache = SPreferencesUtils.getString(mActivity, "KEY_CACHE_CHANNEL");
@@ -68,7 +70,8 @@ public class InformationDrawer1Fragment extends BaseFragment implements ChannelC
 
     private void init() {
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener(){
+        // The listener is added once; new channel data only replaces the content fragments.
+        if (!initialized) drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener(){
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
 
@@ -89,6 +92,7 @@ public class InformationDrawer1Fragment extends BaseFragment implements ChannelC
 
             }
         });
+        initialized = true;
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.replace(R.id.fl_container, Information1Fragment.newInstance(0), "container");
         ft.replace(R.id.fl_column_container,InformationColumnFragment.newInstance(),"column");
@@ -117,7 +121,8 @@ public class InformationDrawer1Fragment extends BaseFragment implements ChannelC
 
     @Override
     public void onFailure(String msg) {
-        init();
+        // After a start from cached channels the fragments already shown are kept.
+        if (!initialized) init();
     }
 
     @Override
