@@ -350,7 +350,7 @@ public class InformationListFragment extends BaseRefreshLazyListFragment<Informa
             if (mAdapter.getData().size() > POSITION_RACE_GOOD) {
                 InformationCombineItemBean pBean = (InformationCombineItemBean) mAdapter.getData().get(POSITION_RACE_GOOD);
                 if (pBean.raceGoodBeanList != null) {
-                    mAdapter.getData().remove(POSITION_RACE_GOOD);
+                    mAdapter.remove(POSITION_RACE_GOOD);
                 }
             }
             mAdapter.add(POSITION_RACE_GOOD, infoBean);
