@@ -165,6 +165,7 @@ public class InformationSubjectFragment extends BaseFragment implements UpdateIn
     private void updateSubjectList(String responseString, int page) {
         if (TextUtils.isEmpty(responseString)) {
             swipeRefreshLayout.setRefreshing(false);
+            loadMoreFailed(page);
         } else {
             try {
                 List<SubjectBean> list = JSON.parseArray(responseString, SubjectBean.class);
@@ -183,6 +184,7 @@ public class InformationSubjectFragment extends BaseFragment implements UpdateIn
             } catch (Exception e) {
                 ToastUtil.showErrorSuperToast(getResources().getString(R.string.cannot_connect_internet));
                 swipeRefreshLayout.setRefreshing(false);
+                loadMoreFailed(page);
                 e.printStackTrace();
             }
         }
@@ -229,10 +231,19 @@ public class InformationSubjectFragment extends BaseFragment implements UpdateIn
     }
 
     /**
-     * The counter advances before the request, even if the request then fails.
+     * The counter advances before the request and steps back if the load-more then fails.
      */
     public void onLoadMore() {
         getData(++mPage);
+    }
+
+    private void loadMoreFailed(int page) {
+        if (page > 1) {
+            if (page == mPage) {
+                mPage--;
+            }
+            LoadState = STATE_STOP;
+        }
     }
 
 
@@ -287,6 +298,7 @@ public class InformationSubjectFragment extends BaseFragment implements UpdateIn
                     ToastUtil.showErrorSuperToast(fragment.getResources().getString(R.string.cannot_connect_internet));
                 }
                 fragment.swipeRefreshLayout.setRefreshing(false);
+                fragment.loadMoreFailed(page);
             }
         }
 
