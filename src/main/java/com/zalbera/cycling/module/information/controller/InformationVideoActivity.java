@@ -300,8 +300,8 @@ public class InformationVideoActivity extends SlideFinishBaseActivity implements
 
     @OnClick({R.id.back, R.id.more, R.id.comment, R.id.tv_comment_more})
     void click(View view) {
-        // Every button, back included, does nothing until the detail has loaded.
-        if (mVideoDetailBean == null) return;
+        // Every button except back does nothing until the detail has loaded.
+        if (mVideoDetailBean == null && view.getId() != R.id.back) return;
         switch (view.getId()) {
             case R.id.back:
                 onBackPressed();
