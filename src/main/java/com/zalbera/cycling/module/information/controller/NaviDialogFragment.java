@@ -128,8 +128,8 @@ public class NaviDialogFragment extends DialogFragment {
 
         BlurFactor factor = new BlurFactor();
 
-        factor.height = view.getMeasuredHeight();
-        factor.width = view.getMeasuredWidth();
+        factor.height = bl.getHeight();
+        factor.width = bl.getWidth();
         factor.radius = 25;//模糊度
         factor.sampling = 16;//原图与结果图的比例
         factor.color = Color.parseColor("#aaeeeeee");
