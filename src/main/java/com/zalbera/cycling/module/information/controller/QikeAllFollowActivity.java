@@ -50,6 +50,12 @@ public class QikeAllFollowActivity extends SwipeRefreshBaseActivity implements Q
      */
     private int page = 1;
 
+    /** True while a load-more request is waiting for its response. */
+    private boolean mLoadingMore;
+
+    /** True when a refresh was asked for while a load-more request was still waiting. */
+    private boolean mRefreshPending;
+
     public static void newInstance(Context context) {
         Intent intent = new Intent(context, QikeAllFollowActivity.class);
         context.startActivity(intent);
@@ -115,17 +121,31 @@ public class QikeAllFollowActivity extends SwipeRefreshBaseActivity implements Q
     @Override
     public void requestDataRefresh() {
         super.requestDataRefresh();
+        if (mLoadingMore) {
+            mRefreshPending = true;
+            return;
+        }
         page = 1;
         mPresenter.getQikeFollowAuthor(page);
     }
 
     @Override
     public void onLoadMoreRequested() {
+        mLoadingMore = true;
         mPresenter.getQikeFollowAuthor(++page);
     }
 
     @Override
     public void showQikeFollowAuthor(List<QikeAuthor> qikeFollowList) {
+        if (mLoadingMore) {
+            mLoadingMore = false;
+            if (mRefreshPending) {
+                mRefreshPending = false;
+                page = 1;
+                mPresenter.getQikeFollowAuthor(page);
+                return;
+            }
+        }
         mSwipeRefreshLayout.setRefreshing(false);
         // A null and an empty list are handled the same. What happens depends on the page: page 1
         // shows the empty view, while a later page ends load-more and adds a completion footer.
@@ -199,5 +219,13 @@ public class QikeAllFollowActivity extends SwipeRefreshBaseActivity implements Q
     @Override
     public void onHideLoading() {
         hideLoadingDialog();
+        // A failed request ends a waiting load-more too, so a refresh asked for meanwhile runs now.
+        if (mLoadingMore) {
+            mLoadingMore = false;
+            if (mRefreshPending) {
+                mRefreshPending = false;
+                requestDataRefresh();
+            }
+        }
     }
 }
