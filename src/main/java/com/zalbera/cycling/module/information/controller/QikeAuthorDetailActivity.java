@@ -364,7 +364,8 @@ public class QikeAuthorDetailActivity extends BaseActivity implements QikeAuthor
     }
 
     public void share(View v) {
-        // authorDetail is set by the first successful load; share reads it without a check.
+        // authorDetail is set by the first successful load; until then share does nothing.
+        if (authorDetail == null) return;
         ShareDialogFragment.newInstance(
                 authorDetail.getShare_url(),
                 getResources().getString(R.string.txt_share_qike, authorDetail.getUsername()),
@@ -551,9 +552,9 @@ public class QikeAuthorDetailActivity extends BaseActivity implements QikeAuthor
             //设置订阅者头像
             int itemTargetSize = getResources().getDimensionPixelOffset(R.dimen.dp_4);
             int itemOriginSize = getResources().getDimensionPixelOffset(R.dimen.dp_20);
-            // A null avatar list returns here, before the container is cleared.
-            if (authorDetail.getFollow_avatar() == null) return;
+            // The container is cleared first, so a null avatar list leaves it empty.
             flFollowers.removeAllViews();
+            if (authorDetail.getFollow_avatar() == null) return;
             int numFans = authorDetail.getFollow_avatar().size();
             // Avatars are added from last to first, so entry 0 is added last and drawn on top at
             // the far left.
@@ -603,7 +604,7 @@ public class QikeAuthorDetailActivity extends BaseActivity implements QikeAuthor
                         QikeAuthorDetailActivity.this,
                         authorBean.getHonor() == 2 ? R.mipmap.ic_author_tag_article : R.mipmap.ic_author_tag_author
                 );
-                mTvName.setCompoundDrawables(null, null, drawable, null);
+                mTvName.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             }
         }
     }
