@@ -78,7 +78,7 @@ public class InformationModelImpl implements IInformationModel {
         OkHttpUtils.get().url(Url.INFO_COLLECT).params(map).tag(this).build().execute(new GeneralCallback<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                String code = response.getString("code");
+                String code = response == null ? null : response.getString("code");
                 // Success means code equals "20000", compared as a string. A missing code reads as
                 // null and counts as failure.
                 if ("20000".equalsIgnoreCase(code)){
