@@ -1,6 +1,9 @@
 package com.zalbera.cycling.module.information.mvp
 
+import com.zalbera.cycling.lib.utils.ToastUtils
+import com.zalbera.cycling.module.common.behavior.BusProvider
 import com.zalbera.cycling.module.information.model.SearchModel
+import com.zalbera.cycling.module.newsflash.event.NewsFlashFollowEvent
 import com.zalbera.cycling.module.newsflash.model.NewsFlashModel
 import com.zalbera.cycling.overall.friendlyMessage
 import com.zalbera.cycling.utils.injection.RxUtils
@@ -30,6 +33,7 @@ class SearchPresenter @Inject constructor(private val mvpView: SearchContract.Mv
                     mvpView.onHideLoading()
                     mvpView.showSearchResult(it, page)
                 }, {
+                    if (searchTerm == keyword) searchTerm = null
                     mvpView.onHideLoading()
                     mvpView.showError(it.friendlyMessage())
                 })
@@ -37,12 +41,14 @@ class SearchPresenter @Inject constructor(private val mvpView: SearchContract.Mv
 
     override fun loadMore() {
         val searchTerm = searchTerm ?: return
-        searchModel.search(searchTerm, ++page, searchType)
+        val next = ++page
+        searchModel.search(searchTerm, next, searchType)
                 .compose(rxUtils.bindCommon())
                 .subscribe({
                     mvpView.onHideLoading()
                     mvpView.showSearchResult(it, page)
                 }, {
+                    if (page == next) page--
                     mvpView.onHideLoading()
                     mvpView.showError(it.friendlyMessage())
                 })
@@ -51,6 +57,11 @@ class SearchPresenter @Inject constructor(private val mvpView: SearchContract.Mv
     fun followFlashAccount(id: Long) {
         flashModel.follow(id, true)
                 .compose(rxUtils.bindCommon())
-                .subscribe({}, { it.printStackTrace() })
+                .subscribe({}, {
+                    it.printStackTrace()
+                    // The row already shows the account followed; put it back and say so.
+                    ToastUtils.showShort(it.friendlyMessage())
+                    BusProvider.getInstance().post(NewsFlashFollowEvent(id, false))
+                })
     }
 }
