@@ -109,13 +109,14 @@ public class CommentsPresenter implements CommentsContract.Presenter {
     @Override
     public void destroy() {
         OkHttpUtils.getInstance().cancelTag(commentsModel);
+        OkHttpUtils.getInstance().cancelTag(reportModel);
     }
 
     @Override
     public void doReport(String typeId, String id, int type) {
         commentsView.onShowLoading();
-        // Reports use their own model, so destroy, which cancels by the comments model tag, does
-        // not cancel a report in flight.
+        // Reports use their own model, so destroy also cancels by the report model tag to stop
+        // a report in flight.
         reportModel.complaint(typeId, id, type, new ModelCallback<ResultBean<ArrayList<String>>>() {
             @Override
             public void onSuccess(ResultBean<ArrayList<String>> resultBean, Object... args) {
