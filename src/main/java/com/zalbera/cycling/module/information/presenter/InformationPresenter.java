@@ -254,7 +254,7 @@ public class InformationPresenter implements InformationContract.Presenter {
                 public void onSuccess(JSONObject data, Object... obj) {
                     isFavored = true;
                     if ("true".equalsIgnoreCase(data.getString("status"))) {
-                        informationView.onFavoredSuccess(mDetail.getId());
+                        informationView.onFavoredSuccess(aid);
                     } else {
                         informationView.onFavoredFalse("您已经喜欢过了");
                         informationView.onFavoredSuccess(aid);
@@ -429,6 +429,7 @@ public class InformationPresenter implements InformationContract.Presenter {
     @Override
     public void collect(String id, String classId, final boolean isCollect) {
         informationView.onShowLoadingDialog();
+        UserInfo user = BtApplication.getInstance().getUserInfo();
         informationModel.collect(user.getAccess_token(), user.getUsername(), user.getUid(), id, classId, isCollect ? "add" : "delete", new ModelCallback<String>() {
             @Override
             public void onSuccess(String data, Object... obj) {
