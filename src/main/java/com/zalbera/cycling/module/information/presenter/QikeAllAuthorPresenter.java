@@ -68,9 +68,9 @@ public class QikeAllAuthorPresenter implements QikeAuthorContract.Presenter {
         }
         canLoadMore = false;
         String token = BtApplication.getInstance().getUserInfo().getAccess_token();
-        // Post-increment: the first call requests page 2, the next page 3, whether or not each
-        // succeeds.
-        mModel.getAuthorListMore(token, page++, new ModelCallback<List<QikeAuthor>>() {
+        // The first call requests page 2; the page number advances only once a page has
+        // been received.
+        mModel.getAuthorListMore(token, page, new ModelCallback<List<QikeAuthor>>() {
             @Override
             public void onSuccess(List<QikeAuthor> data, Object... obj) {
                 if (data == null || data.size() == 0) {
@@ -79,12 +79,13 @@ public class QikeAllAuthorPresenter implements QikeAuthorContract.Presenter {
                     return;
                 }
                 mView.onSuccessQikeMore(data);
+                page++;
                 canLoadMore = true;
             }
 
             @Override
             public void onFailure(String msg) {
-                // Reset on failure so the same scroll can try again, now with the next page
+                // Reset on failure so the same scroll can try again, with the same page
                 // number.
                 canLoadMore = true;
                 Logger.e(msg);
