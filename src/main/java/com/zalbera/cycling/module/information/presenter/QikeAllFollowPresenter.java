@@ -38,7 +38,7 @@ public class QikeAllFollowPresenter implements QikeAllFollowContract.Presenter {
 
             @Override
             public void onFailure(String msg) {
-
+                mView.onHideLoading();
             }
         });
     }
