@@ -3,6 +3,7 @@ package com.zalbera.cycling.module.information.presenter;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.zalbera.cycling.lib.utils.ToastUtils;
 import com.zalbera.cycling.module.common.bean.LocalCache;
 import com.zalbera.cycling.module.common.mvp.ModelCallback;
 import com.zalbera.cycling.module.information.bean.QikeArticle;
@@ -126,7 +127,8 @@ public class QikeListPresenter implements QikeListContract.Presenter {
 
             @Override
             public void onFailure(String msg) {
-
+                // Only a toast: showFailure would also end the list's load-more.
+                ToastUtils.showShort(msg);
             }
         });
     }
