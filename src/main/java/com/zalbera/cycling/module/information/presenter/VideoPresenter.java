@@ -18,6 +18,7 @@ import java.util.List;
 public class VideoPresenter implements VideoContract.Presenter {
     private VideoContract.View videoView;
     private IInformationModel informationModel;
+    private CommentsModelImpl commentsModel;
 
     public VideoPresenter(VideoContract.View view) {
         this.videoView = view;
@@ -32,7 +33,7 @@ public class VideoPresenter implements VideoContract.Presenter {
             public void onSuccess(final InformationItemBean informationItemBean, Object... extras) {
                 // Loading stays visible until the comment request finishes, whichever way it ends.
                 videoView.onSuccessVideo(informationItemBean);
-                CommentsModelImpl commentsModel = new CommentsModelImpl();
+                commentsModel = new CommentsModelImpl();
                 // The comments need the video's id and classid, so they are fetched only after the
                 // video succeeds. The token comes from the application's current user info.
                 commentsModel.getCommentListV2(BtApplication.getInstance().getUserInfo().getAccess_token(),
@@ -61,6 +62,9 @@ public class VideoPresenter implements VideoContract.Presenter {
     @Override
     public void destroy() {
         OkHttpUtils.getInstance().cancelTag(informationModel);
+        if (commentsModel != null) {
+            OkHttpUtils.getInstance().cancelTag(commentsModel);
+        }
     }
 
     @Override
