@@ -32,13 +32,13 @@ public class NestedCoordinatorLayout extends CoordinatorLayout implements Nested
     @Override
     public boolean onStartNestedScroll(@NonNull View child, @NonNull View target, int axes, int type) {
         boolean handled = super.onStartNestedScroll(child, target, axes, type);
-        return startNestedScroll(axes) || handled;
+        return mChildHelper.startNestedScroll(axes, type) || handled;
     }
 
     @Override
     public void onNestedPreScroll(@NonNull View target, int dx, int dy, @NonNull int[] consumed, int type) {
         int[] parentConsumed = new int[2];
-        dispatchNestedPreScroll(dx, dy, parentConsumed, null);
+        mChildHelper.dispatchNestedPreScroll(dx, dy, parentConsumed, null, type);
         int[] ownConsumed = new int[2];
         super.onNestedPreScroll(target, dx - parentConsumed[0], dy - parentConsumed[1], ownConsumed, type);
         consumed[0] = parentConsumed[0] + ownConsumed[0];
@@ -48,14 +48,19 @@ public class NestedCoordinatorLayout extends CoordinatorLayout implements Nested
     @Override
     public void onNestedScroll(@NonNull View target, int dxConsumed, int dyConsumed,
                                int dxUnconsumed, int dyUnconsumed, int type, @NonNull int[] consumed) {
+        int consumedXBefore = consumed[0];
+        int consumedYBefore = consumed[1];
         super.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
-        dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, null);
+        int ownX = consumed[0] - consumedXBefore;
+        int ownY = consumed[1] - consumedYBefore;
+        mChildHelper.dispatchNestedScroll(dxConsumed + ownX, dyConsumed + ownY,
+                dxUnconsumed - ownX, dyUnconsumed - ownY, null, type);
     }
 
     @Override
     public void onStopNestedScroll(@NonNull View target, int type) {
         super.onStopNestedScroll(target, type);
-        stopNestedScroll();
+        mChildHelper.stopNestedScroll(type);
     }
 
     @Override
