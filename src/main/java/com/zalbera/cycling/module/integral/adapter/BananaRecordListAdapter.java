@@ -13,6 +13,7 @@ import com.zalbera.libadapter.BaseQuickAdapter;
 import com.zalbera.libadapter.BaseViewHolder;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
@@ -55,9 +56,12 @@ public class BananaRecordListAdapter extends BaseQuickAdapter<BanananRecord> imp
 
     @Override
     public void setNewData(List<BanananRecord> data) {
+        List<BanananRecord> oldHeaders = headerRecord;
+        headerRecord = new ArrayList<>();
         List<BanananRecord> temp = addHeaderRecord(data);
         // Null, empty, or header-only input leaves the current data unchanged.
         if (temp == null || temp.size() == 0) {
+            headerRecord = oldHeaders;
             return;
         }
         super.setNewData(temp);
@@ -103,11 +107,26 @@ public class BananaRecordListAdapter extends BaseQuickAdapter<BanananRecord> imp
     @Override
     public void add(int position, BanananRecord item) {
         super.add(position, item);
+        insertHeaders(position, 1);
     }
 
     @Override
     public void addData(int position, List<BanananRecord> newData) {
         super.addData(position, newData);
+        if (newData != null) {
+            insertHeaders(position, newData.size());
+        }
+    }
+
+    private void insertHeaders(int position, int count) {
+        int index = Math.max(0, Math.min(position, headerRecord.size()));
+        BanananRecord header = null;
+        if (index > 0) {
+            header = headerRecord.get(index - 1);
+        } else if (headerRecord.size() > 0) {
+            header = headerRecord.get(0);
+        }
+        headerRecord.addAll(index, Collections.nCopies(count, header));
     }
 
     @Override
