@@ -284,8 +284,9 @@ public class JfMarketDetailPresenter implements JfMarketDetailContract.Presenter
 
             @Override
             public void onError(int errCode, String errMsg) {
-                // A failed cancel only hides loading and shows no message.
+                // A failed cancel hides loading and shows the error message.
                 mView.onHideLoading();
+                mView.showErrorToast(errMsg);
             }
         });
     }
