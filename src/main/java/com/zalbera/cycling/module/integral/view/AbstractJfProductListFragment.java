@@ -45,7 +45,7 @@ public abstract class AbstractJfProductListFragment extends BaseRefreshLazyListF
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         // Banner width is the screen width minus twice the converted dp_8 value. For example, a
         // 1080 px screen with 24 px per side gives 1032.
-        imageWidth = DisplayUtils.getScreenWidth(getActivity()) - 2 * DisplayUtils.dip2px(getActivity(), getActivity().getResources().getDimension(R.dimen.dp_8));
+        imageWidth = DisplayUtils.getScreenWidth(getActivity()) - 2 * getActivity().getResources().getDimensionPixelSize(R.dimen.dp_8);
         mAdapter.openLoadMore(limit, true);
     }
 
