@@ -158,6 +158,10 @@ public class AreaSelectDialogFragment extends DialogFragment {
                 if (onSelectAreaListener == null) {
                     return;
                 }
+                if (provinces == null || provinces.isEmpty() || citys == null || citys.length == 0
+                        || districts == null || districts.length == 0) {
+                    return;
+                }
                 // The indices point into citys and districts as they were last loaded, so all
                 // three must refer to the same chain.
                 String province = provinces.get(provinceIndex).getName();
@@ -255,6 +259,9 @@ public class AreaSelectDialogFragment extends DialogFragment {
      */
     private List<String> setCityViews(AreaBean p) {
         citys = p.getSub();
+        if (citys == null) {
+            citys = new AreaBean[0];
+        }
         int size = citys.length;
         List<String> list = new ArrayList<>(size);
         for (int i = 0; i < citys.length; i++) {
@@ -275,6 +282,9 @@ public class AreaSelectDialogFragment extends DialogFragment {
      */
     private List<String> setDistrictViews(AreaBean p) {
         districts = p.getSub();
+        if (districts == null) {
+            districts = new AreaBean[0];
+        }
         int size = districts.length;
         List<String> list = new ArrayList<>(size);
         for (int i = 0; i < districts.length; i++) {
