@@ -138,6 +138,7 @@ public class BananaDetailActivity extends BaseActivity implements BananaDetailCo
         // A pull refresh replaces the list, so old items are cleared before the new page is added.
         if (isPullRefresh) {
             adapter.clear();
+            curPage = -1;
         }
         isPullRefresh = false;
         adapter.notifyDataChangedAfterLoadMore(true);
