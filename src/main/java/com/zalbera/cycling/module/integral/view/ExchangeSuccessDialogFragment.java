@@ -25,6 +25,8 @@ public class ExchangeSuccessDialogFragment extends DialogFragment {
     private TextView tvTitle;
     private Button btnOk;
     private Button btnShare;
+    private String title;
+    private String price;
 
     public static ExchangeSuccessDialogFragment newInstance() {
         ExchangeSuccessDialogFragment fragment = new ExchangeSuccessDialogFragment();
@@ -37,11 +39,13 @@ public class ExchangeSuccessDialogFragment extends DialogFragment {
     }
 
     /**
-     * On the first show the views are not created yet, because the commit is asynchronous. tvTitle
-     * is then null and the texts are not set. They only apply when views remain from an earlier
-     * creation.
+     * On the first show the views are not created yet, because the commit is asynchronous. The
+     * texts are therefore kept and applied in onCreateView. They are set here directly only when
+     * views remain from an earlier creation.
      */
     public void show(FragmentManager fragmentManager,String title, String price) {
+        this.title = title;
+        this.price = price;
         super.show(fragmentManager, "dialog_exchange_success");
         if (tvTitle == null) {
             return;
@@ -58,6 +62,12 @@ public class ExchangeSuccessDialogFragment extends DialogFragment {
         tvTitle = view.findViewById(R.id.tv_title);
         btnOk = view.findViewById(R.id.btn_ok);
         btnShare = view.findViewById(R.id.btn_share);
+        if (price != null) {
+            tvPrice.setText(price);
+        }
+        if (title != null) {
+            tvTitle.setText(title);
+        }
         btnOk.setOnClickListener(onClickListener);
         btnShare.setOnClickListener(onClickListener);
 
