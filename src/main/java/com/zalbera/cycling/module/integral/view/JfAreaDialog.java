@@ -92,8 +92,7 @@ public class JfAreaDialog extends Dialog implements View.OnClickListener {
      */
     private void loadData() {
         AssetManager manager = BtApplication.getInstance().getAssets();
-        try {
-            InputStream inputStream = manager.open("geocode/area.json");
+        try (InputStream inputStream = manager.open("geocode/area.json")) {
             int length = inputStream.available();
             byte[] buffer = new byte[length];
             inputStream.read(buffer);
@@ -110,7 +109,7 @@ public class JfAreaDialog extends Dialog implements View.OnClickListener {
                 mProvinceMapToCities.put(province.getName(), cityList);
                 int cityIndex = 0;
                 for (AreaBean city : province.getSub()) {
-                    if (city.getName().equals(selectedCity)) {
+                    if (province.getName().equals(selectedProvince) && city.getName().equals(selectedCity)) {
                         selectedCityIndex = cityIndex;
                     }
                     cityList.add(city.getName());
@@ -126,7 +125,8 @@ public class JfAreaDialog extends Dialog implements View.OnClickListener {
                     for (AreaBean district : city.getSub()) {
                         // District names may repeat between cities, so the index is taken only
                         // under the preselected city.
-                        if (city.getName().equals(selectedCity) && district.getName().equals(selectedDistrict)) {
+                        if (province.getName().equals(selectedProvince) && city.getName().equals(selectedCity)
+                                && district.getName().equals(selectedDistrict)) {
                             Log.d("haha", "selected:" + districtIndex + " " + district.getName() + " " + selectedDistrict);
                             selectedDistrictIndex = districtIndex;
                         }
@@ -152,9 +152,9 @@ public class JfAreaDialog extends Dialog implements View.OnClickListener {
         List<String> list = mProvinceMapToCities.get(provinceList.get(selectedProvinceIndex));
         wv2.setItems(list, selectedCityIndex);
 
-        // With no preselected city, the city at selectedCityIndex (index 0) decides which
-        // districts are shown first.
-        if (selectedCity == null) {
+        // With no preselected city, or one not in the shown province, the city at
+        // selectedCityIndex (index 0) decides which districts are shown first.
+        if (selectedCity == null || !list.contains(selectedCity)) {
             selectedCity = mProvinceMapToCities.get(provinceList.get(selectedProvinceIndex)).get(selectedCityIndex);
         }
         List<String> districtList = mCityMapToDistricts.get(selectedCity);
