@@ -18,7 +18,9 @@ import com.zalbera.cycling.module.integral.presenter.JfExchangedProductListPrese
 import com.zalbera.libadapter.BaseViewHolder;
 import com.squareup.otto.Subscribe;
 
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lists already exchanged products and, for orders in progress 2, counts down the remaining pay
@@ -29,6 +31,7 @@ public class JfExchangedProductListFragment extends AbstractJfProductListFragmen
     private static final int COUNT_DOWN_INTERVAL = 1000;
     private Handler handler = new Handler();
     private long countDownStartTime;
+    private final Map<JfOrderBeanV2, Long> countDownStartTimes = new IdentityHashMap<>();
     private JfProductListContract.Presenter jfProductListPresenter;
 
 
@@ -83,9 +86,17 @@ public class JfExchangedProductListFragment extends AbstractJfProductListFragmen
     @Override
     public void onSuccessList(List<JfProductBeanV2> list, boolean isRefresh) {
         super.onSuccessList(list, isRefresh);
-        // The countdown baseline resets on every load because leftPayTime is relative to when that
-        // response arrived.
+        // Each loaded row gets its own countdown baseline because leftPayTime is relative to when
+        // that response arrived.
         countDownStartTime = System.currentTimeMillis();
+        if (isRefresh) {
+            countDownStartTimes.clear();
+        }
+        if (list != null) {
+            for (JfProductBeanV2 bean : list) {
+                countDownStartTimes.put(bean.getOrderBean(), countDownStartTime);
+            }
+        }
         // Removing first keeps a single tick chain; without it each load would add another chain
         // and rows would update more often.
         handler.removeCallbacks(countDownRunnable);
@@ -136,7 +147,7 @@ public class JfExchangedProductListFragment extends AbstractJfProductListFragmen
         @Override
         public void run() {
             boolean post = false;
-            long passTime = System.currentTimeMillis() - countDownStartTime;
+            long now = System.currentTimeMillis();
             for (int i = 0; i < mAdapter.getData().size(); i++) {
                 JfProductBeanV2 item = mAdapter.getItem(i);
                 JfOrderBeanV2 orderBean = item.getOrderBean();
@@ -144,6 +155,8 @@ public class JfExchangedProductListFragment extends AbstractJfProductListFragmen
                 if (orderBean.getProgress() == 2 && orderBean.getLeftPayTimeCountDown() >= 0) {
                     // Recomputed from the original leftPayTime rather than decremented, so late
                     // ticks don't add drift: 300 s with 2500 ms elapsed gives 297500 ms.
+                    Long startTime = countDownStartTimes.get(orderBean);
+                    long passTime = now - (startTime != null ? startTime : countDownStartTime);
                     orderBean.setLeftPayTimeCountDown(orderBean.getLeftPayTime() * 1000L - passTime);
                     mAdapter.notifyItemChanged(i);
                     post = true;
