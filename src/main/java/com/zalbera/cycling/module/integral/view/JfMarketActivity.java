@@ -147,6 +147,9 @@ public class JfMarketActivity extends BaseActivity implements UserBananaInfoCont
     }
 
     private void initData() {
+        if (bananaInfoPresenter != null) {
+            bananaInfoPresenter.destroy();
+        }
         bananaInfoPresenter = new UserBananaInfoPresenter(this);
         bananaInfoPresenter.start();
     }
