@@ -114,6 +114,7 @@ public class JfMarketDetailActivity extends SlideFinishBaseActivity implements J
     private JfOrderBeanV2 orderBean ;
     private UserBanana userBanana ;
     private int mPageType ;
+    private JfOrderBeanV2 payingOrder ;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -264,6 +265,8 @@ public class JfMarketDetailActivity extends SlideFinishBaseActivity implements J
             mTvOrderId.setText(getResources().getString(R.string.market_order_no, orderBean.getOut_trade_no()));
             mTvExchanged.setText(orderBean.getProgress_string());
         }else{
+            mRlOrderId.setVisibility(View.GONE);
+            mRlShipping.setVisibility(View.GONE);
             // The total is stock plus sold. For example, 7 in stock and 3 sold gives 3 and 10.
             mTvExchanged.setText(getString(R.string.market_product_quantity, productBean.getSold_count(), productBean.getStock() + productBean.getSold_count()));
         }
@@ -489,6 +492,7 @@ public class JfMarketDetailActivity extends SlideFinishBaseActivity implements J
     }
 
     private void payStart(int type, JfOrderBeanV2 orderBeanV2){
+        payingOrder = orderBeanV2 ;
         mPresenter.pay(this, type, orderBeanV2.getOut_trade_no(), orderBeanV2.getLeftPayTime());
     }
     private void payCancel(){
@@ -498,13 +502,19 @@ public class JfMarketDetailActivity extends SlideFinishBaseActivity implements J
 
     @Subscribe
     public void onPayWeixinSuccess(WXPaySuccessEvent event){
+        if(payingOrder == null){
+            return ;
+        }
         postOrderSuccessfully();
     }
     @Subscribe
     public void onPayWeixinFail(WXPayFailureEvent event){
+        if(payingOrder == null){
+            return ;
+        }
         ToastUtils.showLong(R.string.market_unpaid);
-        // The remaining time shown comes from the order already loaded on this screen.
-        payFail(orderBean.getLeftPayTime());
+        // The remaining time shown comes from the order being paid on this screen.
+        payFail(payingOrder.getLeftPayTime());
     }
 
 }
