@@ -124,7 +124,7 @@ public class JfMoreDetailActivity extends SlideFinishBaseActivity {
         }
         if (Build.VERSION.SDK_INT >= 21) {
             WebSettings webSettings = webView.getSettings();
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.clearCache(true);
         ws.setCacheMode(WebSettings.LOAD_NO_CACHE);
