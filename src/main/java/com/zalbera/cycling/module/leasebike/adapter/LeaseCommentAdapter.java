@@ -53,11 +53,14 @@ public class LeaseCommentAdapter extends BaseRecyclerAdapter<EvaluateBean> {
     public void onBind(RecyclerView.ViewHolder viewHolder, int realPosition, EvaluateBean data) {
         if (viewHolder instanceof CommentHolder) {
             CommentHolder holder = (CommentHolder) viewHolder;
-            // With no avatar URL, no load is started.
+            // With no avatar URL, the default header image is shown.
             if (!TextUtils.isEmpty(data.getAvatar())) {
                 Glide.with(viewHolder.itemView.getContext()).load(data.getAvatar()).dontAnimate()
                         .placeholder(R.mipmap.ic_header)
                         .error(R.mipmap.ic_header)
+                        .into(holder.civUser);
+            } else {
+                Glide.with(viewHolder.itemView.getContext()).load(R.mipmap.ic_header).dontAnimate()
                         .into(holder.civUser);
             }
             holder.tvName.setText(data.getName());
