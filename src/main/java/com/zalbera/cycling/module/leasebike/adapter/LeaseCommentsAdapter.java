@@ -62,6 +62,10 @@ public class LeaseCommentsAdapter extends QuickAdapter<EvaluateBean> {
                     .placeholder(R.mipmap.ic_header)
                     .error(R.mipmap.ic_header)
                     .into((ImageView) helper.getView(R.id.civ_comment_head));
+        } else {
+            ImageView head = helper.getView(R.id.civ_comment_head);
+            Glide.with(context).clear(head);
+            head.setImageResource(R.mipmap.ic_header);
         }
         helper.setText(R.id.tv_item_name, item.getName());
         helper.setText(R.id.tv_item_time, item.getTime());
