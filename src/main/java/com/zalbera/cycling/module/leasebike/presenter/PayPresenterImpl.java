@@ -70,6 +70,7 @@ public class PayPresenterImpl implements IPayPresenter {
             @Override
             public void onFailure(String msg) {
                 iPayView.onHideLoading();
+                ToastUtils.showShort(msg);
             }
         });
     }

@@ -158,6 +158,10 @@ public class LeasePayActivity extends SlideFinishBaseActivity implements PayView
     void click(View v) {
         switch (v.getId()) {
             case R.id.tv_order_pay://付款
+                // No order to pay until one has loaded; a failed load leaves none.
+                if (orderDetailDataResult == null) {
+                    break;
+                }
                 // Any state other than WeChat checked pays with Alipay, so Alipay is the fallback
                 // when neither is checked.
                 if (rbWeixinPay.isChecked()) {
