@@ -183,9 +183,10 @@ public class LeaseCommentListActivity extends SwipeRefreshBaseActivity implement
             mAdapter.addDatas(bean.getData());
         } else {
             // An empty page stops further paging. The tip shows only when a refresh comes back
-            // empty; the old rows stay in place.
+            // empty; the old rows are then cleared.
             isFinish = true;
             if (isRefreshLoadState) {
+                mAdapter.clear();
                 tvListTips.setVisibility(View.VISIBLE);
             }
         }
