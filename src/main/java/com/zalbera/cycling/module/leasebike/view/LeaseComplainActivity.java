@@ -52,6 +52,7 @@ public class LeaseComplainActivity extends BaseActivity implements TextWatcher, 
 
     private IFeedbackPresenter feedbackPresenter;
     private String cacheContent="";
+    private boolean notBikeChecked;
 
     public static void openComplainWithOrderId(Context context,String orderId) {
         Bundle bundle=new Bundle();
@@ -97,6 +98,7 @@ public class LeaseComplainActivity extends BaseActivity implements TextWatcher, 
                 setBtnEnable();
             }
         });
+        notBikeChecked=rbNotBike.isChecked();
         feedbackPresenter=new FeedbackPresenterImpl(this);
     }
 
@@ -152,7 +154,8 @@ public class LeaseComplainActivity extends BaseActivity implements TextWatcher, 
 
     @Click(R.id.rb_not_bike)
     void rbClick() {
-        rbNotBike.setChecked(!rbNotBike.isChecked());
+        notBikeChecked=!notBikeChecked;
+        rbNotBike.setChecked(notBikeChecked);
     }
 
 
