@@ -334,18 +334,18 @@ public class LeaseDetailActivity extends SlideFinishBaseActivity implements Leas
         if(MyAppBarLayout.State.COLLAPSED.equals(state)) {
             if(TextUtils.equals("collect",collectBean.getType())) {
                 menuCollect.setIcon(getResources().getDrawable(R.mipmap.ic_lease_collected));
-                mLeasePointBean.getData().setIs_collected("1");
+                if(mLeasePointBean != null) { mLeasePointBean.getData().setIs_collected("1"); }
             } else if(TextUtils.equals("cancel",collectBean.getType())) {
                 menuCollect.setIcon(getResources().getDrawable(R.mipmap.ic_lease_uncollect));
-                mLeasePointBean.getData().setIs_collected("0");
+                if(mLeasePointBean != null) { mLeasePointBean.getData().setIs_collected("0"); }
             }
         } else {
             if(TextUtils.equals("collect",collectBean.getType())) {
                 menuCollect.setIcon(getResources().getDrawable(R.mipmap.ic_lease_collected1));
-                mLeasePointBean.getData().setIs_collected("1");
+                if(mLeasePointBean != null) { mLeasePointBean.getData().setIs_collected("1"); }
             } else if(TextUtils.equals("cancel",collectBean.getType())) {
                 menuCollect.setIcon(getResources().getDrawable(R.mipmap.ic_lease_uncollect1));
-                mLeasePointBean.getData().setIs_collected("0");
+                if(mLeasePointBean != null) { mLeasePointBean.getData().setIs_collected("0"); }
             }
         }
     }
