@@ -162,8 +162,8 @@ public class LeaseListFragment extends BaseLazyListFragment implements IStationL
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // ListView positions count header rows ahead of the adapter's rows. This converts to an
-        // adapter index by subtracting two.
-        LeaseDetailActivity.newInstance(getActivity(),adapter.getItem(position-2).getStation_id());
+        // adapter index by subtracting the current number of header views.
+        LeaseDetailActivity.newInstance(getActivity(),adapter.getItem(position-xListView.getHeaderViewsCount()).getStation_id());
     }
 
     @Override
