@@ -169,7 +169,7 @@ public class LeaseMainActivity extends SlideFinishBaseActivity implements View.O
         }
     }
 
-    @Click(R.id.tv_refresh_location)
+    @Click({R.id.iv_lease_search, R.id.tv_refresh_location})
     void click(View view) {
         // Nothing acts until a location has arrived and a city id is set, because the search needs
         // both.
@@ -179,6 +179,9 @@ public class LeaseMainActivity extends SlideFinishBaseActivity implements View.O
         switch (view.getId()) {
             case R.id.iv_lease_search:
                 LeaseSearchActivity.newInstance(LeaseMainActivity.this, cityId,bdLocation.getLatitude(),bdLocation.getLongitude());
+                break;
+            case R.id.tv_refresh_location:
+                getLocation();
                 break;
         }
     }

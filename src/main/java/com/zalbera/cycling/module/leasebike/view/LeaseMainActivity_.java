@@ -86,8 +86,19 @@ public final class LeaseMainActivity_
         this.toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
         this.viewPager = ((IndexViewPager) hasViews.findViewById(R.id.viewPager));
         this.locationContainer = ((FrameLayout) hasViews.findViewById(R.id.fl_location_container));
+        View view_iv_lease_search = hasViews.findViewById(R.id.iv_lease_search);
         View view_tv_refresh_location = hasViews.findViewById(R.id.tv_refresh_location);
 
+        if (view_iv_lease_search!= null) {
+            view_iv_lease_search.setOnClickListener(new OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    LeaseMainActivity_.this.click(view);
+                }
+            }
+            );
+        }
         if (view_tv_refresh_location!= null) {
             view_tv_refresh_location.setOnClickListener(new OnClickListener() {
 
