@@ -132,6 +132,12 @@ public class LeaseMapFragment extends BaseLazyFragment implements BaiduMap.OnMar
         positionPointBitmap = BitmapDescriptorFactory.fromResource(R.mipmap.ic_postion_point);
         // Created here so the list exists before any presenter callback can add station markers.
         markers = new ArrayList<>();
+        if (savedInstanceState != null) {
+            // Restored before init so the station request uses the saved values.
+            city_id = savedInstanceState.getString("city_id", city_id);
+            lat = savedInstanceState.getDouble("lat", lat);
+            lon = savedInstanceState.getDouble("lon", lon);
+        }
     }
 
     @AfterViews
@@ -254,6 +260,7 @@ public class LeaseMapFragment extends BaseLazyFragment implements BaiduMap.OnMar
         // marker resets all of them.
         for (Marker m : markers) {
             if (marker == m) {
+                marker.setIcon(redBikeBitmap);
                 Bundle bundle = marker.getExtraInfo();
                 if (bundle != null) {
                     int index = bundle.getInt("beanIndex");
