@@ -16,6 +16,7 @@ public class IndexViewPager extends ViewPager {
     private boolean isCanScroll = true;
     private View mustScrollView;    //某个区域一定要可以滑动，不受IsCanScroll的影响
     private int noScrollIndex = -1;
+    private boolean mustScrollTouch = false;  //当前手势是否从mustScrollView区域开始
     public IndexViewPager(Context context) {
         super(context);
     }
@@ -36,6 +37,9 @@ public class IndexViewPager extends ViewPager {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         boolean onTouchEvent=false;
+        if(!isCanScroll && !mustScrollTouch){
+            return false;
+        }
         // An IllegalArgumentException from the base handler is swallowed, and the event is
         // reported as not consumed.
         try {
@@ -50,6 +54,7 @@ public class IndexViewPager extends ViewPager {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         final Rect rect = new Rect();//返回控件在xy坐标系的frame
         boolean ret = false;
+        mustScrollTouch = false;
         // A touch inside mustScrollView's on-screen rect is intercepted even when isCanScroll is
         // false or the current page is noScrollIndex.
         if(mustScrollView!=null){
@@ -60,6 +65,7 @@ public class IndexViewPager extends ViewPager {
             float y = ev.getRawY() + 0.5f;
             ret = rect.contains((int)x,(int)y);
             if(ret){
+                mustScrollTouch = true;
                 return true;
             }
         }
