@@ -195,14 +195,16 @@ public class TimePickerPopWin extends PopupWindow implements View.OnClickListene
         String[] ym = yearMonthList.get(yearMonthPos).split("-");
         int year = Integer.parseInt(ym[0]);
         int month = Integer.parseInt(ym[1]);
-        calendar.set(Calendar.YEAR, year);
-        calendar.set(Calendar.MONTH, month - 1);
+        calendar.set(year, month - 1, 1);
         // For example, 2024-02 yields 29 entries, "01" to "29".
         int dayMaxInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         for (int i = 0; i < dayMaxInMonth; i ++) {
             dayList.add(format2LenStr(i+1));
         }
         dayLoopView.setArrayList((ArrayList) dayList);
+        if (dayPos >= dayList.size()) {
+            dayPos = dayList.size() - 1;
+        }
         dayLoopView.setInitPosition(dayPos);
     }
 
@@ -214,6 +216,11 @@ public class TimePickerPopWin extends PopupWindow implements View.OnClickListene
             Calendar calendar = Calendar.getInstance(Locale.CHINA);
             if (milliseconds != -1) {
                 calendar.setTimeInMillis(milliseconds);
+                // 31 to 59 minutes round up to the next full hour first, so 23:45 becomes 00:00
+                // of the next day.
+                if (calendar.get(Calendar.MINUTE) > 30) {
+                    calendar.add(Calendar.MINUTE, 60 - calendar.get(Calendar.MINUTE));
+                }
                 int year = calendar.get(Calendar.YEAR);
                 int month = calendar.get(Calendar.MONTH);
                 // With minYear 1900 and a date in March 2024: (2024 - 1900) * 12 + 2 = 1490.
@@ -226,9 +233,6 @@ public class TimePickerPopWin extends PopupWindow implements View.OnClickListene
                 // and 10:45 gives 22 (11:00).
                 if (minute > 0 && minute <= 30) {
                     hourMinutePos = hourMinutePos + 1;
-                }
-                if (minute > 30 && minute < 60) {
-                    hourMinutePos = hourMinutePos + 2;
                 }
 
                 // initPickerViews must run first, because the day list reads yearMonthList at
