@@ -223,6 +223,8 @@ public class LiveCommentAdapter extends BaseQuickAdapter<LiveDiscussBean> {
             helper.getView().setTag(R.id.tag_position, itemPosition);
             helper.getView().setTag(R.id.tag_comment_model, item);
             helper.getView().setOnLongClickListener(onLongClickListener);
+        } else {
+            helper.getView().setOnLongClickListener(null);
         }
     }
 
