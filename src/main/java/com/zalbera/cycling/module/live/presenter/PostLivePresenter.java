@@ -89,6 +89,8 @@ public class PostLivePresenter implements PostLiveContract.Presenter {
             return;
         }
         this.text = text;
+        photosStack.clear();
+        pids.clear();
         postLiveView.onShowLoading();
         // Without photos the text is posted directly, skipping uploads.
         if (photos == null || photos.isEmpty()) {
