@@ -72,8 +72,10 @@ public class InformationListFragment extends BaseLazyFragment implements Subject
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mAdapter = new InfoQuickAdapter();
-        recyclerView.setAdapter(mAdapter);
+        if (mAdapter == null) {
+            mAdapter = new InfoQuickAdapter();
+            recyclerView.setAdapter(mAdapter);
+        }
     }
 
     @Override
