@@ -178,7 +178,7 @@ public class LivePresenter implements LiveContract.Presenter, PollingUtil.OnRunC
             @Override
             public void onSuccess(String s, Object... args) {
                 ToastUtils.showShort(s);
-                // position is the row index captured when delete was requested.
+                // position is the value the view passed with the request.
                 liveNowView.onDeleteLiveSuccess(position);
                 liveNowView.onHideLoadingDialog();
             }

@@ -3,6 +3,7 @@ package com.zalbera.cycling.module.live.ui;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,6 +42,8 @@ public class LiveFragment extends BaseRefreshLazyListFragment<LiveMainData> impl
     private LiveContract.Presenter liveNowPresenter;
     private PostLikeContract.Presenter postLikePresenter;
     private boolean isFirstInit = true;
+    private final SparseArray<LiveMainData> pendingDeletes = new SparseArray<>();
+    private int nextDeleteToken;
 
     public static Fragment newInstance(String ztid) {
         LiveFragment fragment = new LiveFragment();
@@ -111,8 +114,8 @@ public class LiveFragment extends BaseRefreshLazyListFragment<LiveMainData> impl
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
-        // The position is captured now and sent back in onDeleteLiveSuccess, which removes that
-        // same index.
+        // A token for the item is sent now and comes back in onDeleteLiveSuccess, which removes
+        // the item with the same liveid wherever it sits by then.
         final LiveMainData bean = (LiveMainData) mAdapter.getItem(position);
         if (bean == null) {
             return;
@@ -127,7 +130,9 @@ public class LiveFragment extends BaseRefreshLazyListFragment<LiveMainData> impl
                         // Login is checked only after the user confirms, so the dialog shows even
                         // when logged out.
                         if (UserUtils.checkLogin(LiveFragment.this.getContext())) {
-                            liveNowPresenter.doDeleteLive(bean.getLiveid(), position);
+                            int token = nextDeleteToken++;
+                            pendingDeletes.put(token, bean);
+                            liveNowPresenter.doDeleteLive(bean.getLiveid(), token);
                         }
                     }
                 }).create().show();
@@ -218,7 +223,19 @@ public class LiveFragment extends BaseRefreshLazyListFragment<LiveMainData> impl
 
     @Override
     public void onDeleteLiveSuccess(int position) {
-        mAdapter.remove(position);
+        LiveMainData bean = pendingDeletes.get(position);
+        pendingDeletes.remove(position);
+        if (bean == null) {
+            return;
+        }
+        List<LiveMainData> data = mAdapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            LiveMainData item = data.get(i);
+            if (item == bean || (item != null && TextUtils.equals(item.getLiveid(), bean.getLiveid()))) {
+                mAdapter.remove(i);
+                return;
+            }
+        }
     }
 
     @Override
