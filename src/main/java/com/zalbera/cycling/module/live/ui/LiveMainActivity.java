@@ -189,8 +189,9 @@ public class LiveMainActivity extends SlideFinishBaseActivity implements LiveRep
         // Keeps every tab alive, so LiveFragment can still refresh and post red-point events while
         // another tab is showing.
         mViewPager.setOffscreenPageLimit(pageViewAdapter.getCount());
-        // Both stay hidden until a page change or MainEvent decides they should show.
-        replyView.setVisibility(View.GONE);
+        // The reply bar shows at once when the discussion tab starts selected. Otherwise both stay
+        // hidden until a page change or MainEvent decides they should show.
+        replyView.setVisibility(mViewPager.getCurrentItem() == 1 ? View.VISIBLE : View.GONE);
         replyView.setOnSendReplay(this);
         fabWrite.setVisibility(View.GONE);
         // Moves the red point next to the first tab title. The margin depends on the tab count.
