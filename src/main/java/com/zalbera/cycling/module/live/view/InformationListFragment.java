@@ -82,7 +82,9 @@ public class InformationListFragment extends BaseLazyFragment implements Subject
         super.onActivityCreated(savedInstanceState);
 
         // mAdapter exists only from here on, and onLoadSuccess relies on it.
-        recyclerView.setAdapter(mAdapter = new InfoQuickAdapter());
+        if (mAdapter == null) {
+            recyclerView.setAdapter(mAdapter = new InfoQuickAdapter());
+        }
     }
 
     @Override
