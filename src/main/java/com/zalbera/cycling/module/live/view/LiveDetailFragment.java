@@ -317,6 +317,7 @@ public class LiveDetailFragment extends BaseFragment implements DiscussContract.
             footerTipsView.findViewById(R.id.content_last).setVisibility(View.GONE);
         } else {
             footerTipsView.findViewById(R.id.content_empty).setVisibility(View.GONE);
+            footerTipsView.findViewById(R.id.content_last).setVisibility(View.GONE);
             xRecyclerView.setLoadingMoreEnabled(true);
             mAdapter.replaceAll(list);
         }
