@@ -158,7 +158,7 @@ public class LiveMainActivity extends SlideFinishBaseActivity
         // Every page is kept alive, so LiveNowFragment keeps receiving refreshes and can raise the
         // red dot while another tab is showing.
         mViewPager.setOffscreenPageLimit(pageViewAdapter.getCount());
-        replyView.setVisibility(View.GONE);
+        replyView.setVisibility(mViewPager.getCurrentItem() == 1 ? View.VISIBLE : View.GONE);
         replyView.setOnSendReplay(this);
         fabWrite.setVisibility(View.GONE);
         // The red dot's left margin depends on the tab count: 80dp with two tabs and 60dp with
