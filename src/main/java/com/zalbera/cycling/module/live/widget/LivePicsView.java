@@ -214,9 +214,8 @@ public class LivePicsView extends ViewGroup {
             setVisibility(GONE);
         }
         else {
-            // Visibility is set to VISIBLE only for a single picture. For two or three it keeps
-            // its current value.
-            if(picUrls.size() == 1){
+            // Visibility is set to VISIBLE for any non-empty list.
+            if(picUrls.size() >= 1){
                 setVisibility(VISIBLE);
             }
 
