@@ -297,6 +297,7 @@ public class StepPagerView extends View {
 
     public void setPageCount(int count) {
         mPageCount = count;
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         invalidate();
     }
 
