@@ -119,9 +119,8 @@ class NewsFlashAdapter(val mActivity: Activity, private val statistic: Statistic
     private var mTracker: ImpressionTracker? = null
 
     init {
-        // The adapter is registered on the bus once, here. onDetachedFromRecyclerView unregisters
-        // it so the bus stops holding the adapter and its activity.
-        BusProvider.getInstance().register(this)
+        // The adapter is registered on the bus in onAttachedToRecyclerView. onDetachedFromRecyclerView
+        // unregisters it so the bus stops holding the adapter and its activity.
         // Resolved once, so the unliked like icon can get the borderless ripple back after a
         // recycled holder showed it liked.
         mActivity.theme.resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, typedValueSelectableBg, true)
@@ -148,6 +147,7 @@ class NewsFlashAdapter(val mActivity: Activity, private val statistic: Statistic
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
+        BusProvider.getInstance().register(this)
         this.recyclerView = recyclerView
     }
 
@@ -265,6 +265,7 @@ class NewsFlashAdapter(val mActivity: Activity, private val statistic: Statistic
         }
         //用户信息块
         if (item.avatar != null) {
+            helper.getView<ViewGroup>(R.id.rlNewsFlashItemAccount).visibility = View.VISIBLE
             val rivAvatar = helper.getView<RoundImageView2>(R.id.rivAvatar)
             rivAvatar.setCircle()
             Glide.with(helper.itemView.context)
