@@ -165,7 +165,7 @@ class NewsFlashEditPresenter @Inject constructor(
     override fun delDraft(id: Long?) {
         model.delDraft(id)
                 .compose(rx.threadStrategy())
-                .subscribe()
+                .subscribe({}, {})
     }
 
 }
