@@ -41,9 +41,9 @@ class MyNewsFlashFragment : NewsFlashFragment() {
 
     override fun loadMore() {
         val rank = this.rank
-        val page = this.page
-        // The stored page is sent, and the counter advances before any response arrives.
-        this.page = page + 1
+        val page = this.page + 1
+        // The next page is sent, and the counter advances before any response arrives.
+        this.page = page
         presenter.getNewsFlashList(rank, page, 10, false, 1)
     }
 }
