@@ -118,8 +118,10 @@ class NewsFlashContentTextView : FontSizeTextView {
                 if (status != NORMAL) {
                     // EXPAND means all text is shown, so a tap collapses it. The status itself
                     // only changes at the next measure.
-                    setCollapse(status == EXPAND)
-                    statusListener?.onStatusChange(status == EXPAND)
+                    if (action == MotionEvent.ACTION_UP) {
+                        setCollapse(status == EXPAND)
+                        statusListener?.onStatusChange(status == EXPAND)
+                    }
                     return true
                 }
             }
