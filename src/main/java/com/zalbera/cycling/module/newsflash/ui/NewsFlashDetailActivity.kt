@@ -100,6 +100,7 @@ class NewsFlashDetailActivity : SlideFinishBaseActivity(), NewsFlashDetailContra
     lateinit var mStatisticsPresenter: StatisticsPresenter
     @BindView(R.id.ivNewsFlashDetailLike)
     lateinit var btnLike: ImageView
+    private lateinit var headerView: View
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the presenters are set before anything in this
@@ -155,8 +156,8 @@ class NewsFlashDetailActivity : SlideFinishBaseActivity(), NewsFlashDetailContra
         adapter.onLike = {
             presenter.likeComment(it,true)
         }
-        adapter.onReply = { comment ->
-            UserUtils.checkLogin(this)
+        adapter.onReply = onReply@{ comment ->
+            if (!UserUtils.checkLoginForResult(this)) return@onReply
             ReplyAndReportWindow.show(this, object : ReplyAndReportWindow.OnReplyAndReportCallback {
                 override fun onClickReply() {
                     // Replying to a child comment uses its fid, so the reply joins the parent
@@ -180,6 +181,7 @@ class NewsFlashDetailActivity : SlideFinishBaseActivity(), NewsFlashDetailContra
 
     private fun initHeader() {
         val contentView = LayoutInflater.from(this).inflate(R.layout.view_news_flash_detail_content, findViewById(R.id.rvNewsFlashDetail), false)
+        headerView = contentView
         adapter.addHeaderView(contentView)
         if (contentView is ViewGroup) {
             contentView.findViewById<RoundImageView2>(R.id.ivColumnAvatar).setCircle()
@@ -207,30 +209,30 @@ class NewsFlashDetailActivity : SlideFinishBaseActivity(), NewsFlashDetailContra
     }
 
     private fun bindHeader() {
-        Glide.with(this).load(PictureUtil.producePic(detail!!.avatar, 256)).into(findViewById<RoundImageView2>(R.id.ivColumnAvatar))
-        findViewById<TextView>(R.id.tvColumnName).text = detail!!.name
-        findViewById<TextView>(R.id.tvColumnIntro).text = detail!!.intro
-        findViewById<TextView>(R.id.btnColumnFollow).visibility =
+        Glide.with(this).load(PictureUtil.producePic(detail!!.avatar, 256)).into(headerView.findViewById<RoundImageView2>(R.id.ivColumnAvatar))
+        headerView.findViewById<TextView>(R.id.tvColumnName).text = detail!!.name
+        headerView.findViewById<TextView>(R.id.tvColumnIntro).text = detail!!.intro
+        headerView.findViewById<TextView>(R.id.btnColumnFollow).visibility =
                 when (detail!!.is_follow) {
                     // The follow button is hidden only when is_follow is 1.
                     1 -> View.GONE
                     else -> View.VISIBLE
                 }
 
-        findViewById<TextView>(R.id.btnColumnFollow).setOnClickListener {
+        headerView.findViewById<TextView>(R.id.btnColumnFollow).setOnClickListener {
             presenter.followNewsFlashAccount(detail!!.news_flash_id,true)
         }
-        findViewById<TextView>(R.id.tvColumnTag).text = detail!!.tag
+        headerView.findViewById<TextView>(R.id.tvColumnTag).text = detail!!.tag
 
-        findViewById<FontSizeTextView>(R.id.tv_news_flash_detail_newstext).text = ( detail!!.cachNewstextSpan)
-        findViewById<FontSizeTextView>(R.id.tv_news_flash_detail_newstext).movementMethod = LinkMovementMethod()
-        findViewById<FontSizeTextView>(R.id.tv_news_flash_detail_newstext).setupSearchActionMode()
-        findViewById<LinearLayout>(R.id.llNewsFlashDetailLike).visibility = if (detail!!.like > 0) View.VISIBLE else View.GONE
-        findViewById<TextView>(R.id.tvNewsFlashDetailLikePeople).text = getString(R.string.news_flash_like_num, detail!!.like)
-        findViewById<TextView>(R.id.tvNewsFlashLikeNum).visibility = if (detail!!.like > 0) View.VISIBLE else View.GONE
-        findViewById<TextView>(R.id.tvNewsFlashLikeNum).text = detail!!.like.toString()
-        findViewById<TextView>(R.id.tvNewsFlashDetailCommentPeople).text = getString(R.string.news_flash_comment_num, detail!!.comment_num)
-        findViewById<TextView>(R.id.tvNewsFlashDetailDate).text = detail!!.pubdate_at
+        headerView.findViewById<FontSizeTextView>(R.id.tv_news_flash_detail_newstext).text = ( detail!!.cachNewstextSpan)
+        headerView.findViewById<FontSizeTextView>(R.id.tv_news_flash_detail_newstext).movementMethod = LinkMovementMethod()
+        headerView.findViewById<FontSizeTextView>(R.id.tv_news_flash_detail_newstext).setupSearchActionMode()
+        headerView.findViewById<LinearLayout>(R.id.llNewsFlashDetailLike).visibility = if (detail!!.like > 0) View.VISIBLE else View.GONE
+        headerView.findViewById<TextView>(R.id.tvNewsFlashDetailLikePeople).text = getString(R.string.news_flash_like_num, detail!!.like)
+        headerView.findViewById<TextView>(R.id.tvNewsFlashLikeNum).visibility = if (detail!!.like > 0) View.VISIBLE else View.GONE
+        headerView.findViewById<TextView>(R.id.tvNewsFlashLikeNum).text = detail!!.like.toString()
+        headerView.findViewById<TextView>(R.id.tvNewsFlashDetailCommentPeople).text = getString(R.string.news_flash_comment_num, detail!!.comment_num)
+        headerView.findViewById<TextView>(R.id.tvNewsFlashDetailDate).text = detail!!.pubdate_at
 
         // Fits 9 like avatars and 8 gaps into the padded width. With totalWidth 1000, imageWidth
         // 105 and margin 30, the computed gap is (1000-945)/8 = 6, which is below 30. The avatars
@@ -246,7 +248,7 @@ class NewsFlashDetailActivity : SlideFinishBaseActivity(), NewsFlashDetailContra
         } else {
             margin = calculateMargin
         }
-        val container = findViewById<FrameLayout>(R.id.flNewsFlashDetailLikeAvatars)
+        val container = headerView.findViewById<FrameLayout>(R.id.flNewsFlashDetailLikeAvatars)
         // bindHeader runs again after likes and refreshes, so old avatars are removed before
         // adding new ones.
         container.removeAllViews()
@@ -262,14 +264,14 @@ class NewsFlashDetailActivity : SlideFinishBaseActivity(), NewsFlashDetailContra
                     // Avatar i=2 starts at 2*(imageWidth+margin).
                     layoutParams.leftMargin = (imageWidth + margin) * i
                     avatar.layoutParams = layoutParams
-                    findViewById<FrameLayout>(R.id.flNewsFlashDetailLikeAvatars).addView(avatar)
+                    headerView.findViewById<FrameLayout>(R.id.flNewsFlashDetailLikeAvatars).addView(avatar)
                     Glide.with(this).load(PictureUtil.producePic(likeAvatars[i], imageWidth)).into(avatar)
                 }
         }
 
         if (detail!!.is_edit.isTrue()) {
-            findViewById<TextView>(R.id.tv_news_flash_detail_edit).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tv_news_flash_detail_edit).setOnClickListener {
+            headerView.findViewById<TextView>(R.id.tv_news_flash_detail_edit).visibility = View.VISIBLE
+            headerView.findViewById<TextView>(R.id.tv_news_flash_detail_edit).setOnClickListener {
                 NewsFlashPublishActivity.start(this, detail!!.article_id)
             }
         }
