@@ -75,7 +75,7 @@ class NewsFlashDetailCommentAdapter : BaseMultiQuickAdapter<NewsFlashComment>(ob
     override fun onCreateDefViewHolder(parent: ViewGroup?, viewType: Int): BaseViewHolder {
         val defViewHolder = super.onCreateDefViewHolder(parent, viewType)
         // Reply text is sized once per holder at creation, not on every bind.
-        if (defViewHolder.itemViewType == 1) {
+        if (viewType == 1) {
             defViewHolder.getView<FlashReplyTextView>(R.id.crtv_reply).updateSize()
         }
         return defViewHolder
