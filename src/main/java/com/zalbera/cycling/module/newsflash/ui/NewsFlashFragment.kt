@@ -142,7 +142,7 @@ open class NewsFlashFragment : BaseHomeTabFragment(), NewsFlashContracts.View {
         adapter.onFollowClicked = {
             if (UserUtils.checkLogin(activity!!)){
                 presenter.follow(it, it.is_follow == 0)
-                ToastUtils.showShort("关注成功")
+                if (it.is_follow == 0) ToastUtils.showShort("关注成功")
                 // Posted before the server answers so every list shows the new state at once;
                 // followError posts a corrective event if the request fails.
                 BusProvider.getInstance().post(NewsFlashFollowEvent(it.news_flash_id, !it.is_follow.isTrue()))
@@ -233,7 +233,7 @@ open class NewsFlashFragment : BaseHomeTabFragment(), NewsFlashContracts.View {
         presenter.getNewsFlashList(rank, page, 10, firstLoad)
     }
 
-    open fun loadMore() = presenter.getNewsFlashList(rank, page++, 10)
+    open fun loadMore() = presenter.getNewsFlashList(rank, ++page, 10)
 
     override fun showNewsFlashList(page: Int, list: List<NewsFlash>, isCache: Boolean) {
 
@@ -257,6 +257,10 @@ open class NewsFlashFragment : BaseHomeTabFragment(), NewsFlashContracts.View {
             if (jumpId > 0) {
                 findAndScroll(jumpId)
             }
+        }
+        if (!isCache && page == 1) {
+            onRefreshFinish?.invoke()
+            onRefreshFinish = null
         }
     }
 
