@@ -237,6 +237,7 @@ class NewsFlashPublishActivity : ToolbarActivity(), NewsFlashEditContract.View {
                     it.forEach { a ->
                         mImageList += FileUrlInfo(null, a.url)
                     }
+                    mAdapter.notifyDataSetChanged()
                 }
             }
 
@@ -494,6 +495,10 @@ class NewsFlashPublishActivity : ToolbarActivity(), NewsFlashEditContract.View {
     fun saveDraft() {
         // Unlike publish, the draft text is not trimmed or length-checked. Image and video fields
         // are both sent, and the type follows the checked button.
+        if (mCurrentAccount == null || mNewsFLashEditInfo == null) {
+            showError(null)
+            return
+        }
         val newsFlash = et_news_flash_publish_newstext.text.toString()
         val originUrl = tv_news_flash_publish_origin_url.text.toString()
 
@@ -598,10 +603,12 @@ class NewsFlashPublishActivity : ToolbarActivity(), NewsFlashEditContract.View {
                     Handler()
                         .postDelayed(
                             {
-                                Glide.with(this)
-                                    .load(mUploadVideoPath!!.getUrl())
-                                    .error(R.drawable.bg_image_placeholder)
-                                    .into(iv_news_flash_publish_video_thumbnail)
+                                mUploadVideoPath?.let { videoPath ->
+                                    Glide.with(this)
+                                        .load(videoPath.getUrl())
+                                        .error(R.drawable.bg_image_placeholder)
+                                        .into(iv_news_flash_publish_video_thumbnail)
+                                }
                             },
                             1000
                         )
@@ -693,8 +700,12 @@ class NewsFlashPublishActivity : ToolbarActivity(), NewsFlashEditContract.View {
                     }
                     R.id.iv_news_flash_remove_image -> {
                         val index = mImageList.indexOf(imageUrl)
+                        val wasFull = mImageList.size == MAX_IMAGES
                         mImageList.removeAt(index)
                         mAdapter.notifyItemRemoved(index)
+                        if (wasFull) {
+                            mAdapter.notifyItemInserted(mImageList.size)
+                        }
                     }
                 }
 
