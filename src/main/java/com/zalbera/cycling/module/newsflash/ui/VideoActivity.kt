@@ -52,8 +52,10 @@ class VideoActivity : SlideFinishBaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // A new player is built on every resume and released in onStop, continuing from startPos.
-        initPlayer()
+        // A new player is built on resume when none exists and released in onStop, continuing from startPos.
+        if (exoPlayer == null) {
+            initPlayer()
+        }
         exoPlayerView.onResume()
     }
 
@@ -81,6 +83,7 @@ class VideoActivity : SlideFinishBaseActivity() {
             // negative value.
             updateStartPosition()
             exoPlayer?.release()
+            exoPlayer = null
         }
     }
 
@@ -155,6 +158,7 @@ class VideoActivity : SlideFinishBaseActivity() {
                 }
 
                 override fun onPlayerError(error: ExoPlaybackException) {
+                    supportStartPostponedEnterTransition()
                     pbVideo.visibility = View.GONE
                     ToastUtils.showLong("播放视频出错，请稍后再试")
                 }
