@@ -5,9 +5,10 @@ package kotlinx.android.synthetic.main.activity_news_flash_webview_video
 
 import android.app.Activity
 import android.view.View
+import android.webkit.WebView
 import android.widget.ImageView
 import com.zalbera.cycling.R
 
 val Activity.ivVideoThumbnail: ImageView get() = findViewById<ImageView>(R.id.ivVideoThumbnail)!!
 val Activity.pbVideo: View get() = findViewById<View>(R.id.pbVideo)!!
-val Activity.webViewVideo: View get() = findViewById<View>(R.id.webViewVideo)!!
+val Activity.webViewVideo: WebView get() = findViewById<WebView>(R.id.webViewVideo)!!

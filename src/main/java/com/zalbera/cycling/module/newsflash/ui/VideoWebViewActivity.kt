@@ -43,6 +43,23 @@ class VideoWebViewActivity : SlideFinishBaseActivity() {
         initWebView(webView)
     }
 
+    override fun onResume() {
+        super.onResume()
+        webViewVideo.onResume()
+    }
+
+    override fun onPause() {
+        webViewVideo.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        val webView = webViewVideo
+        (webView.parent as? ViewGroup)?.removeView(webView)
+        webView.destroy()
+        super.onDestroy()
+    }
+
     @SuppressLint("SetJavaScriptEnabled")
     private fun initWebView(webView: WebView) {
         val webSettings = webView.settings
