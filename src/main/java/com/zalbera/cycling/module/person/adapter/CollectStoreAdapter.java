@@ -19,7 +19,7 @@ public class CollectStoreAdapter extends BaseQuickAdapter<StoreListItem> {
     /**
      * Indexed by getCate_id(); slot 0 has no background.
      */
-    private int[] brandBgRes = new int[]{-1, R.drawable.bg_half_red_circle, R.drawable.bg_half_blue_circle, R.drawable.bg_half_green_circle, R.drawable.bg_half_orange_circle, R.drawable.bg_half_grey_circle};
+    private int[] brandBgRes = new int[]{0, R.drawable.bg_half_red_circle, R.drawable.bg_half_blue_circle, R.drawable.bg_half_green_circle, R.drawable.bg_half_orange_circle, R.drawable.bg_half_grey_circle};
 
     public CollectStoreAdapter() {
         super(R.layout.item_store, null);
