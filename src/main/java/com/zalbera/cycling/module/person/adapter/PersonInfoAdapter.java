@@ -125,7 +125,7 @@ public class PersonInfoAdapter extends BaseAdapter {
             // separator shows.
             holder.line.setVisibility(settingItem.isHasBottomLine()?View.VISIBLE:View.INVISIBLE);
             if (settingItem.getNotifyNum()>0) {
-                holder.badgeView.setVisibility(View.GONE);
+                holder.badgeView.setVisibility(View.VISIBLE);
                 holder.badgeView.setText(""+ settingItem.getNotifyNum());
             } else {
                 holder.badgeView.setVisibility(View.GONE);
