@@ -94,6 +94,7 @@ public class SettingAdapter extends BaseSectionQuickAdapter<SettingSectionBean> 
         switchCompat.setClickable(false);
         if (item.t.hasSwitch()) {
             switchCompat.setVisibility(View.VISIBLE);
+            switchCompat.setOnCheckedChangeListener(null);
             switchCompat.setChecked(item.t.isSwitch());
             // Position and bean travel on the view's tags because one shared listener serves every
             // row. The position is the one at bind time.
