@@ -3,6 +3,7 @@ package com.zalbera.cycling.module.person.controller;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ public class CollectLineListFragment extends BaseRefreshLazyListFragment<RouteLi
      * A separate presenter handles collect toggling, apart from the one that loads the list.
      */
     private LineCollectContract.Presenter lineCollectPresenter;
+    private final SparseArray<String> pendingCollectIds = new SparseArray<>();
 
     public static CollectLineListFragment newInstance() {
         return new CollectLineListFragment();
@@ -111,10 +113,11 @@ public class CollectLineListFragment extends BaseRefreshLazyListFragment<RouteLi
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        // A child click toggles collect for that row. The position is passed along so the result
-        // can be written back to the same row.
+        // A child click toggles collect for that row. The line id is recorded against the position
+        // so the result can be written back to the same route.
         RouteListItem item = mAdapter.getItem(position);
         if (null != lineCollectPresenter) {
+            pendingCollectIds.put(position, item.getLine_id());
             lineCollectPresenter.doCollectLine(item.getLine_id(), position);
         }
     }
@@ -166,17 +169,32 @@ public class CollectLineListFragment extends BaseRefreshLazyListFragment<RouteLi
 
     @Override
     public void onSuccessCollect(LikeDataResult likeData, String msg, int position) {
-        // The position was taken at click time. A refresh may have replaced the list since, so
-        // out-of-range results are ignored.
-        if (position >= 0 && position < mAdapter.getData().size()) {
-            RouteListItem item = mAdapter.getItem(position);
+        // The row is found by the line id recorded at click time, since a refresh may have moved
+        // or removed it; results for routes no longer listed are ignored.
+        int index = indexOfLine(pendingCollectIds.get(position));
+        pendingCollectIds.remove(position);
+        if (index >= 0) {
+            RouteListItem item = mAdapter.getItem(index);
             // The server's count replaces the local one rather than adjusting it.
             item.setCollect_num(likeData.getOperated_num());
             // The type "collect" maps to 1; any other type, or null, maps to 0.
             item.setCollected(TextUtils.equals(likeData.getType(), "collect") ? 1 : 0);
-            mAdapter.notifyItemChanged(position);
+            mAdapter.notifyItemChanged(index);
             ToastUtils.showShort(msg);
         }
+    }
+
+    private int indexOfLine(String lineId) {
+        if (lineId == null) {
+            return -1;
+        }
+        List<RouteListItem> list = mAdapter.getData();
+        for (int i = 0; i < list.size(); i++) {
+            if (TextUtils.equals(lineId, list.get(i).getLine_id())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
