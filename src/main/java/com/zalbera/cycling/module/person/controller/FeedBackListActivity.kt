@@ -149,6 +149,7 @@ class FeedBackListActivity : ToolbarActivity(), SimpleRecyclerAdapter.LoadMoreLi
                 }
 
                 override fun onError(status: Int, msg: String?) {
+                    if (page > 1) page--
                     ToastUtils.showLong(msg)
                     srfl_feedback_list.isRefreshing = false
                     hideLoadingLayout()
