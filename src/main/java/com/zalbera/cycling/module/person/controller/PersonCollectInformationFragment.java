@@ -90,7 +90,9 @@ public class PersonCollectInformationFragment extends BaseFragment implements XL
         }catch (Exception e){
             // A malformed reply is handled like a network failure: a toast plus the empty-state
             // layout.
-            ToastUtil.showErrorSuperToast(getResources().getString(R.string.cannot_connect_internet));
+            if (isAdded()) {
+                ToastUtil.showErrorSuperToast(getResources().getString(R.string.cannot_connect_internet));
+            }
             showErrorLayout(R.mipmap.ic_error_no_informtion,"您没有收藏过任何文章",false);
             e.printStackTrace();
         }
