@@ -144,8 +144,9 @@ public class PersonConnectThirdActivity extends SlideFinishBaseActivity implemen
             @Override
             public void onFailure(String msg) {
                 hideLoadingDialog();
-                // Failure is only logged; the dialog closes without any message to the user.
+                // Failure is logged and the user is told the binding failed.
                 Logger.i("onFailure: " + msg);
+                ToastUtils.showShort("绑定失败");
             }
         });
     }
