@@ -293,8 +293,10 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                     String avatar = jsonObject.getJSONObject("user").getString("avatar");
                     // The user-center avatar replaces the forum one and is also copied into the
                     // application's UserInfo.
-                    info.setAvatar(avatar);
-                    BtApplication.getInstance().getUserInfo().setAvatar(avatar);
+                    if (avatar != null) {
+                        info.setAvatar(avatar);
+                        BtApplication.getInstance().getUserInfo().setAvatar(avatar);
+                    }
                 }
                 showLoginUI();
                 // The cache is written after the redraw, and the next cold start shows this
