@@ -463,7 +463,7 @@ public class PersonFriendDataActivity extends SlideFinishBaseActivity {
         switch (v.getId()) {
             case R.id.add_follow:
                 // When checkLoginForResult returns false, nothing more happens in this case.
-                if (LoginUtil.checkLoginForResult(this)) {
+                if (info != null && LoginUtil.checkLoginForResult(this)) {
                     // 0 follows at once; any other value asks for confirmation before unfollowing.
                     if (info.getIsfollow() == 0) {
                         addFollow();
@@ -486,7 +486,7 @@ public class PersonFriendDataActivity extends SlideFinishBaseActivity {
                 }
                 break;
             case R.id.add_friend:
-                if (LoginUtil.checkLoginForResult(this)) {
+                if (info != null && LoginUtil.checkLoginForResult(this)) {
                     // 0 sends a friend request at once; any other value asks for confirmation
                     // before deleting.
                     if (info.getIsfriend() == 0) {
