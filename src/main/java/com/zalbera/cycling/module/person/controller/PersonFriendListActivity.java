@@ -219,6 +219,7 @@ public class PersonFriendListActivity extends SlideFinishBaseActivity implements
                     // Resetting to page 1 makes the reload clear the adapter instead of appending
                     // to it.
                     currentPage = 1;
+                    xListView.setPullLoadEnable(true);
                     getFriendList(currentPage);
                     ToastUtil.showSuperToast(personDataBase.getMessage().getMessagestr());
                 } else {
@@ -250,6 +251,7 @@ public class PersonFriendListActivity extends SlideFinishBaseActivity implements
                 });
                 if (personDataBase.getMessage() != null) {
                     currentPage = 1;
+                    xListView.setPullLoadEnable(true);
                     getFriendList(currentPage);
                     ToastUtil.showSuperToast(personDataBase.getMessage().getMessagestr());
                 } else {
@@ -277,6 +279,7 @@ public class PersonFriendListActivity extends SlideFinishBaseActivity implements
                 });
                 if (personDataBase.getMessage() != null) {
                     currentPage = 1;
+                    xListView.setPullLoadEnable(true);
                     getFriendList(currentPage);
                     ToastUtil.showSuperToast(personDataBase.getMessage().getMessagestr());
                 } else {
