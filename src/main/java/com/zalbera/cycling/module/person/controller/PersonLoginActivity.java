@@ -107,19 +107,22 @@ public class PersonLoginActivity extends BaseActivity implements ClearableEditTe
             @Override
             public void onFailed(int errorType, String msg) {
                 super.onFailed(errorType, msg);
-                Log.e(TAG, msg);
+                Log.e(TAG, String.valueOf(msg));
                 // msg is parsed as JSON, and its error_description is shown. The known credential
                 // message is replaced by localized text.
-                String errorMsg = JSON.parseObject(msg).getString("error_description");
+                String errorMsg = null;
+                try {
+                    errorMsg = JSON.parseObject(msg).getString("error_description");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 if ("Invalid username and password combination".equals(errorMsg)) {
                     errorMsg = "用户名或者密码错误";
                 }
-                if (null != errorMsg) {
-                    if (errorMsg == null) {
-                        errorMsg = "网络出错了，请重新尝试";
-                    }
-                    ToastUtil.showErrorSuperToast(errorMsg);
+                if (errorMsg == null) {
+                    errorMsg = "网络出错了，请重新尝试";
                 }
+                ToastUtil.showErrorSuperToast(errorMsg);
                 // The dialog is hidden on every failure path so the screen never stays blocked.
                 hideLoadingDialog();
             }
