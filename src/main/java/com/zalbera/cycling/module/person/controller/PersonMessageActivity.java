@@ -141,7 +141,11 @@ public class PersonMessageActivity extends BaseListActivity {
             @Override
             public void onFailed(Throwable throwable, String msg) {
                 super.onFailed(throwable, msg);
+                hideLoadingLayout();
                 swipeRefreshLayout.setRefreshing(false);
+                if (adapter.getCount() == 0) {
+                    showErrorLayout(R.mipmap.ic_error_no_message, msg, false);
+                }
             }
         });
     }
