@@ -191,7 +191,10 @@ public class PersonMessageDetailActivity extends SlideFinishBaseActivity impleme
 
     @Override
     public void onFailureList(String msg) {
-
+        // A failed older page is requested again on the next pull.
+        if (currentPage > 1) {
+            currentPage--;
+        }
     }
 
     @Override
