@@ -31,8 +31,11 @@ public class PersonNewFriendsActivity extends SlideFinishBaseActivity {
     }
 
     void init() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) != null) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        // Runs on every onCreate, so after recreation a fresh fragment replaces the restored one.
+        // Adds the fragment only when the container is empty, so a restored fragment is kept.
         ft.replace(R.id.fl_container, PersonNewFriendsFragment.newInstance());
         ft.commit();
     }
