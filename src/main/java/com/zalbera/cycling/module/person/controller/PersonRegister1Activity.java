@@ -115,7 +115,7 @@ public class PersonRegister1Activity extends BaseActivity implements ClearableEd
      */
     private boolean textCheck(){
         boolean emailCheckResult = false;
-        String emailCheck = "^([a-z0-9A-Z]+[-|_\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+        String emailCheck = "^[a-z0-9A-Z]([-|_\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
         Pattern emailPattern = Pattern.compile(emailCheck);
         Matcher emailMatcher = emailPattern.matcher(emailEditText.getText().toString());
         boolean emailMatched = emailMatcher.matches();
