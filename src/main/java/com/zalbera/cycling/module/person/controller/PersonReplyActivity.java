@@ -87,11 +87,12 @@ public class PersonReplyActivity extends SlideFinishBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // The fragment's result is not used. super.onKeyDown runs after it on every key, back
-            // included.
+            // If the fragment handles back, super.onKeyDown is skipped; otherwise it runs after it.
             if (fragment instanceof KeyDownInterface) {
                 KeyDownInterface keyDownInterface = (KeyDownInterface) fragment;
-                keyDownInterface.onCommonKeyDown(keyCode, event);
+                if (keyDownInterface.onCommonKeyDown(keyCode, event)) {
+                    return true;
+                }
             }
         }
         return super.onKeyDown(keyCode, event);
