@@ -292,9 +292,9 @@ public class PersonSettingActivity extends ToolbarActivity implements AdapterVie
                         else if(yhzkjRadio.isChecked())
                             permission=3;
 
-                        // The server is called only when the choice differs from the current
-                        // value; the local value changes only after the server confirms.
-                        if(permission!=friendValue)
+                        // The server is called only when a choice is made and it differs from the
+                        // current value; the local value changes only after the server confirms.
+                        if(permission!=-1&&permission!=friendValue)
                             setFriendPermission(permission);
                         dialog.dismiss();
                     }
