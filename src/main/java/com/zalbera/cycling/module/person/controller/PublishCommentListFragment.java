@@ -27,7 +27,7 @@ import java.util.List;
 public class PublishCommentListFragment extends BaseRefreshLazyListFragment<CommentBean> implements BaseQuickAdapter.OnRecyclerViewItemClickListener, PublishCommentContract.View {
 
     /**
-     * Created again on each lazyLoadData call; isFirstInit keeps the first list request from
+     * Created on the first lazyLoadData call; isFirstInit keeps the first list request from
      * repeating.
      */
     private PublishCommentContract.Presenter presenter;
@@ -57,8 +57,8 @@ public class PublishCommentListFragment extends BaseRefreshLazyListFragment<Comm
     }
 
     private void initData() {
-        presenter = new PublishCommentPresenter(this);
         if (isFirstInit) {
+            presenter = new PublishCommentPresenter(this);
             String uid = getArguments().getString("uid");
             // An empty uid means the current user, so the app's logged-in uid is used for both the
             // self check and the request.
@@ -126,6 +126,9 @@ public class PublishCommentListFragment extends BaseRefreshLazyListFragment<Comm
 
     @Override
     public void onSuccessNone(String tips) {
+        if (mAdapter == null) {
+            return;
+        }
         // Old rows are dropped so that only the empty view shows; it fills the whole list area.
         mAdapter.clear();
         View emptyView = View.inflate(mActivity, R.layout.layout_none, null);
@@ -140,6 +143,9 @@ public class PublishCommentListFragment extends BaseRefreshLazyListFragment<Comm
 
     @Override
     public void onSuccessNoMore(String tips) {
+        if (mAdapter == null) {
+            return;
+        }
         mAdapter.notifyDataChangedAfterLoadMore(false);
         View completeView = View.inflate(mActivity, R.layout.layout_list_complete, null);
         completeView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT
