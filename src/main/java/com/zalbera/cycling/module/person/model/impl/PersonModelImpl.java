@@ -611,7 +611,7 @@ public class PersonModelImpl implements IPersonModel {
                     public void onResponse(JSONObject response) {
                         // Success requires the response's "status" field to be true. Anything else
                         // gets a fixed failure text and the server's own message is dropped.
-                        if (response != null && response.getBoolean("status")) {
+                        if (response != null && Boolean.TRUE.equals(response.getBoolean("status"))) {
                             listener.onSuccess("反馈成功，感谢您的建议");
                         } else {
                             listener.onFailure("反馈失败，服务器异常");
