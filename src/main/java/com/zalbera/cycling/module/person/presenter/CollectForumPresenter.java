@@ -45,6 +45,9 @@ public class CollectForumPresenter implements CollectForumContract.Presenter {
 
             @Override
             public void onFailure(String msg) {
+                if (page > 1 && page == currentPage){
+                    currentPage--;
+                }
                 collectForumView.onFailure(msg);
                 collectForumView.onHideLoading();
             }
