@@ -55,6 +55,9 @@ public class CollectLinePresenter implements CollectLineContract.Presenter {
 
             @Override
             public void onFailure(String msg) {
+                if (page > 1 && page == currentPage) {
+                    currentPage--;
+                }
                 collectLineView.onFailure(msg);
                 collectLineView.onHideLoading();
             }
