@@ -51,6 +51,9 @@ public class CollectStorePresenter implements CollectStoreContract.Presenter {
 
             @Override
             public void onFailure(String msg) {
+                if (page > 1 && currentPage == page) {
+                    currentPage--;
+                }
                 collectStoreView.onFailure(msg);
                 collectStoreView.onHideLoading();
             }
