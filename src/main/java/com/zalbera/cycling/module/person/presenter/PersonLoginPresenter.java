@@ -87,8 +87,7 @@ public class PersonLoginPresenter implements PersonLoginContract.Presenter {
             @Override
             public void onSuccess(String tag, Object... args) {
                 // loginSuccess is posted to the main thread one second after the forum accepts the
-                // token. If the forum step fails, only loading is hidden and loginSuccess is never
-                // called.
+                // token. If the forum step fails, loading is hidden and the message is shown.
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -101,6 +100,7 @@ public class PersonLoginPresenter implements PersonLoginContract.Presenter {
             @Override
             public void onFailure(String msg) {
                 loginInView.onHideLoading();
+                ToastUtils.showShort(msg);
             }
         });
     }
