@@ -83,13 +83,13 @@ public class PersonPasswordPresenter implements PersonPasswordContract.Presenter
             tokenModel.getToken(new ModelCallback<String>() {
                 @Override
                 public void onSuccess(String data, Object... obj) {
-                    passwordModel.resetByMobile(mobile, code, password, tempToken, callback);
+                    passwordModel.resetByMobile(mobile, code, password, UserInfo.getTempToken(), callback);
                 }
 
                 @Override
                 public void onFailure(String err) {
-                    // On a token failure, only the loading indicator is hidden. No message is
-                    // shown.
+                    // On a token failure, the error is shown and the loading indicator is hidden.
+                    ToastUtils.showShort(err);
                     passwordView.onHideLoading();
                 }
             });
@@ -104,7 +104,7 @@ public class PersonPasswordPresenter implements PersonPasswordContract.Presenter
             tokenModel.getToken(new ModelCallback<String>() {
                 @Override
                 public void onSuccess(String data, Object... obj) {
-                    passwordModel.findByEmail(email, tempToken, callback);
+                    passwordModel.findByEmail(email, UserInfo.getTempToken(), callback);
                 }
 
                 @Override
