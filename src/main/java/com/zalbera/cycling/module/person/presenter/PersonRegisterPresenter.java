@@ -102,9 +102,11 @@ public class PersonRegisterPresenter implements PersonRegisterContract.Presenter
 
             @Override
             public void onFailure(String err) {
-                // If the forum call fails, registerSuccess is not called. Only the loading
-                // indicator is hidden.
+                // If the forum call fails, the account and session already exist, so the
+                // loading indicator is hidden, the error is shown and registerSuccess is called.
                 registerView.onHideLoading();
+                ToastUtils.showShort(err);
+                registerView.registerSuccess();
             }
         });
     }
