@@ -394,7 +394,7 @@ public class PersonReplySendPresenter implements PersonReplySendContract.Present
         //SayTime
         reply.setSayTime("刚刚");
         //LiveType
-        reply.setLiveType(replyBean.getType());
+        reply.setLiveType(replyBean.getLiveType());
         //ToUserId & ToUserName
         if (replyBean.getSide() == 0) {
             reply.setToUserId("");
