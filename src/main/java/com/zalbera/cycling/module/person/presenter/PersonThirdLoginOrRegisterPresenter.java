@@ -137,6 +137,7 @@ public class PersonThirdLoginOrRegisterPresenter implements PersonThirdLoginCont
                     @Override
                     public void onFailure(String msg) {
                         loginView.onHideLoading();
+                        ToastUtils.showShort(msg);
                     }
                 });
             }
@@ -156,6 +157,10 @@ public class PersonThirdLoginOrRegisterPresenter implements PersonThirdLoginCont
         model.thirdRegister(owner, owner_token, owner_uid, username, unionid, new ModelCallback<ThirdLoginResp>() {
             @Override
             public void onSuccess(ThirdLoginResp data, Object... obj) {
+                if (data == null) {
+                    registerView.onHideLoading();
+                    return;
+                }
                 ToastUtils.showShort("注册成功");
                 BtApplication.getInstance().getUserInfo().setUid(data.getUser().getId());
                 BtApplication.getInstance().getUserInfo().setAvatar(data.getUser().getAvatar());
@@ -207,6 +212,7 @@ public class PersonThirdLoginOrRegisterPresenter implements PersonThirdLoginCont
             @Override
             public void onFailure(String msg) {
                 registerView.onHideLoading();
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -253,6 +259,12 @@ public class PersonThirdLoginOrRegisterPresenter implements PersonThirdLoginCont
         }
         if (forumModel != null) {
             OkHttpUtils.getInstance().cancelTag(forumModel);
+        }
+        if (personModel != null) {
+            OkHttpUtils.getInstance().cancelTag(personModel);
+        }
+        if (userModel != null) {
+            OkHttpUtils.getInstance().cancelTag(userModel);
         }
 
     }
