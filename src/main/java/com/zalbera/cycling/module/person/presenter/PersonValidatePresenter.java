@@ -118,7 +118,10 @@ public class PersonValidatePresenter implements PersonValidateContract.Presenter
 
             @Override
             public void onFailure(String msg) {
-
+                if (iValidateRegisterView != null) {
+                    iValidateRegisterView.onHideLoading();
+                }
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -143,6 +146,9 @@ public class PersonValidatePresenter implements PersonValidateContract.Presenter
 
             @Override
             public void onFailure(String msg) {
+                if (mValidateView != null) {
+                    mValidateView.onHideLoading();
+                }
                 ToastUtils.showShort(msg);
             }
         });
