@@ -55,6 +55,7 @@ public class PublishForumPresenter implements PublishForumContract.Presenter {
 
             @Override
             public void onFailure(String msg) {
+                if (page > 1 && currentPage == page) currentPage--;
                 publishForumView.onFailure(msg);
                 publishForumView.onHideLoading();
             }
@@ -77,8 +78,8 @@ public class PublishForumPresenter implements PublishForumContract.Presenter {
 
     @Override
     public void loadMore() {
-        // The page is raised before the request and not lowered if it fails. For example, if page
-        // 3 fails, the next loadMore asks for page 4.
+        // The page is raised before the request and lowered again if it fails. For example, if page
+        // 3 fails, the next loadMore asks for page 3 again.
         currentPage++;
         load(uid, currentPage);
     }
