@@ -36,7 +36,7 @@ public class LocalStoreAdapter extends QuickAdapter<StoreListItem> {
      * Parallel arrays indexed by getCate_id(), so the id must be between 0 and 5. Index 0 has an
      * empty label.
      */
-    private int[] brandBgRes = {-1, R.drawable.bg_half_red_circle, R.drawable.bg_half_blue_circle, R.drawable.bg_half_grey_circle, R.drawable.bg_half_orange_circle, R.drawable.bg_half_green_circle};
+    private int[] brandBgRes = {0, R.drawable.bg_half_red_circle, R.drawable.bg_half_blue_circle, R.drawable.bg_half_grey_circle, R.drawable.bg_half_orange_circle, R.drawable.bg_half_green_circle};
     private String[] brandType = {"", "品牌店", "综合店", "死飞店", "折叠店", "BMX店"};
 
     @Override
