@@ -149,7 +149,7 @@ public class FilterResultActivity extends BaseProductActivity {
         tvFooter.setPadding(padding, padding, padding, padding);
         // This shows the count passed in by the caller. Each list fragment overwrites it with the
         // count from its latest response.
-        tvFooter.setText(String.format(getResources().getString(R.string.product_search_count), "", mBundle.getString(KEY_RESULT_COUNT)));
+        tvFooter.setText(String.format(getResources().getString(R.string.product_search_count), "", mBundle != null ? mBundle.getString(KEY_RESULT_COUNT) : ""));
         footerView.addView(tvFooter);
     }
 }
