@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.module.common.adapter.TabPagerAdapter;
@@ -47,6 +48,15 @@ public class ProductSearchActivity extends BaseProductActivity {
             // re-tap makes up 2, sends 0 and sets the title to "价格 ▲".
             int up = 1;
             int old = 0;
+            {
+                // Leaving the price tab by swiping also counts as a change of selection.
+                mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                    @Override
+                    public void onPageSelected(int position) {
+                        if (position != 2) old = position;
+                    }
+                });
+            }
             @Override
             public void onItemClick(int position, View view) {
                 // Only a tap on the price tab while it is already selected flips the order. The
