@@ -56,12 +56,13 @@ public class ProductTopActivity extends BaseListActivity {
                 hideLoadingLayout();
                 try {
                     // The "data" field is parsed as a JSON array of ProductItemModel. Any
-                    // exception is printed and the adapter keeps its current rows.
+                    // exception is printed and shown in a toast; the adapter keeps its rows.
                     String _data = result.getString("data");
                     List<ProductItemModel> list = JSON.parseArray(_data, ProductItemModel.class);
                     mAdapter.replaceAll(list);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showShort("数据解析失败");
                 }
             }
 
