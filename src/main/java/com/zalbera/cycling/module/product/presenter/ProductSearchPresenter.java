@@ -73,8 +73,7 @@ public class ProductSearchPresenter implements ProductSearchContract.Presenter {
     @Override
     public void changeText(CharSequence text) {
         String key = text.toString().trim();
-        // Clearing the text keeps keyword, so retyping the previous keyword returns here without a
-        // reload.
+        // Clearing the text also clears keyword, so retyping the previous keyword reloads.
         if (TextUtils.equals(keyword, key)) return;
         if (!TextUtils.isEmpty(key)) {
             keyword = key;
@@ -82,6 +81,7 @@ public class ProductSearchPresenter implements ProductSearchContract.Presenter {
             load(currentPage);
         } else {
             //清空列表
+            keyword = null;
             productSearchView.onClearData();
         }
     }
