@@ -70,7 +70,7 @@ public class RangerText {
         //画文字
         canvas.drawText(text, dip2px(ctx, d), dip2px(ctx, textSize) + dip2px(ctx, d), paint);
 
-        canvas.translate(-mX, -mY);
+        canvas.translate((float) -(mX - width * 0.5), -mY);
     }
 
     //dp转px
