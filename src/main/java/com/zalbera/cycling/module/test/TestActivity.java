@@ -17,6 +17,12 @@ public class TestActivity extends BaseActivity {
         test();
     }
 
+    @Override
+    protected void onDestroy() {
+        tv.removeCallbacks(t);
+        super.onDestroy();
+    }
+
     private void test() {
         sv = findViewById(R.id.test);
         tv = findViewById(R.id.test0);
