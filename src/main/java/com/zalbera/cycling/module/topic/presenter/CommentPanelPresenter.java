@@ -35,9 +35,8 @@ public class CommentPanelPresenter implements CommentPanelContract.Presenter {
 
     @Override
     public void compressImage(Context context, String imagePath) {
-        // Set as soon as a temp file is obtained, so a null bitmap or an IOException on save still
-        // reports success with that file; only an empty path or a null temp file leads to the
-        // failure message.
+        // Set only when the compressed bitmap is saved to a temp file; an empty path, a null bitmap,
+        // a null temp file or an IOException on save leads to the failure message.
         File file = null;
         if(!TextUtils.isEmpty(imagePath)) {
             Bitmap bitmap = DrawableUtil.compressImageForPath(ImageInfo.getLocalFilePath(imagePath),
@@ -48,7 +47,10 @@ public class CommentPanelPresenter implements CommentPanelContract.Presenter {
                     FileUtils.saveBitmap2File(bitmap, file);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file = null;
                 }
+            } else {
+                file = null;
             }
         }
         if(file != null) {
