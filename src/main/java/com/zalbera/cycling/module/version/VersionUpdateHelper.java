@@ -150,7 +150,8 @@ public class VersionUpdateHelper implements ServiceConnection {
         // Not cancelable, so the user must pick a button and the mandatory-exit path cannot be
         // skipped.
         mAlertDialog.setCancelable(false);
-        mAlertDialog.show();
+        waitForUpdateDialog = mAlertDialog.create();
+        waitForUpdateDialog.show();
     }
 
     @Override
