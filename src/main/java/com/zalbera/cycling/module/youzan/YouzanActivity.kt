@@ -18,7 +18,7 @@ class YouzanActivity : BaseActivity() {
         bundle.putString(ARG_YOUZAN_URL,intent.getStringExtra(ARG_YOUZAN_URL))
         mYouzanFragment.arguments = bundle
 
-        supportFragmentManager.beginTransaction().add(R.id.fl_container,mYouzanFragment,"youzan").commit()
+        supportFragmentManager.beginTransaction().replace(R.id.fl_container,mYouzanFragment,"youzan").commit()
         SystemBarUtils.whiteStatusBar(this)
     }
 
