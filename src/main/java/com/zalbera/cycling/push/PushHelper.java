@@ -36,6 +36,7 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -141,8 +142,8 @@ public class PushHelper {
      * "HUAWEI" matches "huawei". Empty values never match.
      */
     private static boolean isContainBrand(String brand) {
-        return (!TextUtils.isEmpty(Build.BRAND) && Build.BRAND.toLowerCase().contains(brand)) ||
-                (!TextUtils.isEmpty(Build.MANUFACTURER) && Build.MANUFACTURER.toLowerCase().contains(brand));
+        return (!TextUtils.isEmpty(Build.BRAND) && Build.BRAND.toLowerCase(Locale.ROOT).contains(brand)) ||
+                (!TextUtils.isEmpty(Build.MANUFACTURER) && Build.MANUFACTURER.toLowerCase(Locale.ROOT).contains(brand));
     }
 
     private static void initJPush(Context context) {
