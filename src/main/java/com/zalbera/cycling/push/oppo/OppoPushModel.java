@@ -87,8 +87,10 @@ public class OppoPushModel extends PushAdapter implements IPushSetAliasAndTagMod
                         retryTime++;
                         // With RETRY_LIMIT 3, the first two errors resend at once and the third
                         // stops, so one failing run makes three attempts.
-                        if (retryTime >= RETRY_LIMIT)
+                        if (retryTime >= RETRY_LIMIT) {
+                            retryTime = 0;
                             return;
+                        }
                         setRegistrationID(registrationID, accessToken);
                     }
 
