@@ -39,22 +39,23 @@ public class ToastUtil {
 	/**
 	 * Set on the caller's thread and cleared on the Timer's thread.
 	 */
-	private static boolean isShowed = false;
+	private static volatile boolean isShowed = false;
 
 	/**
 	 * Shows at most one no-connection toast per 10 seconds; calls in between are dropped.
 	 */
-	public static void showInternatErrorToast() {
+	public static synchronized void showInternatErrorToast() {
 		if (!isShowed) {
 			isShowed = true;
 			showSuperToast(BtApplication.getInstance().getString(R.string.cannot_connect_internet));
 			// A new Timer is created for each toast shown, and its thread resets the flag after
 			// 10000 ms.
-			Timer tExit = new Timer();
+			final Timer tExit = new Timer();
 			tExit.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					isShowed = false;
+					tExit.cancel();
 				}
 			}, 10000);
 		}
