@@ -94,7 +94,7 @@ public class ZalbeRaUtil {
 
     public static String createSignUrl(String url) {
         // The builder always ends in "?" or "&", so the sign parameters start a new parameter.
-        return createSign(new StringBuilder().append(url).append("?"));
+        return createSign(new StringBuilder().append(url).append(url.contains("?") ? "&" : "?"));
     }
 
     public static String createSignUrl(String url, String token) {
