@@ -94,12 +94,14 @@ public class HttpUtil {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("HttpUtil", error.toString());
-                // Only errors that carry a response body reach the callback, with the HTTP status
-                // as errorType. Timeouts and connection failures are only logged.
+                // Errors that carry a response body reach the callback with the HTTP status as
+                // errorType. Timeouts and connection failures are reported as NETWORK_ERROR.
                 if (error.networkResponse != null && error.networkResponse.data != null) {
                     // Decoded with the platform default charset.
                     String errorMsg = new String(error.networkResponse.data);
                     callBack.onFailed(error.networkResponse.statusCode, getErrorMsg(errorMsg));
+                } else {
+                    callBack.onFailed(HttpRequestCallback.NETWORK_ERROR, getErrorMsg(error.getMessage()));
                 }
             }
         });
