@@ -325,6 +325,9 @@ public class WeiboLoginHelper implements PersonThirdLoginContract.View {
         } catch (OutOfMemoryError oom) {
             return;
         }
+        if (bitmap == null) {
+            return;
+        }
         ImageObject mediaObject = new ImageObject();
         mediaObject.setImageObject(bitmap);
         weiboMessage.mediaObject = mediaObject;
