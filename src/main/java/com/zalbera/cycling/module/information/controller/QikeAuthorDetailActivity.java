@@ -285,6 +285,7 @@ public class QikeAuthorDetailActivity extends BaseActivity implements QikeAuthor
 
     @Override
     public void onFailureLoadInfoMore(String errorMsg) {
+        page--;
         isLoading = false;
     }
 
