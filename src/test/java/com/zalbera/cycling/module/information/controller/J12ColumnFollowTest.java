@@ -73,6 +73,19 @@ public class J12ColumnFollowTest {
         waitUntil("its articles", () -> rows(follows, list).contains("视频：三分钟学会补胎"));
     }
 
+    @Test
+    public void J12_shareAColumnWhoseLoadFailed() throws Exception {
+        Application app = prepare(true, true);
+        login("骑友小周", "zhou2024");
+        // An old link to a column the server no longer has.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        ColumnDetailActivity.newInstance(main, "999");
+        ColumnDetailActivity column = start(started(app, ColumnDetailActivity.class));
+        waitUntil("the error", () -> texts(column).contains("栏目不存在"));
+        tap(column.findViewById(R.id.iv_fading_toolbar_share));
+        assertTrue(texts(column).contains("栏目不存在"));
+    }
+
     /** Texts of the screen while its list is scrolled through row by row. */
     static List<String> rows(Activity screen, RecyclerView rv) {
         List<String> out = new ArrayList<>();
