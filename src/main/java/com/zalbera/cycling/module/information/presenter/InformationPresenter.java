@@ -375,6 +375,7 @@ public class InformationPresenter implements InformationContract.Presenter {
             @Override
             public void onCollect(DialogFragment fragment, boolean isChecked) {
                 informationView.onShowLoadingDialog();
+                UserInfo user = BtApplication.getInstance().getUserInfo();
                 if (isChecked) {
                     informationModel.collect(user.getAccess_token(), user.getUsername(), user.getUid(), mDetail.getId(), mDetail.getClassid(), "add", modelListener);
                 } else {
