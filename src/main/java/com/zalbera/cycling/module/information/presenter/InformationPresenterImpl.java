@@ -56,7 +56,8 @@ public class InformationPresenterImpl implements IInformationPresenter {
     private IInformationModel informationModel;
     private Context context;
     /**
-     * Read once at construction. All later requests use this reference rather than a fresh lookup.
+     * Read once at construction. Later requests, except collect, use this reference rather than a
+     * fresh lookup.
      */
     private UserInfo user;
 
@@ -190,7 +191,7 @@ public class InformationPresenterImpl implements IInformationPresenter {
                     // through onFavoredFalse with a fixed message.
                     String status = jsonObject.getString("status");
                     if ("true".equalsIgnoreCase(status)) {
-                        iInformationView.onFavoredSuccess(mDetail.getId());
+                        iInformationView.onFavoredSuccess(aid);
                     } else {
                         iInformationView.onFavoredFalse("您已经喜欢过了");
                     }
@@ -307,10 +308,10 @@ public class InformationPresenterImpl implements IInformationPresenter {
                     }
                     // Every callback of both requests below hides this dialog.
                     iInformationView.onShowLoadingDialog();
+                    UserInfo user = BtApplication.getInstance().getUserInfo();
                     if(isOpen){
                         // isOpen sends "add" and otherwise "delete". Only code "20000" counts as
-                        // success, and only then is the local flag updated. Uses the user captured
-                        // at construction.
+                        // success, and only then is the local flag updated. Uses the current user.
                         informationModel.collect(
                                 user.getAccess_token(), user.getUsername(), user.getUid(),
                                 mDetail.getId(), mDetail.getClassid(), "add",
