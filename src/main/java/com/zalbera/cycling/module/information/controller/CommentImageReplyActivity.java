@@ -365,11 +365,12 @@ public class CommentImageReplyActivity extends FragmentActivity implements Reply
                     paths.add(checkedPath);
                 }
             }
-            // Paths join mImagePaths, the list that send uses, before the thumbnails exist.
-            mImagePaths.addAll(paths);
             return paths;
         }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(paths -> {
-            addImageViews(paths);
+            // Paths join mImagePaths, the list that send uses, on the main thread, up to the free slots.
+            List<String> added = paths.subList(0, Math.min(paths.size(), MAX_IMAGES - mImagePaths.size()));
+            mImagePaths.addAll(added);
+            addImageViews(added);
         });
     }
 
