@@ -647,7 +647,7 @@ public class InformationDetailActivityV2 extends BaseActivity implements Informa
 
     @Subscribe
     public void onQikeFollowEvent(QikeFollowEvent event) {
-        if (curDetail.getAuthor() == null || !TextUtils.equals(curDetail.getAuthor().getId(), "" + event.id))
+        if (curDetail == null || curDetail.getAuthor() == null || !TextUtils.equals(curDetail.getAuthor().getId(), "" + event.id))
             return;
         int follow = event.isFollow ? 1 : 0;
         mWebView.loadUrl("javascript:refreshAuthorFollowStatus({'follow':'" + follow + "'})");
@@ -665,12 +665,13 @@ public class InformationDetailActivityV2 extends BaseActivity implements Informa
 
     @Subscribe
     public void commentSuccess(InsertCommentEvent event) {
-        if (event.commentBean != null && TextUtils.equals(curDetail.getId(), event.commentBean.getAid())) {
+        if (curDetail != null && event.commentBean != null && TextUtils.equals(curDetail.getId(), event.commentBean.getAid())) {
             mTvCommentNum.setVisibility(View.VISIBLE);
             int num = 0;
             if (curDetail.getPlnum() != null) {
                 num = Integer.valueOf(curDetail.getPlnum());
             }
+            curDetail.setPlnum(String.valueOf(num + 1));
             mTvCommentNum.setText(String.valueOf(num + 1));
         }
         if (isStarted) {
