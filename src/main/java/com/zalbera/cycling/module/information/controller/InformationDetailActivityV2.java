@@ -655,7 +655,7 @@ public class InformationDetailActivityV2 extends BaseActivity implements Informa
 
     @Subscribe
     public void onColumnFollowEvent(ColumnFollowEvent event) {
-        if (curDetail.getColumn() == null)
+        if (curDetail == null || curDetail.getColumn() == null)
             return;
         if (!TextUtils.equals(curDetail.getColumn().getColumn_id(), event.id))
             return;
