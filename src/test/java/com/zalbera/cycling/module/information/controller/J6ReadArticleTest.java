@@ -69,6 +69,30 @@ public class J6ReadArticleTest {
         assertTrue(shadowOf(webView(again)).getLastEvaluatedJavascript().contains("\"isFavored\":\"1\""));
     }
 
+    @Test
+    public void J6_followingAnAuthorLeavesAnArticleThatFailedToLoadStanding() throws Exception {
+        prepare(true, true);
+        login("骑行小李", "123456");
+        // An article that no longer exists: its screen shows the error and holds no detail.
+        Bundle bundle = new Bundle();
+        bundle.putString("detail_id", "999999");
+        bundle.putString("class_id", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InformationDetailActivityV2.class).putExtra("bundle", bundle);
+        InformationDetailActivityV2 gone = Robolectric.buildActivity(InformationDetailActivityV2.class, intent).setup().get();
+        WebView goneWeb = webView(gone);
+        shadowOf(goneWeb).getWebViewClient().onPageFinished(goneWeb, shadowOf(goneWeb).getLastLoadedUrl());
+        TextView tips = gone.findViewById(R.id.tv_tips);
+        waitUntil("the error", () -> tips.getText().toString().contains("点击重新加载"));
+
+        // Another article is opened and its author followed: the follow event reaches both screens.
+        InformationDetailActivityV2 detail = open("1003", "1");
+        WebView web = webView(detail);
+        Object bridge = shadowOf(web).getJavascriptInterface("ANDROID");
+        bridge.getClass().getMethod("didClickAuthorFollowBtnFromWebView").invoke(bridge);
+        waitUntil("the follow shown on the page", () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("refreshAuthorFollowStatus({'follow':'1'})"));
+        assertTrue(tips.getText().toString().contains("点击重新加载"));
+    }
+
     static InformationDetailActivityV2 open(String id, String classId) throws Exception {
         Bundle bundle = new Bundle();
         bundle.putString("detail_id", id);
