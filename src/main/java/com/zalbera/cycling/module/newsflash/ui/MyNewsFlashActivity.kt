@@ -17,7 +17,7 @@ class MyNewsFlashActivity: SlideFinishBaseActivity() {
         SystemBarUtils.whiteStatusBar(this)
         // The fragment goes into fl_container under the tag "MyNewsFlashFragment", and the
         // container is then painted white.
-        supportFragmentManager.beginTransaction().add(R.id.fl_container, MyNewsFlashFragment(), "MyNewsFlashFragment").commit()
+        supportFragmentManager.beginTransaction().replace(R.id.fl_container, MyNewsFlashFragment(), "MyNewsFlashFragment").commit()
         findViewById<View>(R.id.fl_container).setBackgroundColor(Color.WHITE)
     }
 }
