@@ -4,11 +4,13 @@ import static com.zalbera.cycling.AppDriver.advance;
 import static com.zalbera.cycling.AppDriver.backend;
 import static com.zalbera.cycling.AppDriver.nextStarted;
 import static com.zalbera.cycling.AppDriver.prepare;
+import static com.zalbera.cycling.AppDriver.settle;
 import static com.zalbera.cycling.AppDriver.start;
 import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,5 +156,29 @@ public class J19FlashPublishTest {
         FlashDriver.waitFor("the publication", () -> publish.isFinishing());
         assertTrue(backend().dump("flashes").matches(
                 "(?s).*\"newstext\":\"断桥边的晨光，骑友集合\",[^}]*\"pics\":\\[\"upload/[^}]*\"status\":1.*"));
+    }
+
+    @Test
+    public void J19_publisherLeavesANewPostAndDeletesItsDraftThatWasNeverSaved() throws Exception {
+        prepare(true, true);
+        FlashDriver.login("骑行小李", "123456");
+        FlashActivity feed = FlashDriver.feed("今天环西湖40公里");
+        tapPublish(feed);
+        NewsFlashPublishActivity publish = start(nextStarted(feed));
+        TextView account = publish.findViewById(R.id.tv_news_flash_publish_account);
+        waitUntil("the publishing account", () -> "小李骑行日记".equals(account.getText().toString()));
+        // 删除草稿 with no draft on the server: the refused delete must not crash the app (an
+        // uncaught exception on the main thread ends an Android app).
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        try {
+            publish.finish();
+            tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+            assertTrue(publish.isFinishing());
+            settle(1000);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertNull(crash[0]);
     }
 }
