@@ -52,8 +52,8 @@ public class PublishForumListFragment extends BaseRefreshLazyListFragment<IssueP
     }
 
     private void initData() {
-        presenter = new PublishForumPresenter(this);
         if (isFirstInit) {
+            presenter = new PublishForumPresenter(this);
             String uid = getArguments().getString("uid");
             if (mAdapter instanceof PublishForumAdapter) {
                 ((PublishForumAdapter) mAdapter).setSelf(TextUtils.isEmpty(uid) || UserUtils.isSelf(uid));
