@@ -72,6 +72,11 @@ public class PersonReplyActivity extends SlideFinishBaseActivity {
             fragment = PersonReplyFragment.newInstance(type, id, plid, title);
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
+        // After recreation the restored fragment is kept instead of being replaced.
+        if (fragmentManager.findFragmentById(R.id.fl_container) != null) {
+            fragment = fragmentManager.findFragmentById(R.id.fl_container);
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.fl_container, fragment);
         // Unlike commit(), this does not throw when the activity state has already been saved. The
