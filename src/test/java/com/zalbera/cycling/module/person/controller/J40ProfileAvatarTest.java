@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -18,6 +19,7 @@ import android.view.View;
 
 import com.zalbera.cycling.AppDriver;
 import com.zalbera.cycling.R;
+import com.zalbera.cycling.lib.utils.FileUtils;
 import com.zalbera.cycling.module.home.ui.MainActivity;
 import com.zalbera.cycling.module.person.view.J37LoginRegisterTest;
 
@@ -83,5 +85,18 @@ public class J40ProfileAvatarTest {
         waitUntil("the upload", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("上传头像，香蕉+5", ShadowToast.getTextOfLatestToast());
         assertTrue(backend().dump("users").matches("(?s).*\"username\":\"林间小鹿\"[^}]*\"hasAvatar\":1.*|(?s).*\"hasAvatar\":1[^}]*\"username\":\"林间小鹿\".*"));
+    }
+
+    @Test
+    public void J40_cameraGrantAfterRecreationShowsTheAvatarChoice() throws Exception {
+        prepare(true, true);
+        J37LoginRegisterTest.loginAs("林间小鹿", "lu123456");
+        MainActivity main = J37LoginRegisterTest.meTab("林间小鹿");
+        AppDriver.tap(main.findViewById(R.id.civ_head));
+        // Rotated while the camera permission dialog shows, then the permission is granted.
+        PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class, nextStarted(main)).setup().recreate().get();
+        personal.onRequestPermissionsResult(FileUtils.REQUEST_PERMISSION_CAMERA,
+                new String[]{android.Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }
