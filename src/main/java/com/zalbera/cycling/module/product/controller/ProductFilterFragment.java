@@ -448,6 +448,9 @@ public class ProductFilterFragment extends BaseFragment {
             public void onItemMoreClick(final ArgumentItemModel item) {
                 // show() commits its transaction asynchronously, so the model and listener set
                 // just after it are in place before the dialog reads them.
+                if (dialogFragment.isAdded()) {
+                    return;
+                }
                 dialogFragment.show(getFragmentManager(), "more");
                 dialogFragment.setModel(item);
                 dialogFragment.setListener(new ProductDialogFragment.OnPositiveListener() {
