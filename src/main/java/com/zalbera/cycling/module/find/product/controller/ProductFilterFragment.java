@@ -365,6 +365,9 @@ public class ProductFilterFragment extends BaseFragment {
             public void onItemMoreClick(final ArgumentItemModel model) {
                 // The one dialog instance is reused for every "more" click, and its listener is
                 // replaced each time.
+                if (dialogFragment.isAdded()) {
+                    return;
+                }
                 dialogFragment.show(getFragmentManager(), "more");
                 dialogFragment.setModel(model);
                 dialogFragment.setListener(new ProductDialogFragment.OnPositiveListener() {
