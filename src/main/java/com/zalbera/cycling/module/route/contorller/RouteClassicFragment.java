@@ -1,7 +1,6 @@
 package com.zalbera.cycling.module.route.contorller;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +37,8 @@ public class RouteClassicFragment extends BaseListFragment {
 
     private int category_id;
     private String city_id;
+
+    private int requestSeq;
 
     public static RouteClassicFragment newInstance(int category_id,String city_id) {
         RouteClassicFragment f = new RouteClassicFragment();
@@ -130,19 +131,22 @@ public class RouteClassicFragment extends BaseListFragment {
         setLoadState(0);
         // Pages hold 10 items, with offset = (page - 1) * 10. For example, page 3 asks for items
         // 20 to 29.
-        final String requestCityId = city_id;
+        final int seq = ++requestSeq;
         routeModel.getRouteList(category_id,city_id, (currentPage - 1) * 10, 10, new ModelCallback<RouteListResult>() {
             @Override
             public void onSuccess(RouteListResult routeListResult, Object... object) {
-                // A late reply for a city no longer shown is dropped.
-                if (TextUtils.equals(requestCityId, city_id)) {
+                // A late reply to a request replaced by a newer one (refresh, another city) is
+                // dropped.
+                if (seq == requestSeq) {
                     modelCallback.onSuccess(routeListResult, object);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                modelCallback.onFailure(msg);
+                if (seq == requestSeq) {
+                    modelCallback.onFailure(msg);
+                }
             }
         });
     }
@@ -191,6 +195,9 @@ public class RouteClassicFragment extends BaseListFragment {
 
         @Override
         public void onFailure(String msg) {
+            if (currentPage > 1) {
+                currentPage--;
+            }
             hideLoadingLayout();
             swipeRefreshLayout.setRefreshing(false);
             setLoadState(1);
