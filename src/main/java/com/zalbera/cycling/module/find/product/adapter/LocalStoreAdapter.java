@@ -20,7 +20,7 @@ import com.zalbera.cycling.utils.LoginUtil;
 import java.util.List;
 
 public class LocalStoreAdapter extends QuickAdapter<StoreListItem> {
-    private int[] brandBgRes = {-1, R.drawable.bg_half_red_circle, R.drawable.bg_half_blue_circle, R.drawable.bg_half_grey_circle, R.drawable.bg_half_orange_circle, R.drawable.bg_half_green_circle};
+    private int[] brandBgRes = {0, R.drawable.bg_half_red_circle, R.drawable.bg_half_blue_circle, R.drawable.bg_half_grey_circle, R.drawable.bg_half_orange_circle, R.drawable.bg_half_green_circle};
     private String[] brandType = {"","品牌店","综合店","死飞店","折叠店","BMX店"};
 
     public LocalStoreAdapter(Context context) {
