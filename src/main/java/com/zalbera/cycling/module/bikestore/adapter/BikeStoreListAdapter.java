@@ -17,10 +17,10 @@ import java.util.ArrayList;
 
 public class BikeStoreListAdapter extends QuickAdapter<StoreListItem> {
     /**
-     * Indexed directly by getCate_id(). Slot 0 holds -1, so the ids with a background are 1 to 5,
-     * and an id above 5 is out of range.
+     * Indexed directly by getCate_id(). Slot 0 holds 0 (no background), so the ids with a
+     * background are 1 to 5, and an id above 5 is out of range.
      */
-    private int[] brandBgRes = new int[]{-1, R.drawable.bg_half_red_circle, R.drawable.bg_half_blue_circle, R.drawable.bg_half_green_circle, R.drawable.bg_half_orange_circle, R.drawable.bg_half_grey_circle};
+    private int[] brandBgRes = new int[]{0, R.drawable.bg_half_red_circle, R.drawable.bg_half_blue_circle, R.drawable.bg_half_green_circle, R.drawable.bg_half_orange_circle, R.drawable.bg_half_grey_circle};
 
     public BikeStoreListAdapter(Activity activity) {
         super(activity, R.layout.item_store, new ArrayList<StoreListItem>());
