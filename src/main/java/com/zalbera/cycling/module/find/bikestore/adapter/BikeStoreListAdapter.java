@@ -23,10 +23,10 @@ import java.util.ArrayList;
 public class BikeStoreListAdapter extends QuickAdapter<StoreListItem> {
 
     /**
-     * Indexed directly by cate_id, so ids 1 to 5 pick a colour, id 0 yields -1, and any id outside
-     * 0 to 5 throws ArrayIndexOutOfBoundsException.
+     * Indexed directly by cate_id, so ids 1 to 5 pick a colour, id 0 yields 0 (no background), and
+     * any id outside 0 to 5 throws ArrayIndexOutOfBoundsException.
      */
-    private int[] brandBgRes = {-1, R.drawable.bg_half_red_circle, R.drawable.bg_half_blue_circle, R.drawable.bg_half_green_circle,
+    private int[] brandBgRes = {0, R.drawable.bg_half_red_circle, R.drawable.bg_half_blue_circle, R.drawable.bg_half_green_circle,
             R.drawable.bg_half_orange_circle, R.drawable.bg_half_grey_circle};
 
     public BikeStoreListAdapter(Activity context) {
