@@ -51,6 +51,7 @@ public class ProductSearchListFragment extends BaseLazyListFragment implements X
         @Override
         public void onClearData() {
             //当清空搜索框,清空adapter数据
+            mKey = "";
             mAdapter.clear();
             setViewVisibility(false, false);
         }
@@ -150,6 +151,7 @@ public class ProductSearchListFragment extends BaseLazyListFragment implements X
         // to a page with the same key keeps its results.
         if (!mKey.equalsIgnoreCase(key)) {//key改变时，触发搜索
             if (TextUtils.isEmpty(key)) {
+                mKey = "";
                 mAdapter.clear();
                 setViewVisibility(false, false);
             } else {
