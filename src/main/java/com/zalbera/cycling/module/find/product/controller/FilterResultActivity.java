@@ -133,7 +133,7 @@ public class FilterResultActivity extends BaseProductActivity {
         int padding = DisplayUtil.dip2px(this, 16);
         tvFooter.setPadding(padding, padding, padding, padding);
         // No category name applies here, so the count text gets an empty string for it.
-        tvFooter.setText(String.format(getResources().getString(R.string.product_search_count), "", mBundle.getString(KEY_RESULT_COUNT)));
+        tvFooter.setText(String.format(getResources().getString(R.string.product_search_count), "", mBundle != null ? mBundle.getString(KEY_RESULT_COUNT) : ""));
         footerView.addView(tvFooter);
     }
 }
