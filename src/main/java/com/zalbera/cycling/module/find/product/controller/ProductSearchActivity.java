@@ -3,6 +3,7 @@ package com.zalbera.cycling.module.find.product.controller;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -56,10 +57,19 @@ public class ProductSearchActivity extends BaseProductActivity{
             // ▲. The next makes it 3, sends 1 and shows ▼.
             int up = 1;//价格排序 正序 倒叙
             int old=0;//上一次  方便除去第一次点击
+            {
+                // Leaving the price tab by swiping also counts as a change of selection.
+                mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                    @Override
+                    public void onPageSelected(int position) {
+                        if (position != 2) old = position;
+                    }
+                });
+            }
             @Override
             public void onItemClick(int position, View view) {
-                // Only a tap on the price tab while the previous tap was also on it toggles the
-                // sort. The first tap onto it just switches pages. old tracks taps, not swipes.
+                // Only a tap on the price tab while it is already selected toggles the sort. The
+                // first tap onto it just switches pages; old also follows swipes to other tabs.
                 if (position == 2 && old==2) {// position 2 为价格排序 1 正序  0倒叙  点两次才触发
                     ProductSearchListFragment fragment = (ProductSearchListFragment) fragments.get(2);
                     fragment.changeSort(++up%2);
