@@ -14,6 +14,7 @@ import com.zalbera.cycling.module.common.controller.BaseListActivity;
 import com.zalbera.cycling.module.find.product.adapter.QuickProductAdapter;
 import com.zalbera.cycling.module.find.product.model.ProductItemModel;
 import com.zalbera.cycling.overall.BtHttpCallBack;
+import com.zalbera.cycling.utils.ToastUtil;
 
 import java.util.List;
 
@@ -53,7 +54,7 @@ public class ProductTopActivity extends BaseListActivity {
                 Log.i(TAG, "同类口碑排行榜数据：" + rawData);
                 try {
                     // The list sits two levels down, at data.data. Any parse error is printed and
-                    // leaves the adapter's current rows unchanged.
+                    // shown in a toast, and leaves the adapter's current rows unchanged.
                     JSONObject jsonObject = JSON.parseObject(rawData);
                     JSONObject dataObj1 = jsonObject.getJSONObject("data");
                     String strData = dataObj1.getString("data");
@@ -63,6 +64,7 @@ public class ProductTopActivity extends BaseListActivity {
                     mAdapter.replaceAll(list);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showErrorSuperToast("数据解析失败");
                 }
             }
 
