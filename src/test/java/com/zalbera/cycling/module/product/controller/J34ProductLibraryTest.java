@@ -69,6 +69,20 @@ public class J34ProductLibraryTest {
     }
 
     @Test
+    public void J34_clearingTheSearchThenTypingTheSameKeywordListsTheBikesAgain() throws Exception {
+        prepare(true, true);
+        ProductSearchActivity search = start(new Intent(RuntimeEnvironment.getApplication(), ProductSearchActivity.class));
+        search.getEditTextKey().setText("飞翼");
+        RecyclerView list = recycler(search.getSupportFragmentManager().getFragments().stream().filter(ProductSearchFragment.class::isInstance).findFirst().get().getView());
+        waitUntil("the bikes of the brand", () -> names(list).size() == 2);
+        search.getEditTextKey().setText("");
+        advance(100);
+        assertEquals(0, names(list).size());
+        search.getEditTextKey().setText("飞翼");
+        waitUntil("the bikes of the brand again", () -> { advance(20); return names(list).size() == 2; });
+    }
+
+    @Test
     public void J34_filterCountFollowsTheChoicesAndTheResultListsThoseBikes() throws Exception {
         prepare(true, true);
         ProductActivity main = start(new Intent(RuntimeEnvironment.getApplication(), ProductActivity.class));
