@@ -33,6 +33,7 @@ import com.orhanobut.logger.Logger;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
@@ -186,11 +187,12 @@ public class PostLiveActivity extends ToolbarActivity implements PostLiveContrac
     /**
      * Compresses each picked image, passing 960 to compressImageForPath, and saves it to a temp
      * file. It rewrites each ImageInfo's path in place, so the same objects then point at the temp
-     * files.
+     * files. An image that can't be compressed or saved is left out.
      */
     @Background
     void zipPhoto(ArrayList<ImageInfo> pickPhotos){
-        for (ImageInfo imageInfo : pickPhotos){
+        for (Iterator<ImageInfo> it = pickPhotos.iterator(); it.hasNext(); ){
+            ImageInfo imageInfo = it.next();
             Bitmap bitmap =
                     DrawableUtil.compressImageForPath(ImageInfo.getLocalFilePath(imageInfo.path), 960);
             File file = FileUtils.getOutputTempFile(this);
@@ -199,7 +201,14 @@ public class PostLiveActivity extends ToolbarActivity implements PostLiveContrac
                     FileUtils.saveBitmap2File(bitmap, file);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file = null;
                 }
+            } else {
+                file = null;
+            }
+            if (file == null) {
+                it.remove();
+                continue;
             }
             imageInfo.path = ImageInfo.pathAddPreFix(file.getPath());
         }
