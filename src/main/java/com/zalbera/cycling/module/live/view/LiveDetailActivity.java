@@ -76,7 +76,7 @@ public class LiveDetailActivity extends ToolbarActivity implements LiveReplyView
             liveid = bundle.getString(KEY_LIVEID);
             isAdmin = bundle.getBoolean(KEY_IS_ADMIN);
 
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, LiveDetailFragment.newInstance(ztid, liveid)).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, LiveDetailFragment.newInstance(ztid, liveid)).commit();
         }
         postDiscussPresenter = new PostDiscussPresenter(this);
         adminManagerPresenter = new AdminManagerPresenter(this, ztid, liveid);
