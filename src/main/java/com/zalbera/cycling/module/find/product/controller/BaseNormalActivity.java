@@ -67,7 +67,7 @@ public class BaseNormalActivity extends SlideFinshBaseActivity {
         }
         // The whole extra bundle, possibly null, becomes the fragment's arguments.
         fragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.tag_id, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.tag_id, fragment).commit();
     }
 
     private void initBar() {
