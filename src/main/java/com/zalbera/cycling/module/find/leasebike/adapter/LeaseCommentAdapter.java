@@ -38,9 +38,12 @@ public class LeaseCommentAdapter extends BaseRecyclerAdapter<EvaluateBean> {
             return;
         }
         CommentHolder holder = (CommentHolder) viewHolder;
-        // The avatar is requested only for a non-empty URL.
+        // The avatar is requested only for a non-empty URL; otherwise the default header is shown.
         if (!TextUtils.isEmpty(data.getAvatar())) {
             ImageLoader.getInstance().displayImage(data.getAvatar(), holder.civUser);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.civUser);
+            holder.civUser.setImageResource(R.mipmap.ic_header);
         }
         holder.tvName.setText(data.getName());
         holder.tvTime.setText(data.getTime());
