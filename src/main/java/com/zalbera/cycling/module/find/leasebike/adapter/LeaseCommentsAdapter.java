@@ -31,9 +31,13 @@ public class LeaseCommentsAdapter extends QuickAdapter<EvaluateBean> {
 
     @Override
     protected void convert(BaseAdapterHelper helper, EvaluateBean item, ViewGroup parent) {
-        // The avatar is loaded only when its URL is non-empty.
+        // The avatar is loaded only when its URL is non-empty; otherwise the default header is shown.
         if (!TextUtils.isEmpty(item.getAvatar())) {
             ImageLoader.getInstance().displayImage(item.getAvatar(), (ImageView) helper.getView(R.id.civ_comment_head));
+        } else {
+            ImageView head = (ImageView) helper.getView(R.id.civ_comment_head);
+            ImageLoader.getInstance().cancelDisplayTask(head);
+            head.setImageResource(R.mipmap.ic_header);
         }
         helper.setText(R.id.tv_item_name, item.getName());
         helper.setText(R.id.tv_item_time, item.getTime());
