@@ -163,6 +163,7 @@ public class LeaseCommentListActivity extends SwipeRefreshBaseActivity implement
             isFinish = true;
             //clear 为true 表示首次加载，下拉刷新
             if (clear) {
+                mAdapter.clear();
                 tvListTips.setVisibility(View.VISIBLE);
             }
         }
