@@ -12,6 +12,7 @@ public class IndexViewPager extends ViewPager {
     private boolean isCanScroll = true;
     private int noScrollIndex = -1;
     private View mustScrollView;
+    private boolean mustScrollTouch;
 
     public IndexViewPager(Context context) {
         super(context);
@@ -31,6 +32,9 @@ public class IndexViewPager extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (!isCanScroll && !mustScrollTouch) {
+            return false;
+        }
         try {
             return super.onTouchEvent(event);
         } catch (IllegalArgumentException e) {
@@ -42,11 +46,13 @@ public class IndexViewPager extends ViewPager {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         Rect rect = new Rect();
+        mustScrollTouch = false;
         if (mustScrollView != null) {
             mustScrollView.getGlobalVisibleRect(rect);
             float x = event.getRawX() + 0.5f;
             float y = event.getRawY() + 0.5f;
             if (rect.contains((int) x, (int) y)) {
+                mustScrollTouch = true;
                 return true;
             }
         }
