@@ -25,7 +25,7 @@ public class OrderCreatePresenterImpl implements IOrderCreatePresenter {
 
     /**
      * Static, so shared by all instances. Every price result overwrites it with the server's
-     * quantity. Until then, at most 1 can be chosen.
+     * quantity. Until then, the available count given to the constructor is the cap.
      */
     private static int NUM_MAX = 1;
     private static int NUM_MIN = 0;
@@ -56,6 +56,7 @@ public class OrderCreatePresenterImpl implements IOrderCreatePresenter {
         orderCreateModel = new OrderCreateModelImpl();
         this.station_id = station_id;
         this.model_id = model_id;
+        NUM_MAX = available;
     }
 
     /**
@@ -90,15 +91,16 @@ public class OrderCreatePresenterImpl implements IOrderCreatePresenter {
         String[] st = getCustomTime(startTime).split(",");
         String[] et = getCustomTime(endTime).split(",");
 
-        // The start label uses today's weekday; the end label uses the return time's own weekday,
-        // or today's if it cannot be parsed.
-        String endWeek = DateUtils.weekOfDays[DateUtils.dayOfWeek() - 1];
+        // Each label uses the weekday of its own time; today's weekday if a time cannot be parsed.
+        String startWeek = DateUtils.weekOfDays[DateUtils.dayOfWeek() - 1];
+        String endWeek = startWeek;
         try {
+            startWeek = DateUtils.getWeekOfDate(startTime);
             endWeek = DateUtils.getWeekOfDate(endTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        iOrderCreateView.onStartTime(st[0], st[1], DateUtils.weekOfDays[DateUtils.dayOfWeek() - 1]);
+        iOrderCreateView.onStartTime(st[0], st[1], startWeek);
         iOrderCreateView.onEndTime(et[0], et[1], endWeek);
 
     }
