@@ -51,6 +51,18 @@ public class J19FlashPublishTest {
         tap(publish);
     }
 
+    /** 骑行小李, who has a newsflash account, opens the publish screen from the feed. */
+    private static NewsFlashPublishActivity openPublisher() throws Exception {
+        prepare(true, true);
+        FlashDriver.login("骑行小李", "123456");
+        FlashActivity feed = FlashDriver.feed("今天环西湖40公里");
+        tapPublish(feed);
+        NewsFlashPublishActivity publish = start(nextStarted(feed));
+        TextView account = publish.findViewById(R.id.tv_news_flash_publish_account);
+        waitUntil("the publishing account", () -> "小李骑行日记".equals(account.getText().toString()));
+        return publish;
+    }
+
     @Test
     public void J19_userWithoutAccountIsSentToApplyAndApplies() throws Exception {
         prepare(true, true);
@@ -134,13 +146,7 @@ public class J19FlashPublishTest {
 
     @Test
     public void J19_publisherPublishesAPhotoWhoseFileNameHasNoExtension() throws Exception {
-        prepare(true, true);
-        FlashDriver.login("骑行小李", "123456");
-        FlashActivity feed = FlashDriver.feed("今天环西湖40公里");
-        tapPublish(feed);
-        NewsFlashPublishActivity publish = start(nextStarted(feed));
-        TextView account = publish.findViewById(R.id.tv_news_flash_publish_account);
-        waitUntil("the publishing account", () -> "小李骑行日记".equals(account.getText().toString()));
+        NewsFlashPublishActivity publish = openPublisher();
         ((EditText) publish.findViewById(R.id.et_news_flash_publish_newstext)).setText("断桥边的晨光，骑友集合");
 
         // The add tile opens the picker; the picked photo is a file named without an extension.
@@ -160,13 +166,7 @@ public class J19FlashPublishTest {
 
     @Test
     public void J19_publisherLeavesANewPostAndDeletesItsDraftThatWasNeverSaved() throws Exception {
-        prepare(true, true);
-        FlashDriver.login("骑行小李", "123456");
-        FlashActivity feed = FlashDriver.feed("今天环西湖40公里");
-        tapPublish(feed);
-        NewsFlashPublishActivity publish = start(nextStarted(feed));
-        TextView account = publish.findViewById(R.id.tv_news_flash_publish_account);
-        waitUntil("the publishing account", () -> "小李骑行日记".equals(account.getText().toString()));
+        NewsFlashPublishActivity publish = openPublisher();
         // 删除草稿 with no draft on the server: the refused delete must not crash the app (an
         // uncaught exception on the main thread ends an Android app).
         Throwable[] crash = new Throwable[1];
