@@ -137,14 +137,8 @@ public class QikeAllFollowActivity extends SwipeRefreshBaseActivity implements Q
 
     @Override
     public void showQikeFollowAuthor(List<QikeAuthor> qikeFollowList) {
-        if (mLoadingMore) {
-            mLoadingMore = false;
-            if (mRefreshPending) {
-                mRefreshPending = false;
-                page = 1;
-                mPresenter.getQikeFollowAuthor(page);
-                return;
-            }
+        if (endLoadMore()) {
+            return;
         }
         mSwipeRefreshLayout.setRefreshing(false);
         // A null and an empty list are handled the same. What happens depends on the page: page 1
@@ -219,13 +213,24 @@ public class QikeAllFollowActivity extends SwipeRefreshBaseActivity implements Q
     @Override
     public void onHideLoading() {
         hideLoadingDialog();
-        // A failed request ends a waiting load-more too, so a refresh asked for meanwhile runs now.
-        if (mLoadingMore) {
-            mLoadingMore = false;
-            if (mRefreshPending) {
-                mRefreshPending = false;
-                requestDataRefresh();
-            }
+        // A failed request ends a waiting load-more too.
+        endLoadMore();
+    }
+
+    /**
+     * Ends a waiting load-more; a refresh asked for meanwhile runs now. Returns true when it did,
+     * so the load-more's answer is dropped.
+     */
+    private boolean endLoadMore() {
+        if (!mLoadingMore) {
+            return false;
         }
+        mLoadingMore = false;
+        if (!mRefreshPending) {
+            return false;
+        }
+        mRefreshPending = false;
+        requestDataRefresh();
+        return true;
     }
 }
