@@ -125,13 +125,7 @@ public class PersonalActivity extends SlideFinishBaseActivity implements
 
             @Override
             public void onClick(View v) {
-                // Created on first use and reused after that; onActivityResult and
-                // onRequestPermissionsResult route to this same instance.
-                if (photoChoice == null) {
-                    photoChoice = new PhotoChoice(PersonalActivity.this, ivAvatar);
-                    photoChoice.setChoiceListener(PersonalActivity.this);
-                }
-                photoChoice.setAvatar();
+                getPhotoChoice().setAvatar();
             }
         });
         return headerView;
@@ -294,11 +288,19 @@ public class PersonalActivity extends SlideFinishBaseActivity implements
         if (requestCode == FileUtils.REQUEST_PERMISSION_CAMERA && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             //开启摄像权限后，再次获取权限后，重新执行拍照
-            if (photoChoice == null) {
-                photoChoice = new PhotoChoice(PersonalActivity.this, ivAvatar);
-                photoChoice.setChoiceListener(PersonalActivity.this);
-            }
-            photoChoice.setAvatar();
+            getPhotoChoice().setAvatar();
         }
+    }
+
+    /**
+     * Created on first use and reused after that; onActivityResult and onRequestPermissionsResult
+     * route to this same instance.
+     */
+    private PhotoChoice getPhotoChoice() {
+        if (photoChoice == null) {
+            photoChoice = new PhotoChoice(this, ivAvatar);
+            photoChoice.setChoiceListener(this);
+        }
+        return photoChoice;
     }
 }
