@@ -41,7 +41,7 @@ class ColumnMyFollowFragment : BaseFragment(), ColumnMyFollowContract.View {
     private lateinit var rvColumns: RecyclerView
     private var columnPage = 1
     private var articlePage = 1
-    private var articleAdapter = FollowArticleAdapter()
+    private lateinit var articleAdapter: FollowArticleAdapter
     private lateinit var columnAdapter: FollowColumnAdapter
 
     override fun onAttach(context: Context) {
