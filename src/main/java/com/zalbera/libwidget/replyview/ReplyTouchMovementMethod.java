@@ -70,6 +70,7 @@ public class ReplyTouchMovementMethod extends LinkMovementMethod {
             leftTime = 5;
             textView = widget;
             //开始检测长按
+            handler.removeCallbacks(countDownRunnable);
             handler.post(countDownRunnable);
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             ReplyClickableSpan touchedSpan = getPressedSpan(widget, buffer,
@@ -91,6 +92,7 @@ public class ReplyTouchMovementMethod extends LinkMovementMethod {
             }else if(event.getAction() == MotionEvent.ACTION_UP){
                 Log.d(getClass().getSimpleName(), "点击了其它地方: "+buffer);
             }
+            handler.removeCallbacks(countDownRunnable);
             mPressedSpan = null;
             Selection.removeSelection(buffer);
         }
