@@ -210,7 +210,14 @@ final class LiveRoutes extends Part {
         for (Map<String, Object> d : discuss(scope, s(ztid), s(liveid))) {
             if (plid != 0 && (newer ? n(d.get("id")) <= plid : n(d.get("id")) >= plid)) continue;
             if (out.size() >= 20) break;
-            out.add(liveBean ? liveDiscuss(d, uid(r)) : discussBean(d, uid(r)));
+            Map<String, Object> b = liveBean ? liveDiscuss(d, uid(r)) : discussBean(d, uid(r));
+            if (liveBean) {
+                // the room's list shows a discussion's first three replies under it
+                List<Object> kids = new ArrayList<>();
+                for (Map<String, Object> c : page(children(d), 1, 3)) kids.add(liveDiscuss(c, uid(r)));
+                b.put("childData", kids);
+            }
+            out.add(b);
         }
         return out;
     }
