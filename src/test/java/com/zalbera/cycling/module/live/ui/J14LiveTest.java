@@ -15,7 +15,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -111,6 +114,37 @@ public class J14LiveTest {
         assertTrue(clickText(confirm.getWindow().getDecorView(), live.getString(R.string.ok)));
         waitUntil("the discussion gone from the list", () -> !hasRow(list(live, 1), "终点附近哪里能看冲刺？"));
         assertFalse(dump("discuss").contains("终点附近哪里能看冲刺？"));
+    }
+
+    @Test
+    public void J14_adminShortTouchOnAReplyOffersNoDeleteMenuHalfASecondLater() throws Exception {
+        prepare(true, true);
+        login("编辑部", "admin888");
+        LiveMainActivity live = openFromAd("701", "1");
+        ((ViewPager) live.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        waitUntil("the discussion", () -> hasRow(list(live, 1), "终点附近哪里能看冲刺？"));
+        advance(1000); // the list ignores quicker taps
+        tap(rowWithText(list(live, 1), "终点附近哪里能看冲刺？").findViewById(R.id.itemComment));
+        LiveReplyView reply = live.findViewById(R.id.reply_view);
+        find(reply, EditText.class).setText("去最后一个弯道");
+        assertTrue(clickText(reply, "发送"));
+        waitUntil("the reply in the store", () -> dump("discuss").contains("\"saytext\":\"去最后一个弯道\""));
+        LiveMainActivity again = openFromAd("701", "1");
+        ((ViewPager) again.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        waitUntil("the reply under the post", () -> hasRow(list(again, 1), "编辑部 回复 骑友小周：去最后一个弯道"));
+
+        // Down on 编辑部, a slide onto the reply's text, up there: a short touch, and no delete menu half a second later.
+        TextView replyText = find(rowWithText(list(again, 1), "编辑部 回复 骑友小周：去最后一个弯道"), "编辑部 回复 骑友小周：去最后一个弯道");
+        assertTrue(replyText.isShown() && replyText.getGlobalVisibleRect(new Rect()));
+        Layout layout = replyText.getLayout();
+        float y = replyText.getTotalPaddingTop() + (layout.getLineTop(0) + layout.getLineBottom(0)) / 2f;
+        float name = replyText.getTotalPaddingLeft() + 1, text = replyText.getTotalPaddingLeft() + layout.getLineRight(0) - 1;
+        Dialog before = ShadowDialog.getLatestDialog();
+        replyText.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, name, y, 0));
+        replyText.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_MOVE, text, y, 0));
+        replyText.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, text, y, 0));
+        advance(600);
+        assertEquals(before, ShadowDialog.getLatestDialog());
     }
 
     @Test
