@@ -211,12 +211,8 @@ final class LiveRoutes extends Part {
             if (plid != 0 && (newer ? n(d.get("id")) <= plid : n(d.get("id")) >= plid)) continue;
             if (out.size() >= 20) break;
             Map<String, Object> b = liveBean ? liveDiscuss(d, uid(r)) : discussBean(d, uid(r));
-            if (liveBean) {
-                // the room's list shows a discussion's first three replies under it
-                List<Object> kids = new ArrayList<>();
-                for (Map<String, Object> c : page(children(d), 1, 3)) kids.add(liveDiscuss(c, uid(r)));
-                b.put("childData", kids);
-            }
+            // the room's list shows a discussion's first three replies under it
+            if (liveBean) putChildData(b, d, uid(r), 3);
             out.add(b);
         }
         return out;
@@ -293,11 +289,16 @@ final class LiveRoutes extends Part {
         Map<String, Object> d = store.byId("discuss", r.p("plid"));
         if (d == null) return fail(1, "评论不存在");
         Map<String, Object> b = liveDiscuss(d, uid(r));
-        List<Object> kids = new ArrayList<>();
-        for (Map<String, Object> c : page(children(d), 1, r.i("line", 10))) kids.add(liveDiscuss(c, uid(r)));
-        b.put("childData", kids);
+        putChildData(b, d, uid(r), r.i("line", 10));
         b.put("isParent", true);
         return ok(b);
+    }
+
+    /** The first replies of discussion d, as childData of its bean b. */
+    private void putChildData(Map<String, Object> b, Map<String, Object> d, long uid, int line) {
+        List<Object> kids = new ArrayList<>();
+        for (Map<String, Object> c : page(children(d), 1, line)) kids.add(liveDiscuss(c, uid));
+        b.put("childData", kids);
     }
 
     private Map<String, Object> topicBean(Map<String, Object> t) {
