@@ -86,7 +86,6 @@ public class ReplyTouchMovementMethod extends LinkMovementMethod {
                 //停止检测长按并重新置时间
                 if(leftTime > -1) {
                     leftTime = 10;
-                    handler.removeCallbacks(countDownRunnable);
                     super.onTouchEvent(widget, buffer, event);
                 }
             }else if(event.getAction() == MotionEvent.ACTION_UP){
