@@ -136,7 +136,7 @@ public class CommunityListFragment extends BaseRefreshLazyListFragment<ForumBean
         rvPlate.setLayoutManager(manager);
         // Width taken by the plates, counted as five 41.3dp widths plus 36dp. For example, if
         // dip2px gives 124 and 108 px, this is 124 * 5 + 108 = 728 px.
-        int plateWidth = (int) (DisplayUtils.dip2px(getActivity(), 41.3f) * 5 + DisplayUtils.dip2px(getActivity(), 36f));
+        int plateWidth = DisplayUtils.dip2px(getActivity(), 41.3f) * 5 + DisplayUtils.dip2px(getActivity(), 36f);
         // The width left over is split by 4 and used as the divider size between plates. With the
         // numbers above on a 1080 px screen, (1080 - 728) / 4 = 88 px. A negative result is
         // possible on screens narrower than plateWidth.

@@ -1,6 +1,5 @@
 package com.zalbera.cycling.module.editor.ui;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -292,7 +291,7 @@ public class SubmitArticleListFragment extends BaseRefreshLazyListFragment<QikeS
         protected void convert(BaseViewHolder helper, QikeSubmitArticleList.Item item) {
             ImageView imageView = (ImageView) helper.getView(R.id.iv_item_submit_article);
             if (!TextUtils.isEmpty(item.getTitlepic())) {
-                Glide.with((Activity) mActivity)
+                Glide.with(mActivity)
                         .load(PictureUtil.producePic(item.getTitlepic(), 480))
                         .transform(centerCrop, roundCorner)
                         .into(imageView);

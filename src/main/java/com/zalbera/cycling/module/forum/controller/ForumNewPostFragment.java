@@ -223,7 +223,7 @@ public class ForumNewPostFragment extends BaseFragment implements PostNewItemAda
                     sp.append(post.getMessage());
                     JSONObject jsonObject = JSON.parseObject(post.getAttachments());
                     for(int i = 0; i < post.getImagelist().size(); i++) {
-                        String attachKey = (String) post.getImagelist().get(i);
+                        String attachKey = post.getImagelist().get(i);
                         JSONObject attachObj = jsonObject.getJSONObject(attachKey);
                         if(TextUtils.equals(attachObj.getString("ext"), "jpg")) {
                             sp.append("<div class=\"img\"><img src=\"");

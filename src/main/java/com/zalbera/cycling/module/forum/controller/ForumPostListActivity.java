@@ -298,7 +298,7 @@ public class ForumPostListActivity extends SlideFinishBaseActivity implements Vi
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    ChildForum childForum = (ChildForum) ((ChildForumAdapter)listView.getAdapter()).getItem(position);
+                    ChildForum childForum = ((ChildForumAdapter)listView.getAdapter()).getItem(position);
                     Bundle bundle = new Bundle();
                     bundle.putString("fid",childForum.getFid());
                     bundle.putString("forumName",childForum.getName());

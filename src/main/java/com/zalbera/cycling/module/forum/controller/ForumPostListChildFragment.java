@@ -164,7 +164,7 @@ public class ForumPostListChildFragment extends BaseFragment implements
             public void onItemClick(AdapterView<?> parent, View view,
                     int position, long id) {
                 Bundle bundle2 = new Bundle();
-                final ThreadItem data = (ThreadItem) adapter
+                final ThreadItem data = adapter
                         .getItem(position);
                 bundle2.putString("tid", data.getTid());
                 bundle2.putString("forumName", getArguments().getString("forumName", ""));
@@ -468,7 +468,7 @@ public class ForumPostListChildFragment extends BaseFragment implements
         if (cache != null) {
             List<ThreadItem> items = new ArrayList<>();
             for (int i = 0; i < adapter.getRealCount(); i++) {
-                items.add((ThreadItem) adapter.getItem(i));
+                items.add(adapter.getItem(i));
             }
             cache.setJsonData(JSON.toJSONString(items));
             cache.setDate(refershDate);

@@ -745,7 +745,7 @@ public class IssuePostActivity extends ToolbarActivity implements View.OnClickLi
             selectTypeId = postDraft.getTypeId();
             int length = postDraft.getMessageItems().size();
             for (int i = 0; i < length; i++) {
-                MessageDraftItem draftItem = (MessageDraftItem) postDraft.getMessageItems().get(i);
+                MessageDraftItem draftItem = postDraft.getMessageItems().get(i);
                 if (draftItem.getType() == 0) {
                     // Only the first draft item, when it is text, is restored without a delete
                     // button.

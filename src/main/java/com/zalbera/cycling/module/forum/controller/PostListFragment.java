@@ -118,7 +118,7 @@ public class PostListFragment extends BaseRefreshLazyListFragment<ThreadItem> im
         isgvForum.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ChildForum childForum = (ChildForum) forumChildAdapter.getItem(position);
+                ChildForum childForum = forumChildAdapter.getItem(position);
                 PostListActivity.newInstance(mActivity, childForum.getFid(), childForum.getName());
             }
         });

@@ -157,8 +157,8 @@ public class InfoNewAdapter extends BaseMultiQuickAdapter<InformationCombineItem
             // gets.
             @Override
             public int getItemViewType(int position, InformationCombineItemBean data) {
-                InformationItemBean informationItemBean = ((InformationCombineItemBean) data).informationItemBean;
-                ZTItemBean ztItemBean = ((InformationCombineItemBean) data).ztItemBean;
+                InformationItemBean informationItemBean = data.informationItemBean;
+                ZTItemBean ztItemBean = data.ztItemBean;
                 if (data.raceGoodBeanList != null) {
                     return RACE_GOOD;
                 }
@@ -889,7 +889,7 @@ public class InfoNewAdapter extends BaseMultiQuickAdapter<InformationCombineItem
                 // The listener is set again on each bind but reads adapter.getData() at click
                 // time, so the position indexes whatever list setNewData last supplied.
                 adapter.setOnRecyclerViewItemClickListener((view, position) -> {
-                    SubColumnNewsBean subColumnNewsBean = (SubColumnNewsBean) adapter.getData().get(position);
+                    SubColumnNewsBean subColumnNewsBean = adapter.getData().get(position);
                     InformationDetailActivityV2.newInstance(mContext, String.valueOf(subColumnNewsBean.getNews_id()), subColumnNewsBean.getClassid());
                 });
 

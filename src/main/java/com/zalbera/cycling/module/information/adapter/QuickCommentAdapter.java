@@ -396,7 +396,7 @@ public class QuickCommentAdapter extends BaseExpandableListAdapter {
         CommentModel gModel = groupCommentList.get(groupPosition);
         // This assumes a non-null child list, which holds whenever getChildrenCount reported
         // children for this group.
-        CommentModel cModel = (CommentModel) gModel.getCommentChild().get(childPosition);
+        CommentModel cModel = gModel.getCommentChild().get(childPosition);
 
         holder.tvName.setText(cModel.getUsername());
         holder.tvText.setText(Html.fromHtml(cModel.getSaytext()));

@@ -348,7 +348,7 @@ public class InformationListFragment extends BaseRefreshLazyListFragment<Informa
             // An existing race-goods row at index 11 is removed first, so repeated refreshes
             // replace it rather than stack new ones.
             if (mAdapter.getData().size() > POSITION_RACE_GOOD) {
-                InformationCombineItemBean pBean = (InformationCombineItemBean) mAdapter.getData().get(POSITION_RACE_GOOD);
+                InformationCombineItemBean pBean = mAdapter.getData().get(POSITION_RACE_GOOD);
                 if (pBean.raceGoodBeanList != null) {
                     mAdapter.remove(POSITION_RACE_GOOD);
                 }

@@ -84,13 +84,13 @@ public class OrderAdapter extends QuickAdapter<OrderBean> {
         helper.setText(R.id.tv_store_name, item.getStation_name());
         ImageView ivPic = helper.getView(R.id.iv_pic);
         if (null != item.getOrder_detail() && !item.getOrder_detail().isEmpty()) {
-            helper.setText(R.id.tv_bike_name, ((OrderBean.OrderDetailEntity) item.getOrder_detail().get(0)).getName());
-            Glide.with(context).load(((OrderBean.OrderDetailEntity) item.getOrder_detail().get(0)).getPhoto()).dontAnimate().
+            helper.setText(R.id.tv_bike_name, item.getOrder_detail().get(0).getName());
+            Glide.with(context).load(item.getOrder_detail().get(0).getPhoto()).dontAnimate().
                     placeholder(R.drawable.bg_image_placeholder).error(R.drawable.bg_image_placeholder).into(ivPic);
         } else {
             helper.setText(R.id.tv_bike_name, "无");
         }
-        helper.setText(R.id.tv_bike_count, item.getOrder_detail() == null || item.getOrder_detail().isEmpty() ? "x0" : "x" + ((OrderBean.OrderDetailEntity) item.getOrder_detail().get(0)).getQuantity());
+        helper.setText(R.id.tv_bike_count, item.getOrder_detail() == null || item.getOrder_detail().isEmpty() ? "x0" : "x" + item.getOrder_detail().get(0).getQuantity());
         helper.setText(R.id.tv_bike_money, "￥" + item.getAmount());
         helper.setText(R.id.tv_store_call, "店铺电话：" + item.getKeeper_mobile());
     }

@@ -6,7 +6,6 @@ import com.zalbera.cycling.module.common.mvp.ResultBean;
 import com.zalbera.cycling.module.leasebike.bean.StationListResultData;
 import com.zalbera.cycling.overall.Url;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +31,7 @@ public class StationListModelImpl implements IStationListModel {
         if(lat != -1){
             params.put("lat",lat + "");
         }
-        ((PostFormBuilder) OkHttpUtils.post().url(Url.LEASE_STATION_LIST))
+        OkHttpUtils.post().url(Url.LEASE_STATION_LIST)
                 .params(params)
                 .build()
                 .execute(new GeneralCallback<ResultBean<StationListResultData>>() {
@@ -67,7 +66,7 @@ public class StationListModelImpl implements IStationListModel {
         if(lat != -1){
             params.put("lat",lat + "");
         }
-        ((PostFormBuilder) OkHttpUtils.post().url(Url.LEASE_STATION_LIST))
+        OkHttpUtils.post().url(Url.LEASE_STATION_LIST)
                 .params(params)
                 .build()
                 .execute(new GeneralCallback<ResultBean<StationListResultData>>() {

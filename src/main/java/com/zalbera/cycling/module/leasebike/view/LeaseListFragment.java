@@ -79,7 +79,7 @@ public class LeaseListFragment extends BaseLazyListFragment implements IStationL
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         xListView.setPadding(0, 0, 0, 0);
-        xListView.setDividerHeight((int) DisplayUtils.dip2px(getActivity(), 8));
+        xListView.setDividerHeight(DisplayUtils.dip2px(getActivity(), 8));
         xListView.setBackgroundResource(R.color.white);
         // The adapter exists only from here on. setCityId and the presenter callbacks must not run
         // before onActivityCreated.
@@ -255,7 +255,7 @@ public class LeaseListFragment extends BaseLazyListFragment implements IStationL
             }
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) xListView.getLayoutParams();
             // 顶部边距上移8dp
-            lp.setMargins(lp.leftMargin, lp.topMargin - (int) DisplayUtils.dip2px(getActivity(), 8), lp.rightMargin, lp.bottomMargin);
+            lp.setMargins(lp.leftMargin, lp.topMargin - DisplayUtils.dip2px(getActivity(), 8), lp.rightMargin, lp.bottomMargin);
             xListView.setLayoutParams(lp);
         }
     }

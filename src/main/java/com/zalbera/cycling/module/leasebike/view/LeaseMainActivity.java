@@ -123,7 +123,7 @@ public class LeaseMainActivity extends SlideFinishBaseActivity implements View.O
     }
 
     private void initView() {
-        tabStrip.setTextSize((int) DisplayUtils.dip2px(this, 14));
+        tabStrip.setTextSize(DisplayUtils.dip2px(this, 14));
         tabStrip.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
         tabStrip.setTextColorResource(R.color.text_third_gray_color);
         tabStrip.setTextSelectedColorResource(R.color.colorPrimary);

@@ -116,7 +116,7 @@ public class LiveFragment extends BaseRefreshLazyListFragment<LiveMainData> impl
     public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
         // A token for the item is sent now and comes back in onDeleteLiveSuccess, which removes
         // the item with the same liveid wherever it sits by then.
-        final LiveMainData bean = (LiveMainData) mAdapter.getItem(position);
+        final LiveMainData bean = mAdapter.getItem(position);
         if (bean == null) {
             return;
         }

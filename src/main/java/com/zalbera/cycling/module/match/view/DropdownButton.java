@@ -37,7 +37,7 @@ public class DropdownButton extends LinearLayout {
         tv = new TextView(getContext());
         // Size is in dp, not sp, so the label ignores the system font scale.
         tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        tv.setCompoundDrawablePadding((int) DisplayUtils.dip2px(getContext(), 5f));
+        tv.setCompoundDrawablePadding(DisplayUtils.dip2px(getContext(), 5f));
         setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
         addView(tv);
     }

@@ -44,7 +44,7 @@ public class CollectForumListFragment extends BaseRefreshLazyListFragment<Collec
     protected void initViews() {
         // Adds a 10dp top gap. With clipping off, rows scroll through the gap instead of being cut
         // off at it.
-        mRecyclerView.setPadding(0, (int) DisplayUtils.dip2px(mActivity, 10), 0, 0);
+        mRecyclerView.setPadding(0, DisplayUtils.dip2px(mActivity, 10), 0, 0);
         mRecyclerView.setClipToPadding(false);
     }
 

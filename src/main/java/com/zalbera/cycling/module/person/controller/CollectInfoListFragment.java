@@ -42,7 +42,7 @@ public class CollectInfoListFragment extends BaseRefreshLazyListFragment<Informa
     @Override
     protected void initViews() {
         // Adds a 10dp top gap that rows scroll through, because clipping to padding is off.
-        mRecyclerView.setPadding(0, (int) DisplayUtils.dip2px(mActivity, 10), 0, 0);
+        mRecyclerView.setPadding(0, DisplayUtils.dip2px(mActivity, 10), 0, 0);
         mRecyclerView.setClipToPadding(false);
         // Pull-to-refresh is disabled for this list only; the other collect lists keep it.
         setRefreshEnable(false);

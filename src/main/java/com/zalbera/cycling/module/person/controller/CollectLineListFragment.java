@@ -52,7 +52,7 @@ public class CollectLineListFragment extends BaseRefreshLazyListFragment<RouteLi
 
     @Override
     protected void initViews() {
-        mRecyclerView.setPadding(0, (int) DisplayUtils.dip2px(mActivity, 10), 0, 0);
+        mRecyclerView.setPadding(0, DisplayUtils.dip2px(mActivity, 10), 0, 0);
         mRecyclerView.setClipToPadding(false);
     }
 

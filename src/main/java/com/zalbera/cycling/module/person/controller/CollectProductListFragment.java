@@ -43,7 +43,7 @@ public class CollectProductListFragment extends BaseRefreshLazyListFragment<Prod
     protected void initViews() {
         // Adds a 10dp top gap. With clipToPadding off, rows scroll through it instead of being cut
         // off.
-        mRecyclerView.setPadding(0, (int) DisplayUtils.dip2px(mActivity, 10), 0, 0);
+        mRecyclerView.setPadding(0, DisplayUtils.dip2px(mActivity, 10), 0, 0);
         mRecyclerView.setClipToPadding(false);
     }
 

@@ -101,7 +101,7 @@ public class BrandDetailFragment extends BaseLazyFragment {
         lvShops.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                StoreListItem item = (StoreListItem) mAdapter.getItem(position);
+                StoreListItem item = mAdapter.getItem(position);
                 StoreDetailActivity.newInstance(getActivity(), item.getShop_id());
             }
         });

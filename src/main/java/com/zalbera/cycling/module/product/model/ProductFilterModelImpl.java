@@ -8,7 +8,6 @@ import com.zalbera.cycling.module.common.mvp.ModelCallback;
 import com.zalbera.cycling.module.common.mvp.ResultBean;
 import com.zalbera.cycling.overall.Url;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -92,8 +91,8 @@ public class ProductFilterModelImpl implements IProductFilterModel {
         // sort and up are added without the emptiness check, unlike the filter fields.
         map.put("sort", sort);
         map.put("up", up);
-        ((GetBuilder) OkHttpUtils.get()
-                .url(Url.FILTER_LIST))
+        OkHttpUtils.get()
+                .url(Url.FILTER_LIST)
                 .params(map)
                 .build()
                 .execute(new GeneralCallback<ResultBean<JSONObject>>() {
@@ -157,8 +156,8 @@ public class ProductFilterModelImpl implements IProductFilterModel {
         if (!TextUtils.isEmpty(tags_id)) {
             map.put("tags_id", tags_id);
         }
-        ((GetBuilder) OkHttpUtils.get()
-                .url(Url.FILTER_COUNT))
+        OkHttpUtils.get()
+                .url(Url.FILTER_COUNT)
                 .params(map)
                 .build()
                 .execute(new GeneralCallback<ResultBean<JSONObject>>() {

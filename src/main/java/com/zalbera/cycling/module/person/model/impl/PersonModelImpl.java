@@ -45,8 +45,6 @@ import com.zalbera.cycling.wxapi.bean.WXTokenResp;
 import com.zalbera.cycling.wxapi.bean.WXUserInfo;
 import com.orhanobut.logger.Logger;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.io.File;
 import java.util.HashMap;
@@ -92,7 +90,7 @@ public class PersonModelImpl implements IPersonModel {
         params.put("zalbera_register[username]", username);
         params.put("zalbera_register[email]", email);
         params.put("plainPassword", password);
-        ((PostFormBuilder) (OkHttpUtils.post().url(Url.GET_REGISTER + token_key)))
+        OkHttpUtils.post().url(Url.GET_REGISTER + token_key)
                 .params(params)
                 .tag(this)
                 .build()
@@ -135,7 +133,7 @@ public class PersonModelImpl implements IPersonModel {
         }
         Map<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
-        ((PostFormBuilder) (OkHttpUtils.post().url(Url.UPLOAD_AVATAR)))
+        OkHttpUtils.post().url(Url.UPLOAD_AVATAR)
                 .params(params)
                 .addFile("Filedata", file.getName(), file)
                 .tag(this)
@@ -177,7 +175,7 @@ public class PersonModelImpl implements IPersonModel {
         params.put("secret", WeChatUtils.AppSecret);
         params.put("grant_type", "authorization_code");
         params.put("code", code);
-        ((GetBuilder) (OkHttpUtils.get().url("https://api.weixin.qq.com/sns/oauth2/access_token")))
+        OkHttpUtils.get().url("https://api.weixin.qq.com/sns/oauth2/access_token")
                 .params(params)
                 .tag(this)
                 .build()
@@ -211,7 +209,7 @@ public class PersonModelImpl implements IPersonModel {
         Map<String, String> params = new HashMap<>();
         params.put("access_token", wx_err_token);
         params.put("openid", openid);
-        ((GetBuilder) (OkHttpUtils.get().url("https://api.weixin.qq.com/sns/userinfo")))
+        OkHttpUtils.get().url("https://api.weixin.qq.com/sns/userinfo")
                 .params(params)
                 .tag(this)
                 .build()
@@ -240,7 +238,7 @@ public class PersonModelImpl implements IPersonModel {
         Map<String, String> params = new HashMap<>();
         params.put("grant_type", "client_credentials");
         params.put("client_id", Url.CLIENT_ID_CENTER);
-        ((PostFormBuilder) (OkHttpUtils.post().url(ZalbeRaUtil.createSignUrl(Url.GET_USER_TOKEN))))
+        OkHttpUtils.post().url(ZalbeRaUtil.createSignUrl(Url.GET_USER_TOKEN))
                 .params(params)
                 .tag(this)
                 .build()
@@ -271,7 +269,7 @@ public class PersonModelImpl implements IPersonModel {
         params.put("grant_type", "refresh_token");
         params.put("client_id", Url.CLIENT_ID_CENTER);
         params.put("refresh_token", refresh_token);
-        ((PostFormBuilder) (OkHttpUtils.post().url(ZalbeRaUtil.createSignUrl(Url.GET_USER_TOKEN))))
+        OkHttpUtils.post().url(ZalbeRaUtil.createSignUrl(Url.GET_USER_TOKEN))
                 .params(params)
                 .tag(this)
                 .build()
@@ -305,7 +303,7 @@ public class PersonModelImpl implements IPersonModel {
         if (!TextUtils.isEmpty(unionid)) {
             params.put("unionid", unionid);
         }
-        ((PostFormBuilder) (OkHttpUtils.post().url(Url.THIRD_CONNECT_V1 + token_key)))
+        OkHttpUtils.post().url(Url.THIRD_CONNECT_V1 + token_key)
                 .params(params)
                 .tag(this)
                 .build()
@@ -337,7 +335,7 @@ public class PersonModelImpl implements IPersonModel {
         if (!TextUtils.isEmpty(unionid)) {
             params.put("unionid", unionid);
         }
-        ((PostFormBuilder) (OkHttpUtils.post().url(Url.THIRD_REGISTER_V1 + token_key)))
+        OkHttpUtils.post().url(Url.THIRD_REGISTER_V1 + token_key)
                 .params(params)
                 .tag(this)
                 .build()
@@ -394,7 +392,7 @@ public class PersonModelImpl implements IPersonModel {
         if (!TextUtils.isEmpty(uid)) {
             params.put("uid", uid);
         }
-        ((GetBuilder) (OkHttpUtils.get().url(Url.GET_FORUM_USER_INFO)))
+        OkHttpUtils.get().url(Url.GET_FORUM_USER_INFO)
                 .params(params)
                 .tag(this)
                 .build()
@@ -443,7 +441,7 @@ public class PersonModelImpl implements IPersonModel {
         Map<String, String> params = new HashMap<>();
         params.put("formhash", formhash);
         params.put("uid", uid);
-        ((PostFormBuilder) (OkHttpUtils.post().url(Url.AGREE_FRIEND)))
+        OkHttpUtils.post().url(Url.AGREE_FRIEND)
                 .params(params)
                 .encode("gbk")
                 .tag(this)
@@ -479,7 +477,7 @@ public class PersonModelImpl implements IPersonModel {
         Map<String, String> params = new HashMap<>();
         params.put("page", page + "");
         if (!TextUtils.isEmpty(uid)) params.put("uid", uid);
-        ((GetBuilder) (OkHttpUtils.get().url(Url.GET_FOLLOWING_LIST))).params(params).tag(this).build().execute(new GeneralCallback<PersonDataBase<FriendItem>>() {
+        OkHttpUtils.get().url(Url.GET_FOLLOWING_LIST).params(params).tag(this).build().execute(new GeneralCallback<PersonDataBase<FriendItem>>() {
             @Override
             public void onError(String errorMsg) {
                 listener.onFailure(errorMsg);
@@ -498,7 +496,7 @@ public class PersonModelImpl implements IPersonModel {
         Map<String, String> params = new HashMap<>();
         params.put("page", page + "");
         if (!TextUtils.isEmpty(uid)) params.put("uid", uid);
-        ((GetBuilder) (OkHttpUtils.get().url(Url.GET_FOLLOWER_LIST))).params(params).tag(this).build().execute(new GeneralCallback<PersonDataBase<FriendItem>>() {
+        OkHttpUtils.get().url(Url.GET_FOLLOWER_LIST).params(params).tag(this).build().execute(new GeneralCallback<PersonDataBase<FriendItem>>() {
             @Override
             public void onError(String errorMsg) {
                 listener.onFailure(errorMsg);
@@ -517,7 +515,7 @@ public class PersonModelImpl implements IPersonModel {
         Map<String, String> params = new HashMap<>();
         params.put("page", page + "");
         if (!TextUtils.isEmpty(uid)) params.put("uid", uid);
-        ((GetBuilder) (OkHttpUtils.get().url(Url.GET_FRIEND_LIST))).params(params).tag(this).build().execute(new GeneralCallback<PersonDataBase<FriendItem>>() {
+        OkHttpUtils.get().url(Url.GET_FRIEND_LIST).params(params).tag(this).build().execute(new GeneralCallback<PersonDataBase<FriendItem>>() {
             @Override
             public void onError(String errorMsg) {
                 listener.onFailure(errorMsg);
@@ -536,7 +534,7 @@ public class PersonModelImpl implements IPersonModel {
         params.put("page", "" + page);
         // The request pins the forum API to version "5", as the other forum list calls here do.
         params.put("version", "5");
-        ((GetBuilder) (OkHttpUtils.get().url(Url.GET_PERSON_POST_COLLECT)))
+        OkHttpUtils.get().url(Url.GET_PERSON_POST_COLLECT)
                 .params(params)
                 .tag(this)
                 .build()
@@ -567,7 +565,7 @@ public class PersonModelImpl implements IPersonModel {
         if (!TextUtils.isEmpty(uid)) {
             params.put("uid", uid);
         }
-        ((GetBuilder) (OkHttpUtils.get().url(Url.GET_PERSON_ISSUE_POST)))
+        OkHttpUtils.get().url(Url.GET_PERSON_ISSUE_POST)
                 .params(params)
                 .tag(this)
                 .build()
@@ -602,7 +600,7 @@ public class PersonModelImpl implements IPersonModel {
         params.put("userid", BtApplication.getInstance().getUserInfo().getUid());
         params.put("username", BtApplication.getInstance().getUserInfo().getUsername());
         params.put("version", versionName);
-        ((PostFormBuilder) (OkHttpUtils.post().url(Url.USER_FEEDBACK)))
+        OkHttpUtils.post().url(Url.USER_FEEDBACK)
                 .params(params)
                 .tag(this)
                 .build()
@@ -634,7 +632,7 @@ public class PersonModelImpl implements IPersonModel {
         params.put("page", "" + page);
         // The access token is read from the current user at call time, so a user must be loaded.
         params.put("access_token", BtApplication.getInstance().getUserInfo().getAccess_token());
-        ((PostFormBuilder) (OkHttpUtils.post().url(Url.USER_FEEDBACK_LIST)))
+        OkHttpUtils.post().url(Url.USER_FEEDBACK_LIST)
                 .params(params)
                 .tag(this)
                 .build()
@@ -649,7 +647,7 @@ public class PersonModelImpl implements IPersonModel {
         Map<String, String> params = new HashMap<>();
         params.put("id", "" + id);
         params.put("access_token", BtApplication.getInstance().getUserInfo().getAccess_token());
-        ((PostFormBuilder) (OkHttpUtils.post().url(Url.USER_FEEDBACK_DETAIL)))
+        OkHttpUtils.post().url(Url.USER_FEEDBACK_DETAIL)
                 .params(params)
                 .tag(this)
                 .build()
@@ -662,7 +660,7 @@ public class PersonModelImpl implements IPersonModel {
         Map<String, String> params = new HashMap<>();
         params.put("uid", uid);
         params.put("formhash", formhash);
-        ((PostFormBuilder) (OkHttpUtils.post().url(Url.REQUEST_ADD_FRIEND)))
+        OkHttpUtils.post().url(Url.REQUEST_ADD_FRIEND)
                 .params(params)
                 .encode("gbk")
                 .tag(this)
@@ -693,7 +691,7 @@ public class PersonModelImpl implements IPersonModel {
         Map<String, String> params = new HashMap<>();
         params.put("uid", uid);
         params.put("formhash", formhash);
-        ((PostFormBuilder) (OkHttpUtils.post().url(Url.REQUEST_DELETE_FRIEND)))
+        OkHttpUtils.post().url(Url.REQUEST_DELETE_FRIEND)
                 .params(params)
                 .encode("gbk")
                 .tag(this)
@@ -723,7 +721,7 @@ public class PersonModelImpl implements IPersonModel {
         Map<String, String> params = new HashMap<>();
         params.put("fuid", uid);
         params.put("hash", formhash);
-        ((GetBuilder) (OkHttpUtils.get().url(Url.FOLLOW_SOMEONE))).params(params).tag(this).build().execute(new GeneralCallback<PersonDataBase<String>>("操作失败") {
+        OkHttpUtils.get().url(Url.FOLLOW_SOMEONE).params(params).tag(this).build().execute(new GeneralCallback<PersonDataBase<String>>("操作失败") {
             @Override
             public void onError(String errorMsg) {
                 listener.onFailure(errorMsg);
@@ -741,7 +739,7 @@ public class PersonModelImpl implements IPersonModel {
         // Only the target uid is sent, under "fuid". No form token is included.
         Map<String, String> params = new HashMap<>();
         params.put("fuid", uid);
-        ((PostFormBuilder) (OkHttpUtils.post().url(Url.DELETE_FOLLOW_SOMEONE))).params(params).encode("gbk").tag(this).build().execute(new GeneralCallback<PersonDataBase<String>>("操作失败") {
+        OkHttpUtils.post().url(Url.DELETE_FOLLOW_SOMEONE).params(params).encode("gbk").tag(this).build().execute(new GeneralCallback<PersonDataBase<String>>("操作失败") {
             @Override
             public void onError(String errorMsg) {
                 listener.onFailure(errorMsg);
@@ -759,7 +757,7 @@ public class PersonModelImpl implements IPersonModel {
         // Same shape as deleteFollow, against the endpoint for removing a follower.
         Map<String, String> params = new HashMap<>();
         params.put("fuid", uid);
-        ((PostFormBuilder) (OkHttpUtils.post().url(Url.DELETE_FOLLOWER))).params(params).encode("gbk").tag(this).build().execute(new GeneralCallback<PersonDataBase<String>>("操作失败") {
+        OkHttpUtils.post().url(Url.DELETE_FOLLOWER).params(params).encode("gbk").tag(this).build().execute(new GeneralCallback<PersonDataBase<String>>("操作失败") {
             @Override
             public void onError(String errorMsg) {
                 listener.onFailure(errorMsg);
@@ -794,7 +792,7 @@ public class PersonModelImpl implements IPersonModel {
         // privacy goes as its decimal string under the nested key "privacy[view][friend]".
         params.put("privacy[view][friend]", privacy + "");
         params.put("formhash", formhash);
-        ((PostFormBuilder) (OkHttpUtils.post().url(Url.SET_FRIEND_PERMISSION))).params(params).encode("gbk").tag(this).build().execute(new GeneralCallback<PersonDataBase<String>>() {
+        OkHttpUtils.post().url(Url.SET_FRIEND_PERMISSION).params(params).encode("gbk").tag(this).build().execute(new GeneralCallback<PersonDataBase<String>>() {
             @Override
             public void onError(String errorMsg) {
                 listener.onFailure(errorMsg);
@@ -829,7 +827,7 @@ public class PersonModelImpl implements IPersonModel {
         // The int setting goes as its decimal string, alongside the form token.
         params.put("onlyacceptfriendpm", onlyacceptfriendpm + "");
         params.put("formhash", formhash);
-        ((PostFormBuilder) (OkHttpUtils.post().url(Url.SET_MESSAGE_SETTING))).params(params).encode("gbk").tag(this).build().execute(new GeneralCallback<PersonDataBase<String>>() {
+        OkHttpUtils.post().url(Url.SET_MESSAGE_SETTING).params(params).encode("gbk").tag(this).build().execute(new GeneralCallback<PersonDataBase<String>>() {
             @Override
             public void onError(String errorMsg) {
                 listener.onFailure(errorMsg);
@@ -846,7 +844,7 @@ public class PersonModelImpl implements IPersonModel {
     public void getMessageListNew(int page, final ModelCallback<List<MessageBean>> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("page", "" + page);
-        ((GetBuilder) (OkHttpUtils.get().url(Url.GET_MESSAGE_LIST_NEW)))
+        OkHttpUtils.get().url(Url.GET_MESSAGE_LIST_NEW)
                 .params(params)
                 .tag(this)
                 .build()
@@ -875,8 +873,8 @@ public class PersonModelImpl implements IPersonModel {
         // conversation.
         params.put("deletepm_deluid[]", uid);
         params.put("formhash", forumhash);
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url(Url.FORUM_DELETE_MESSAGES))
+        OkHttpUtils.post()
+                .url(Url.FORUM_DELETE_MESSAGES)
                 .params(params)
                 .encode("gbk")
                 .tag(this)
@@ -905,7 +903,7 @@ public class PersonModelImpl implements IPersonModel {
         Map<String, String> params = new HashMap<>();
         params.put("page", page + "");
         params.put("touid", touid);
-        ((GetBuilder) (OkHttpUtils.get().url(Url.GET_MESSAGE_RECORD)))
+        OkHttpUtils.get().url(Url.GET_MESSAGE_RECORD)
                 .params(params)
                 .tag(this)
                 .build()
@@ -928,7 +926,7 @@ public class PersonModelImpl implements IPersonModel {
         Map<String, String> params = new HashMap<>();
         params.put("page", "" + page);
         params.put("uid", to_uid);
-        ((GetBuilder) (OkHttpUtils.get().url(Url.GET_MESSAGE_RECORD_NEW)))
+        OkHttpUtils.get().url(Url.GET_MESSAGE_RECORD_NEW)
                 .params(params)
                 .tag(this)
                 .build()
@@ -962,8 +960,8 @@ public class PersonModelImpl implements IPersonModel {
             params.put("touid", touid);
         else
             params.put("pmid", pmid);
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url(Url.SEND_MESSAGE)).params(params)
+        OkHttpUtils.post()
+                .url(Url.SEND_MESSAGE).params(params)
                 .encode("gbk")
                 .tag(this)
                 .build()
@@ -1031,7 +1029,7 @@ public class PersonModelImpl implements IPersonModel {
         // bundle is fixed to "comment", so this only marks comment notices.
         params.put("bundle", "comment");
         params.put("mid", mid);
-        ((PostFormBuilder) OkHttpUtils.post().url(Url.MARK_NOTIFY_TO_READ + BtApplication.getInstance().getUserInfo().getAccess_token()))
+        OkHttpUtils.post().url(Url.MARK_NOTIFY_TO_READ + BtApplication.getInstance().getUserInfo().getAccess_token())
                 .params(params)
                 .tag(this)
                 .build()
