@@ -25,7 +25,7 @@ public class SystemBarUtils {
 
     public static void initStatusOrNavigation(Activity activity, boolean isStatus, boolean isNavigation, int statusColor) {
         // The translucent window flags used below only exist from API 19.
-        if (android.os.Build.VERSION.SDK_INT < 19) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
             return;
         }
         // The flags go on first because SystemBarTintManager reads the window's translucent flags

@@ -79,7 +79,7 @@ public class DownloadService extends Service {
 
             @Override
             public void onDownloadComplete(int id) {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     updateNotification(id, 100, 1);
                 }
                 if (builderHashMap.isEmpty()) {
@@ -91,7 +91,7 @@ public class DownloadService extends Service {
 
             @Override
             public void onDownloadFailed(int id, int errorCode, String errorMessage) {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     updateNotification(id, -1, -1);
                 }
                 if (builderHashMap.isEmpty()) {
@@ -102,7 +102,7 @@ public class DownloadService extends Service {
 
             @Override
             public void onProgress(int id, long totalBytes, long downloadedBytes, int progress) {
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     return;
                 }
                 long nowTime = new Date().getTime();
@@ -122,7 +122,7 @@ public class DownloadService extends Service {
             downloadRequest.setDestinationURI(Uri.parse(path));
         }
         int id = downloadManager.add(downloadRequest);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             sendNotification(id, taskBean);
         }
     }

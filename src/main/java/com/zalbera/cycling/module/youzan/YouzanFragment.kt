@@ -167,7 +167,7 @@ class YouzanFragment : BaseFragment(), YouzanView {
         })
         mYouzanBrowser.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-                if(Build.VERSION.SDK_INT>=21) Log.d("haha","youzan url:"+request?.url.toString())
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) Log.d("haha","youzan url:"+request?.url.toString())
                 return super.shouldOverrideUrlLoading(view, request)
             }
 

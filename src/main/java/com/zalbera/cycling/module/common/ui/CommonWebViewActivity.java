@@ -253,7 +253,7 @@ public class CommonWebViewActivity extends ToolbarActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.clearCache(true);
@@ -636,7 +636,7 @@ public class CommonWebViewActivity extends ToolbarActivity {
     public boolean parseScheme(String url) {
         if(url.contains("platformapi/startapp")){
             return true;
-        }else if(Build.VERSION.SDK_INT > 23){
+        }else if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M){
             if(url.contains("platformapi") && url.contains("startapp")){
                 return true;
             }else{

@@ -274,7 +274,7 @@ public class FindMainFragment extends BaseFragment implements AdapterView.OnItem
                 String permissionToOp = AppOpsManagerCompat.permissionToOp(Manifest.permission.ACCESS_COARSE_LOCATION);
                 if (AppOpsManagerCompat.noteProxyOp(mActivity, permissionToOp, mActivity
                         .getPackageName()) == AppOpsManagerCompat.MODE_IGNORED &&
-                        Build.VERSION.SDK_INT >= 23) {
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     PermissionUtils.hasAlwaysDenied2Setting(
                             this, grantPermissions, R.string.txt_dialog_location_permission_denied);
                 } else {

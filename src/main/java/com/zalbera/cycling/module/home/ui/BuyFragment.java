@@ -111,7 +111,7 @@ public class BuyFragment extends BaseFragment {
     }
 
     private void initUI() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mAppBar.setElevation(10.6f);
         }
         mToolbar.inflateMenu(R.menu.menu_webview);

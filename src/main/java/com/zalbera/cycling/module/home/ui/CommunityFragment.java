@@ -44,7 +44,7 @@ public class CommunityFragment extends BaseHomeTabFragment {
     }
 
     private void initUI() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mAppBar.setElevation(10.6f);
         }
         initToolbar(mToolbar);

@@ -45,7 +45,7 @@ public class FindFragment extends BaseFragment {
     }
 
     private void initUI() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mAppBar.setElevation(10.6f);
         }
         mToolbar.setTitle(getResources().getString(R.string.find));

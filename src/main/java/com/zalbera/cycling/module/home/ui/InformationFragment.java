@@ -91,7 +91,7 @@ public class InformationFragment extends BaseFragment implements ChannelContract
 
     private void initUI() {
         // View.setElevation exists only from API 21.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             mAppBar.setElevation(10.6f);
         }
 

@@ -270,7 +270,7 @@ public class WelcomeActivityV2 extends BaseActivity {
                     // no navigation from this callback.
                     String op = AppOpsManagerCompat.permissionToOp(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     int mode = AppOpsManagerCompat.noteProxyOp(mActivity, op, getPackageName());
-                    if (mode == AppOpsManagerCompat.MODE_IGNORED && Build.VERSION.SDK_INT >= 23) {
+                    if (mode == AppOpsManagerCompat.MODE_IGNORED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // 有些时候允许了读写权限，但是仍然无法写入磁盘，因此这里再检查一次，如果仍然无法写入，提示用户去设置或继续使用
                         quitOrSetting();
                     } else {

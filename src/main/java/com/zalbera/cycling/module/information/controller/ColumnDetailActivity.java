@@ -102,7 +102,7 @@ public class ColumnDetailActivity extends BaseActivity implements ColumnDetailCo
         // The light status bar flag exists only from API 23. Both branches lay content out under
         // the status bar so the faded toolbar and header image can sit behind it.
         int uiOptions;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
         } else {
             uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;

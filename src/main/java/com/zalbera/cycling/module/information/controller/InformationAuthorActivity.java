@@ -107,7 +107,7 @@ public class InformationAuthorActivity extends ToolbarActivity implements Author
             return;
         SystemBarUtils.initStatusOrNavigation(this, true, false);
         // setElevation exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mAppBar.setElevation(0F);
         }
         getSupportActionBar().setDisplayShowTitleEnabled(false);

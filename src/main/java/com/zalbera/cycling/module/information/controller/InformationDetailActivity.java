@@ -182,7 +182,7 @@ public class InformationDetailActivity extends ToolbarActivity implements Inform
         mWebView.setWebViewClient(new InfoWebViewClient(this));
         mWebView.loadUrl("file:///android_asset/NewsDetailHybrid/NewsDetailView.html");
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             settings.setLoadsImagesAutomatically(true);
         } else {
@@ -585,7 +585,7 @@ public class InformationDetailActivity extends ToolbarActivity implements Inform
         if (mWebView == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebView.evaluateJavascript(jsString, new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {

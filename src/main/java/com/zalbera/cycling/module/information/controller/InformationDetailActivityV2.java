@@ -441,7 +441,7 @@ public class InformationDetailActivityV2 extends BaseActivity implements Informa
         if (mWebView == null) {
             return;
         }
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             mWebView.evaluateJavascript(javascript_data, new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {

@@ -259,7 +259,7 @@ public class InformationDetailFragment extends BaseFragment {
         Log.i(TAG, "info_data:" + data);
         String javascript = "javascript:newsDetailInit(" + data + ")";
         if (mWebView != null) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 mWebView.evaluateJavascript(javascript, new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String s) {

@@ -134,7 +134,7 @@ public class QikeAuthorDetailActivity extends BaseActivity implements QikeAuthor
         // The light status bar flag exists only from API 23; below that only the layout flags are
         // set. Layout fullscreen lets content draw under the status bar, behind the fading
         // toolbar.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             vis = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         } else {
             vis = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;

@@ -56,7 +56,7 @@ public class LeasePersonActivity extends SlideFinishBaseActivity {
         SystemBarUtils.initStatusOrNavigation(this, true, false, 0);
         // On API 19 and later the toolbar is pushed down by the status bar height. The cast
         // requires the toolbar's parent to be a RelativeLayout.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) toolbar.getLayoutParams();
             params.setMargins(0, DisplayUtils.getStatusBarHeight(this), 0, 0);
             toolbar.setLayoutParams(params);

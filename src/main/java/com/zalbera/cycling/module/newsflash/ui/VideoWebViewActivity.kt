@@ -71,10 +71,10 @@ class VideoWebViewActivity : SlideFinishBaseActivity() {
         webSettings.allowFileAccess = false
         // mixedContentMode only exists from API 21; compatibility mode lets some HTTP content load
         // inside HTTPS pages.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webSettings.allowFileAccessFromFileURLs = false
             webSettings.allowUniversalAccessFromFileURLs = false
         }
@@ -84,7 +84,7 @@ class VideoWebViewActivity : SlideFinishBaseActivity() {
         val flVideoContainer: ViewGroup = findViewById<FrameLayout>(R.id.flVideoContainer)
         webView.webChromeClient = VideoWebChromeClient(flVideoContainer)
         webView.webViewClient = NewsFlashWebViewClient()
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Remote WebView debugging is on only when the app is built debuggable.
             WebView.setWebContentsDebuggingEnabled(0 != (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE))
             webSettings.loadsImagesAutomatically = true
@@ -130,7 +130,7 @@ class VideoWebViewActivity : SlideFinishBaseActivity() {
         // Missing extras become empty strings, so both lateinit fields are always assigned here.
         url = intent.getStringExtra(EXTRA_URL) ?: ""
         thumbnailUrl = intent.getStringExtra(EXTRA_THUMBNAIL_URL) ?: ""
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             // Must match the name passed to makeSceneTransitionAnimation in newInstance for the
             // shared-element transition to pair up.
             ivVideoThumbnail.transitionName = "videoThumbnail"
