@@ -3,6 +3,7 @@ package com.zalbera.cycling.module.common.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -90,14 +91,13 @@ public class MainBar extends LinearLayout implements View.OnClickListener {
         tvBarForum.setSelected(v.getId() == R.id.tv_bar_forum);
         tvBarFind.setSelected(v.getId() == R.id.tv_bar_find);
         tvBarProduct.setSelected(v.getId() == R.id.tv_bar_product);
-        // The selected tab is drawn 3 dp larger than dp_17. Unit 0 of setTextSize is pixels, so
-        // both values are pixel sizes.
+        // The selected tab is drawn 3 dp larger than dp_17. Both values are pixel sizes.
         int textSize = getContext().getResources().getDimensionPixelSize(R.dimen.dp_17);
         int offset = DisplayUtils.dip2px(getContext(), 3);
-        tvBarInfo.setTextSize(0, v.getId() == R.id.tv_bar_information ? textSize + offset : textSize);
-        tvBarForum.setTextSize(0, v.getId() == R.id.tv_bar_forum ? textSize + offset : textSize);
-        tvBarFind.setTextSize(0, v.getId() == R.id.tv_bar_find ? textSize + offset : textSize);
-        tvBarProduct.setTextSize(0, v.getId() == R.id.tv_bar_product ? textSize + offset : textSize);
+        tvBarInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, v.getId() == R.id.tv_bar_information ? textSize + offset : textSize);
+        tvBarForum.setTextSize(TypedValue.COMPLEX_UNIT_PX, v.getId() == R.id.tv_bar_forum ? textSize + offset : textSize);
+        tvBarFind.setTextSize(TypedValue.COMPLEX_UNIT_PX, v.getId() == R.id.tv_bar_find ? textSize + offset : textSize);
+        tvBarProduct.setTextSize(TypedValue.COMPLEX_UNIT_PX, v.getId() == R.id.tv_bar_product ? textSize + offset : textSize);
         switch (v.getId()) {
             case R.id.tv_bar_information:
                 listener.onClick(v,INFORMATION);

@@ -1,5 +1,6 @@
 package com.zalbera.cycling.module.person.controller;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -403,8 +404,8 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only a LOGOUT action switches to the logged-out layout.
-        if(resultCode == -1 || requestCode == PERSON_DETAIL){
+        // Only a LOGOUT action switches to the logged-out layout.
+        if(resultCode == Activity.RESULT_OK || requestCode == PERSON_DETAIL){
             if(data != null && !TextUtils.isEmpty(data.getAction()) && data.getAction().equals(PersonalActivity.LOGOUT))
                 showUnLoginUi();
         }
