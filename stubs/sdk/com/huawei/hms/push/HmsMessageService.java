@@ -19,8 +19,7 @@ public class HmsMessageService extends Service {
             String token = intent.getStringExtra(EXTRA_TOKEN);
             String data = intent.getStringExtra(EXTRA_DATA);
             if (token != null) {
-                Bundle extras = intent.getExtras();
-                onNewToken(token, extras);
+                onNewToken(token, intent.getExtras());
             } else if (data != null) {
                 onMessageReceived(new RemoteMessage(data));
             }
