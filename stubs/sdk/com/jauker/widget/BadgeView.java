@@ -3,6 +3,7 @@
 package com.jauker.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -14,12 +15,12 @@ public class BadgeView extends TextView {
 
     public BadgeView(Context context) {
         super(context);
-        setTextColor(0xFFFFFFFF);
+        setTextColor(Color.WHITE);
         setTextSize(11);
         setGravity(Gravity.CENTER);
         setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.TOP));
-        setBackground(9, 0xFFFF0000);
+        setBackground(9, Color.RED);
     }
 
     /** Shows the count; 0 or less hides the badge. */
