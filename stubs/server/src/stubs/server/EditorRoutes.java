@@ -62,7 +62,7 @@ final class EditorRoutes extends Part {
             a.put("title", r.p("title", ""));
             a.put("newstext", r.p("newstext", ""));
             a.put("smalltext", CommunityRoutes.plain(r.p("newstext", "")).length() > 40 ? CommunityRoutes.plain(r.p("newstext", "")).substring(0, 40) : CommunityRoutes.plain(r.p("newstext", "")));
-            a.put("titlepic", r.has("titlepic") ? list((Object) r.p("titlepic")) : list());
+            a.put("titlepic", r.has("titlepic") ? list(r.p("titlepic")) : list());
             a.put("leave_word", r.p("leave_word", ""));
             a.put("newstime", Store.now());
             a.put("status", type == 1 ? 1 : type == 3 ? 3 : 2);
