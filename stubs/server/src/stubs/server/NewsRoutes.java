@@ -311,8 +311,7 @@ final class NewsRoutes extends Part {
             List<Object> news = new ArrayList<>();
             int page = r.i("page", 1);
             for (Map<String, Object> a : page(arts, page, r.i("pz", 10))) news.add(columnArticle(a, c));
-            Map<String, Object> col = column(c, uid);
-            return ok(obj("column", col, "current_page", page, "news", news));
+            return ok(obj("column", column(c, uid), "current_page", page, "news", news));
         });
         // INFO_COLUMN_FOLLOW (and ColumnApi.follow): type follow | unfollow
         route("BT", "/app.php", "m=client&a=columnFollow", r -> {
