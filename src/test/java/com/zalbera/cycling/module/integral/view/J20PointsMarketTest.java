@@ -14,7 +14,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -295,7 +294,7 @@ public class J20PointsMarketTest {
 
         waitUntil("取消订单 in the title bar", () -> cancelItem(orderPage) != null);
         tap(cancelItem(orderPage));
-        tap(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil("the cancel", () -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4, order(3, 7002).getIntValue("progress"));
         waitUntil("the cancelled order", () -> "已取消".equals(text(orderPage, R.id.tv_market_detail_exchanged)));
