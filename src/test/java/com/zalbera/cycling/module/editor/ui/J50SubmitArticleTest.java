@@ -77,7 +77,7 @@ public class J50SubmitArticleTest {
     public void J50_articleWithPictureAndCoverIsSubmittedAndShowsUnderReview() throws Exception {
         ActivityController<SubmitArticleListActivity> c = openList("骑行小李", "123456");
         SubmitArticleListActivity list = c.get();
-        int inReview = count(list, 1);
+        int inReview = count(list, SubmitArticleListActivity.TAB_REVIEW);
         assertEquals("我的投稿", String.valueOf(list.getSupportActionBar().getTitle()));
 
         // 草稿箱 → 写文章 → editor: title, a paragraph, a picture from the album.
@@ -115,10 +115,10 @@ public class J50SubmitArticleTest {
         Intent back = first.getComponent().getClassName().equals(SubmitArticleListActivity.class.getName()) ? first : second;
         Intent congrats = back == first ? second : first;
         assertEquals(SubmitArticleListActivity.class.getName(), back.getComponent().getClassName());
-        assertEquals(1, back.getIntExtra(SubmitArticleListActivity.EXTRA_TAB, -1));
+        assertEquals(SubmitArticleListActivity.TAB_REVIEW, back.getIntExtra(SubmitArticleListActivity.EXTRA_TAB, -1));
         assertEquals(PublishSuccessfulActivity.class.getName(), congrats.getComponent().getClassName());
         c.newIntent(back);
-        waitUntil("the review count", () -> count(list, 1) == inReview + 1);
+        waitUntil("the review count", () -> count(list, SubmitArticleListActivity.TAB_REVIEW) == inReview + 1);
         waitUntil("the article under review", () -> texts(list).contains(title));
 
         String stored = backend().dump("articles");

@@ -48,7 +48,7 @@ public class N6SessionTest {
         // Meanwhile the user logged out of the forum elsewhere, which ends every session of the account.
         HttpURLConnection c = (HttpURLConnection) new URL("http://bbs.dev.cycleportal.example/api/mobile/index.php"
                 + "?module=login&action=logout&access_token=" + token).openConnection();
-        assertEquals(200, c.getResponseCode());
+        assertEquals(HttpURLConnection.HTTP_OK, c.getResponseCode());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         waitUntil("the login screen", () -> shadowOf(main).peekNextStartedActivity() != null);

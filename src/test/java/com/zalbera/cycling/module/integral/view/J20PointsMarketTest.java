@@ -36,6 +36,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.appbar.AppBarLayout;
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.module.integral.bean.BanananRecord;
+import com.zalbera.cycling.module.integral.bean.v2.JfOrderBeanV2;
 import com.zalbera.cycling.module.integral.bean.v2.JfProductBeanV2;
 import com.zalbera.cycling.module.home.ui.MainActivity;
 import com.zalbera.cycling.module.person.view.PersonLoginNewActivity;
@@ -215,7 +216,7 @@ public class J20PointsMarketTest {
         // bananas only: the order is complete at once, with the address, and the success dialog shows
         dialog(d, "success_dialog");
         JSONObject o = order(3, 7001);
-        assertEquals(5, o.getIntValue("progress"));
+        assertEquals(JfOrderBeanV2.PROGRESS_PAID_SUCCESS, o.getIntValue("progress"));
         assertEquals("东城区", o.getJSONObject("address").getString("thoroughfare"));
         assertEquals(before - 50, coin(3));
 
@@ -232,7 +233,7 @@ public class J20PointsMarketTest {
             return false;
         });
 
-        JfMarketDetailActivity orderPage = openOrder(market, 7001, 5);
+        JfMarketDetailActivity orderPage = openOrder(market, 7001, JfOrderBeanV2.PROGRESS_PAID_SUCCESS);
         assertEquals("兑换成功", text(orderPage, R.id.tv_market_detail_exchanged));
         assertNull("a done order can't be cancelled", cancelItem(orderPage));
     }
@@ -265,12 +266,12 @@ public class J20PointsMarketTest {
 
         // 30 bananas + 19.9 yuan: the order waits for payment; Alipay (the real PayTask) answers unpaid
         DialogFragment pay = dialog(d, "pay_dialog");
-        assertEquals(2, order(3, 7002).getIntValue("progress"));
+        assertEquals(JfOrderBeanV2.PROGRESS_PAID_PENDING, order(3, 7002).getIntValue("progress"));
         tap(pay.getView().findViewById(R.id.layout_alipay));
         tap(pay.getView().findViewById(R.id.btn_confirm));
         waitUntil("the pay result", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("支付失败"));
         waitUntil("the unpaid prompt", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals(2, order(3, 7002).getIntValue("progress"));
+        assertEquals(JfOrderBeanV2.PROGRESS_PAID_PENDING, order(3, 7002).getIntValue("progress"));
 
         // the product page from the market list shows 支付中… and opens the unpaid order
         RecyclerView goods = rows(market, JfExchangeableProductListFragment.class, 2);
@@ -283,20 +284,20 @@ public class J20PointsMarketTest {
         assertEquals("订单号：" + order(3, 7002).getString("out_trade_no"), text(unpaid, R.id.tv_market_detail_order_id));
 
         // the order page from "已兑换": WeChat pay (the WeChat stand-in answers cancelled) leaves it unpaid, then it is cancelled
-        JfMarketDetailActivity orderPage = openOrder(market, 7002, 2);
+        JfMarketDetailActivity orderPage = openOrder(market, 7002, JfOrderBeanV2.PROGRESS_PAID_PENDING);
         tap(orderPage.findViewById(R.id.rl_market_detail_pay));
         DialogFragment pay2 = dialog(orderPage, "pay_dialog");
         tap(pay2.getView().findViewById(R.id.layout_weixin));
         tap(pay2.getView().findViewById(R.id.btn_confirm));
         waitUntil("the WeChat pay result", () -> ShadowToast.showedToast("订单未支付"));
-        assertEquals(2, order(3, 7002).getIntValue("progress"));
+        assertEquals(JfOrderBeanV2.PROGRESS_PAID_PENDING, order(3, 7002).getIntValue("progress"));
         assertEquals(before - 30, coin(3));
 
         waitUntil("取消订单 in the title bar", () -> cancelItem(orderPage) != null);
         tap(cancelItem(orderPage));
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil("the cancel", () -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(4, order(3, 7002).getIntValue("progress"));
+        assertEquals(JfOrderBeanV2.PROGRESS_CANCELED, order(3, 7002).getIntValue("progress"));
         waitUntil("the cancelled order", () -> "已取消".equals(text(orderPage, R.id.tv_market_detail_exchanged)));
         assertEquals(before, coin(3));
     }
