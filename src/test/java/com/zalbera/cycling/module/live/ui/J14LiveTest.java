@@ -187,8 +187,7 @@ public class J14LiveTest {
         ad.setZt_type(ztType);
         ad.setAdid("1");
         GotoManager.getInstance().adGoto(RuntimeEnvironment.getApplication(), ad);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return start(intent);
+        return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** likenum of a live post in the store. */
