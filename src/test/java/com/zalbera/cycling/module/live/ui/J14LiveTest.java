@@ -138,11 +138,11 @@ public class J14LiveTest {
         assertTrue(replyText.isShown() && replyText.getGlobalVisibleRect(new Rect()));
         Layout layout = replyText.getLayout();
         float y = replyText.getTotalPaddingTop() + (layout.getLineTop(0) + layout.getLineBottom(0)) / 2f;
-        float name = replyText.getTotalPaddingLeft() + 1, text = replyText.getTotalPaddingLeft() + layout.getLineRight(0) - 1;
+        float nameX = replyText.getTotalPaddingLeft() + 1, textX = replyText.getTotalPaddingLeft() + layout.getLineRight(0) - 1;
         Dialog before = ShadowDialog.getLatestDialog();
-        replyText.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, name, y, 0));
-        replyText.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_MOVE, text, y, 0));
-        replyText.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, text, y, 0));
+        replyText.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, nameX, y, 0));
+        replyText.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_MOVE, textX, y, 0));
+        replyText.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, textX, y, 0));
         advance(600);
         assertEquals(before, ShadowDialog.getLatestDialog());
     }
