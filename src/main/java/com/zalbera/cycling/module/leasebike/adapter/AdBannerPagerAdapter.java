@@ -46,7 +46,7 @@ public class AdBannerPagerAdapter extends PagerAdapter {
         if (ads != null) {
             for (AdBean.AdEntity ad : ads) {
                 View bannerView = View.inflate(mContext, R.layout.item_banner_pic, null);
-                ImageView imageView = (ImageView) bannerView.findViewById(R.id.image);
+                ImageView imageView = bannerView.findViewById(R.id.image);
                 Glide.with(mContext)
                         .load(ad.getPic())
                         .placeholder(R.drawable.bg_image_placeholder_long)

@@ -27,7 +27,7 @@ public class CollectLineAdapter extends BaseQuickAdapter<RouteListItem> {
         if (transformation == null) {
             transformation = new RoundedCornersTransformation(mContext, 6, 0);
         }
-        TextView tvDistance = (TextView) helper.getView(R.id.tv_distance);
+        TextView tvDistance = helper.getView(R.id.tv_distance);
         tvDistance.setText(item.getDistance_amount());
         tvDistance.append(SizeUtil.changTextSize("km"));
         Glide.with(mContext).load(item.getList_img())

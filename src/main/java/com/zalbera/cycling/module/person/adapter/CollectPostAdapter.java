@@ -50,7 +50,7 @@ public class CollectPostAdapter extends BaseAdapter {
         TextView title;
         if (null == convertView) {
             convertView = inflater.inflate(R.layout.item_collect_forum, parent, false);
-            title = (TextView) convertView.findViewById(R.id.tv_title);
+            title = convertView.findViewById(R.id.tv_title);
             convertView.setTag(title);
         } else {
             title = (TextView) convertView.getTag();

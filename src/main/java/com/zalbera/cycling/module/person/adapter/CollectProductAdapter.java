@@ -33,10 +33,10 @@ public class CollectProductAdapter extends BaseQuickAdapter<ProductItemModel> {
 
     @Override
     protected void convert(BaseViewHolder helper, ProductItemModel item) {
-        TextView price = (TextView) helper.getView(R.id.tv_item_product_price);
-        TextView year = (TextView) helper.getView(R.id.tv_item_product_year);
-        TextView rank = (TextView) helper.getView(R.id.tv_item_product_position);
-        ImageView rankIcon = (ImageView) helper.getView(R.id.iv_item_product_position);
+        TextView price = helper.getView(R.id.tv_item_product_price);
+        TextView year = helper.getView(R.id.tv_item_product_year);
+        TextView rank = helper.getView(R.id.tv_item_product_position);
+        ImageView rankIcon = helper.getView(R.id.iv_item_product_position);
         helper.setText(R.id.tv_item_product_name, item.getName());
         Spanned text = Html.fromHtml("指导价：" + "<font color='#e13e3f'>" + item.getPrice() + "</font>");
         price.setText(text);

@@ -32,8 +32,8 @@ public class FriendsAdapter extends BaseSectionQuickAdapter<FriendSectionBean> {
     @Override
     protected void convert(BaseViewHolder helper, FriendSectionBean item) {
         FriendBean friend = item.t;
-        CircleImageView civHead = (CircleImageView) helper.getView(R.id.civ_head);
-        BGABadgeTextView tvName = (BGABadgeTextView) helper.getView(R.id.bga_tv_name);
+        CircleImageView civHead = helper.getView(R.id.civ_head);
+        BGABadgeTextView tvName = helper.getView(R.id.bga_tv_name);
         tvName.setText(friend.getUsername());
         if (friend.getResIcon() != -1) {
             civHead.setImageResource(friend.getResIcon());

@@ -107,7 +107,7 @@ public class PersonNewFriendsFragment extends BaseRefreshLazyListFragment<NewFri
         View view = View.inflate(mActivity, R.layout.view_state_empty, null);
         view.setBackgroundColor(Color.WHITE);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        TextView tvMsg = (TextView) view.findViewById(R.id.tv_state_empty);
+        TextView tvMsg = view.findViewById(R.id.tv_state_empty);
         tvMsg.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.ic_state_friend_empty), null, null);
         tvMsg.setText(message);
         mAdapter.setEmptyView(view);
@@ -121,7 +121,7 @@ public class PersonNewFriendsFragment extends BaseRefreshLazyListFragment<NewFri
         mAdapter.notifyDataChangedAfterLoadMore(false);
         View view = View.inflate(mActivity, R.layout.layout_list_complete, null);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        TextView tv = (TextView) view.findViewById(R.id.tv_complete_tips);
+        TextView tv = view.findViewById(R.id.tv_complete_tips);
         tv.setText(message);
         mAdapter.addFooterView(view);
     }

@@ -29,7 +29,7 @@ public class PersonFindPasswordEndActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_find_password_result);
-		result = (TextView) findViewById(R.id.result);
+		result = findViewById(R.id.result);
 		findViewById(R.id.goto_email).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
