@@ -126,7 +126,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
                 thirdUserInfo.setOwner_uid(token.getOpenid());
                 thirdUserInfo.setUsername(info.getNickname());
                 thirdUserInfo.setUnionid(token.getUnionid());
-                PersonFinalRegisterActivity.newInstance(WXEntryActivity.this, 2, thirdUserInfo);
+                PersonFinalRegisterActivity.newInstance(WXEntryActivity.this, PersonFinalRegisterActivity.TYPE_THIRD, thirdUserInfo);
                 finish();
             }
 

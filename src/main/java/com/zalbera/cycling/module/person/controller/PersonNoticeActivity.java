@@ -65,7 +65,7 @@ public class PersonNoticeActivity extends ToolbarActivity {
         viewPager.setCurrentItem(selectIndex);
 
         titleTabStrip.setTextSize(DisplayUtils.dip2px(this, 16));
-        titleTabStrip.setTypeface(Typeface.DEFAULT, 0);
+        titleTabStrip.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
         titleTabStrip.setTextColorResource(R.color.text_third_gray_color);
         titleTabStrip.setTextSelectedColorResource(R.color.colorPrimary);
         titleTabStrip.setViewPager(viewPager);
