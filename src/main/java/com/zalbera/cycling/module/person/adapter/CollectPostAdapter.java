@@ -24,9 +24,9 @@ public class CollectPostAdapter extends BaseAdapter {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
-    public void addData(List<CollectPost> d) {
-        if (null == d) d = new ArrayList<>();
-        data.addAll(d);
+    public void addData(List<CollectPost> posts) {
+        if (null == posts) posts = new ArrayList<>();
+        data.addAll(posts);
         notifyDataSetChanged();
     }
 

@@ -34,8 +34,8 @@ public class CollectStoreAdapter extends BaseQuickAdapter<StoreListItem> {
         // Metres shown as km with two decimals; no distance hides the label.
         if (item.getDistance() > 0) {
             float km = (float) item.getDistance() / 1000;
-            float f1 = new BigDecimal(km).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-            helper.setText(R.id.from, f1 + "km");
+            float roundedKm = new BigDecimal(km).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+            helper.setText(R.id.from, roundedKm + "km");
             helper.setVisible(R.id.from, true);
         } else {
             helper.setVisible(R.id.from, false);
