@@ -37,8 +37,8 @@ public class CityListAdapter extends IndexableStickyHeaderListViewAdapter<BrandB
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_brand_list_item, null);
             holder = new Holder();
-            holder.textView = (TextView) convertView.findViewById(R.id.text);
-            CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
+            holder.textView = convertView.findViewById(R.id.text);
+            CheckBox checkBox = convertView.findViewById(R.id.checkbox);
             if (checkBox != null) checkBox.setVisibility(View.GONE);
             convertView.setTag(holder);
         } else {
@@ -62,7 +62,7 @@ public class CityListAdapter extends IndexableStickyHeaderListViewAdapter<BrandB
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_brand_list_header, null);
             holder = new Holder();
-            holder.textView = (TextView) convertView.findViewById(R.id.text);
+            holder.textView = convertView.findViewById(R.id.text);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

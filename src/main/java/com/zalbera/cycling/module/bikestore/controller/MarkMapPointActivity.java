@@ -34,8 +34,8 @@ public class MarkMapPointActivity extends ToolbarActivity {
         setContentView(R.layout.activity_mark_map_point);
         SystemBarUtils.whiteStatusBar(this);
         setTitle("标记位置");
-        etAddress = (EditText) findViewById(R.id.et_mark_address);
-        tvLocation = (TextView) findViewById(R.id.tv_mark_location);
+        etAddress = findViewById(R.id.et_mark_address);
+        tvLocation = findViewById(R.id.tv_mark_location);
         findViewById(R.id.tv_mark).setOnClickListener(v -> mark());
         LocationUtils.getLocationInfo(new LocationUtils.LocationListener() {
             @Override
