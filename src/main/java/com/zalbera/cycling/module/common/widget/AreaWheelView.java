@@ -73,12 +73,11 @@ public class AreaWheelView extends ScrollView {
 
     /** 平滑滚到第 position 项（不含补位行） */
     public void setSeletion(int position) {
-        final int p = position;
-        selectedIndex = p + offset;
+        selectedIndex = position + offset;
         post(new Runnable() {
             @Override
             public void run() {
-                smoothScrollTo(0, p * itemHeight);
+                smoothScrollTo(0, position * itemHeight);
             }
         });
         refreshItemView();
@@ -86,12 +85,11 @@ public class AreaWheelView extends ScrollView {
 
     /** 直接定位到第 position 项（不含补位行），无滚动动画 */
     public void setNoSmoothSelection(int position) {
-        final int p = position;
-        selectedIndex = p + offset;
+        selectedIndex = position + offset;
         post(new Runnable() {
             @Override
             public void run() {
-                scrollTo(0, p * itemHeight);
+                scrollTo(0, position * itemHeight);
             }
         });
         refreshItemView();
