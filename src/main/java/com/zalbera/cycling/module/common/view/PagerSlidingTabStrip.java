@@ -2,6 +2,7 @@ package com.zalbera.cycling.module.common.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
@@ -178,7 +179,7 @@ public class PagerSlidingTabStrip extends LinearLayout {
     public void setEndImageBtnResId(int resId) {
         if (endButton == null) {
             endButton = new ImageButton(getContext());
-            endButton.setBackgroundColor(0);
+            endButton.setBackgroundColor(Color.TRANSPARENT);
             endButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
