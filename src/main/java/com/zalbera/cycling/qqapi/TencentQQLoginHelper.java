@@ -169,7 +169,7 @@ public class TencentQQLoginHelper implements PersonThirdLoginContract.View {
                         thirdConnect();
                     }
                 } else {
-                    PersonFinalRegisterActivity.newInstance(activity, 2, thirdUserInfo);
+                    PersonFinalRegisterActivity.newInstance(activity, PersonFinalRegisterActivity.TYPE_THIRD, thirdUserInfo);
                 }
             }
 

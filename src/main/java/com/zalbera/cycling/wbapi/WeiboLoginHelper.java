@@ -218,7 +218,7 @@ public class WeiboLoginHelper implements PersonThirdLoginContract.View {
 
                     // Passes the Weibo avatar, name, token and uid so registration can link the
                     // new account to Weibo.
-                    PersonFinalRegisterActivity.newInstance(activity, 2, bindInfo);
+                    PersonFinalRegisterActivity.newInstance(activity, PersonFinalRegisterActivity.TYPE_THIRD, bindInfo);
                 } else {
                     // If the response cannot be parsed as a user, the raw response is shown
                     // instead.

@@ -148,7 +148,7 @@ public class PersonRegisterCommonActivity extends BaseActivity implements Person
 		// "password".
 		Map<String, String> map = (Map<String, String>) getIntent().getBundleExtra("bundle").getSerializable("map");
 		map.put("password", password);
-		PersonFinalRegisterActivity.newInstance(this, 1, map);
+		PersonFinalRegisterActivity.newInstance(this, PersonFinalRegisterActivity.TYPE_PHONE, map);
 		// The event is sent after the next screen is started. This screen stays open.
 		if(statisticsPresenter!=null) statisticsPresenter.sendEvent("register","password",null,null);
 	}
