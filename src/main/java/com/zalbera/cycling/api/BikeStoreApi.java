@@ -70,7 +70,7 @@ public class BikeStoreApi {
 		RequestParams params = new RequestParams();
 		params.put("shop_id", shop_id);
 		params.put("access_token", BtApplication.getInstance().getUserInfo().getAccess_token());
-		HttpClient.get("http://s.cycling.example//api/app/shop", params, callback);
+		HttpClient.get("https://s.cycling.example//api/app/shop", params, callback);
 	}
 	/**
 	 * 获得店铺评论数据
@@ -85,7 +85,7 @@ public class BikeStoreApi {
 		params.put("start", start);
 		params.put("num", num);
 		params.put("access_token", BtApplication.getInstance().getUserInfo().getAccess_token());
-		HttpClient.get("http://s.cycling.example/api/app/commentList", params, callback);
+		HttpClient.get("https://s.cycling.example/api/app/commentList", params, callback);
 	}
 	/**
 	 * 回复或评论
@@ -99,7 +99,7 @@ public class BikeStoreApi {
 		RequestParams params = new RequestParams();
 		params.put("content", content);
 		params.put("star", star);
-		HttpClient.post("http://s.cycling.example/api/app/addComment"+"?access_token="+BtApplication.getInstance().getUserInfo().getAccess_token()+"&shop_id="+shop_id+"&reply_to="+reply_to, params, callback);
+		HttpClient.post("https://s.cycling.example/api/app/addComment"+"?access_token="+BtApplication.getInstance().getUserInfo().getAccess_token()+"&shop_id="+shop_id+"&reply_to="+reply_to, params, callback);
 	}
 	/**
 	 * 添加或取消收藏
@@ -110,7 +110,7 @@ public class BikeStoreApi {
 		RequestParams params = new RequestParams();
 		params.put("shop_id", shop_id);
 		params.put("access_token", BtApplication.getInstance().getUserInfo().getAccess_token());
-		HttpClient.get("http://s.cycling.example/api/app/collect", params, callback);
+		HttpClient.get("https://s.cycling.example/api/app/collect", params, callback);
 	}
 	/**
 	 * 支持or取消支持
@@ -122,7 +122,7 @@ public class BikeStoreApi {
 		params.put("object_id", object_id);
 		params.put("access_token", BtApplication.getInstance().getUserInfo().getAccess_token());
 		params.put("type", "comment");
-		HttpClient.get("http://s.cycling.example//api/app/like", params, callback);
+		HttpClient.get("https://s.cycling.example//api/app/like", params, callback);
 	}
 	/**
 	 * 上传图片
@@ -137,7 +137,7 @@ public class BikeStoreApi {
 			e.printStackTrace();
 			return;
 		}
-		HttpClient.post("http://s.cycling.example/api/app/uploadImg"+"?access_token="+BtApplication.getInstance().getUserInfo().getAccess_token(), params, callback);
+		HttpClient.post("https://s.cycling.example/api/app/uploadImg"+"?access_token="+BtApplication.getInstance().getUserInfo().getAccess_token(), params, callback);
 	}
 	/**
 	 * 发布店铺
@@ -182,7 +182,7 @@ public class BikeStoreApi {
 		params.put("lat", lat);
 		if(!TextUtils.isEmpty(photos))
 		params.put("photos", photos);
-		HttpClient.post("http://s.cycling.example/api/app/shopCreate"+"?access_token="+BtApplication.getInstance().getUserInfo().getAccess_token(), params, callback);
+		HttpClient.post("https://s.cycling.example/api/app/shopCreate"+"?access_token="+BtApplication.getInstance().getUserInfo().getAccess_token(), params, callback);
 	}
 	/**
 	 * 获得用户收藏的店铺
@@ -195,7 +195,7 @@ public class BikeStoreApi {
 		params.put("start", start);
 		params.put("num", num);
 		params.put("access_token", BtApplication.getInstance().getUserInfo().getAccess_token());
-		HttpClient.get("http://s.cycling.example/api/app/myCollection", params, callback);
+		HttpClient.get("https://s.cycling.example/api/app/myCollection", params, callback);
 	}
 	public static void getAllCity(BtHttpCallBack callback) {
 		HttpClient.get("http://s.cycling.example/api/app/allCity", null, callback);

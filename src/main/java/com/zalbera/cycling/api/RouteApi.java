@@ -30,7 +30,7 @@ public class RouteApi {
 		if (!TextUtils.isEmpty(token)) {
 			requestParams.put("access_token", token);
 		}
-		HttpClient.get("http://lx.routes.example/api/app/list", requestParams, callBack);
+		HttpClient.get("https://lx.routes.example/api/app/list", requestParams, callBack);
 	}
 
 	/**
@@ -44,7 +44,7 @@ public class RouteApi {
 		RequestParams params = new RequestParams();
 		params.put("line_id", line_id);
 		params.put("access_token", access_token);
-		HttpClient.get("http://lx.routes.example/api/app/collect", params, callBack);
+		HttpClient.get("https://lx.routes.example/api/app/collect", params, callBack);
 	}
 
 	/**
@@ -61,6 +61,6 @@ public class RouteApi {
 		if (!TextUtils.isEmpty(token)) {
 			params.put("access_token", token);
 		}
-		HttpClient.get("http://lx.routes.example//api/app/line", params, textHttpResponseHandler);
+		HttpClient.get("https://lx.routes.example//api/app/line", params, textHttpResponseHandler);
 	}
 }

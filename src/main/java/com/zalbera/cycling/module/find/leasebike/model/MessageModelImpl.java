@@ -17,7 +17,7 @@ public class MessageModelImpl implements IMessageModel {
     public void getMessageList(int page, final BaseGetListener<MessageDataResult> listener) {
         RequestParams params = new RequestParams();
         params.put("page", page);
-        HttpClient.post("http://rent.bikelease.example/api/notice/list?access_token=" + LeaseUserUtils
+        HttpClient.post("https://rent.bikelease.example/api/notice/list?access_token=" + LeaseUserUtils
                         .getLoginResult()
                         .getAccess_token()
                 , params, new BtHttpCallBack() {
