@@ -66,7 +66,11 @@ public class GalleryPresenter implements GalleryContract.Presenter{
 		commentsModel.getCommentListV1(id, type, accessToken, new ModelCallback<List<CommentBean>>() {
 			@Override
 			public void onSuccess(List<CommentBean> response, Object... objects) {
-				galleryView.onSuccessNone("暂无评论 快抢沙发吧");
+				if (response != null && !response.isEmpty()) {
+					galleryView.onSuccessComments(response);
+				} else {
+					galleryView.onSuccessNone("暂无评论 快抢沙发吧");
+				}
 			}
 
 			@Override

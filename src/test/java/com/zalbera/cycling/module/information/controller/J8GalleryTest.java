@@ -8,6 +8,7 @@ import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.texts;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -51,6 +52,28 @@ public class J8GalleryTest {
         // Save keeps the shown photo on the device.
         tap(photo.findViewById(R.id.iv_save));
         waitUntil("the saved photo", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已"));
+    }
+
+    @Test
+    public void J8_galleryListsTheCommentsPostedOnIt() throws Exception {
+        prepare(true, true);
+        J6ReadArticleTest.login("骑行小李", "123456");
+        Bundle bundle = new Bundle();
+        bundle.putString("photo_id", "1005");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class).putExtra("bundle", bundle);
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
+        waitUntil("the gallery", () -> texts(gallery).contains("图集：城市夜骑"));
+        tap(gallery.findViewById(R.id.fab_comment));
+        CommentListActivity comments = start(nextStarted(gallery));
+        tap(comments.findViewById(R.id.ll_info_comment));
+        J7CommentTest.send(start(nextStarted(comments)), "夜骑的灯光拍得真好");
+        // Opened again, the gallery lists the comment under its introduction.
+        GalleryActivity again = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
+        waitUntil("the gallery", () -> texts(again).contains("图集：城市夜骑"));
+        RecyclerView photos = again.findViewById(R.id.recyclerview);
+        photos.scrollToPosition(photos.getAdapter().getItemCount() - 1);
+        waitUntil("the comment", () -> texts(again).contains("夜骑的灯光拍得真好"));
+        assertFalse(texts(again).contains("暂无评论 快抢沙发吧"));
     }
 
     @Test
