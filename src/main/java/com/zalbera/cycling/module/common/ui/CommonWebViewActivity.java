@@ -423,7 +423,7 @@ public class CommonWebViewActivity extends ToolbarActivity {
         webView.loadUrl(remoteUrl, getHeader());
     }
 
-    private static boolean isTrustedHost(String url) {
+    public static boolean isTrustedHost(String url) {
         if (TextUtils.isEmpty(url)) {
             return false;
         }

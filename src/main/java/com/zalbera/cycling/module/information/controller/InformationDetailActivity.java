@@ -40,6 +40,7 @@ import com.zalbera.cycling.module.common.behavior.BusProvider;
 import com.zalbera.cycling.module.common.controller.ToolbarActivity;
 import com.zalbera.cycling.module.common.mvp.statistics.StatisticsContract;
 import com.zalbera.cycling.module.common.mvp.statistics.StatisticsPresenter;
+import com.zalbera.cycling.module.common.ui.CommonWebViewActivity;
 import com.zalbera.cycling.module.find.contract.BananaCoinContract;
 import com.zalbera.cycling.module.find.presenter.BananaCoinPresenter;
 import com.zalbera.cycling.module.find.presenter.BananaCoinRunnable;
@@ -715,6 +716,10 @@ public class InformationDetailActivity extends ToolbarActivity implements Inform
                 public void onClick(View v) {
                     String webUrl = (String) v.getTag(R.id.tag_id);
                     if (TextUtils.isEmpty(webUrl)) {
+                        return;
+                    }
+                    if (!CommonWebViewActivity.isTrustedHost(webUrl)) {
+                        InsuranceWebViewActivity.launchWithUrl(v.getContext(), webUrl);
                         return;
                     }
                     StringBuilder stringBuilder = new StringBuilder(webUrl)

@@ -424,6 +424,10 @@ public class InformationDetailActivityV2 extends BaseActivity implements Informa
                     if (TextUtils.isEmpty(link)) {
                         return;
                     }
+                    if (!CommonWebViewActivity.isTrustedHost(link)) {
+                        CommonWebViewActivity.launchWithUrl(v.getContext(), link);
+                        return;
+                    }
                     StringBuilder sb = new StringBuilder(link).append(link.contains("?") ? "&" : "?")
                             .append("access_token=").append(BtApplication.getInstance().getUserInfo().getAccess_token());
                     CommonWebViewActivity.launchWithUrl(v.getContext(), sb.toString());

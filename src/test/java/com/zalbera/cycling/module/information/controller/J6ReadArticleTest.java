@@ -2,6 +2,7 @@ package com.zalbera.cycling.module.information.controller;
 
 import static com.zalbera.cycling.AppDriver.advance;
 import static com.zalbera.cycling.AppDriver.backend;
+import static com.zalbera.cycling.AppDriver.nextStarted;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.waitUntil;
@@ -11,13 +12,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalbera.cycling.R;
+import com.zalbera.cycling.module.common.ui.CommonWebViewActivity;
 import com.zalbera.cycling.module.common.view.ShareDialogFragment;
+import com.zalbera.cycling.module.information.bean.Detail;
+import com.zalbera.cycling.module.information.bean.DetailFloatBean;
 import com.zalbera.cycling.module.person.view.PersonLoginNewActivity;
 import com.zalbera.cycling.overall.BtApplication;
 
@@ -26,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 /** J6: reading an article: its body goes to the article page, like, collect, share and follow the author. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +98,34 @@ public class J6ReadArticleTest {
         bridge.getClass().getMethod("didClickAuthorFollowBtnFromWebView").invoke(bridge);
         waitUntil("the follow shown on the page", () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("refreshAuthorFollowStatus({'follow':'1'})"));
         assertTrue(tips.getText().toString().contains("点击重新加载"));
+    }
+
+    @Test
+    public void J6_tourImageSendsTheTokenOnlyToTheSitesOwnPages() throws Exception {
+        prepare(true, true);
+        login("骑行小李", "123456");
+        InformationDetailActivityV2 detail = open("1003", "1");
+        String token = BtApplication.getInstance().getUserInfo().getAccess_token();
+        // The floating tour image that article data may carry, linking to another site and to the app's own.
+        assertEquals("http://www.elsewhere.example/tour.html", tourPage(detail, "http://www.elsewhere.example/tour.html"));
+        assertEquals("http://www.dev.cycleportal.example/tourFrance2017/?access_token=" + token,
+                tourPage(detail, "http://www.dev.cycleportal.example/tourFrance2017/"));
+    }
+
+    /** Shows the article with a tour image to the link, taps it, and returns the page it opens. */
+    static String tourPage(InformationDetailActivityV2 detail, String link) throws Exception {
+        Field shown = InformationDetailActivityV2.class.getDeclaredField("curDetail");
+        shown.setAccessible(true);
+        Detail article = (Detail) shown.get(detail);
+        DetailFloatBean tour = new DetailFloatBean();
+        tour.setPicurl("http://c5test.cycleportal.example/img/blue.png");
+        tour.setLink(link);
+        article.setTagFloat(tour);
+        detail.onUpdateUI(article);
+        View image = detail.findViewById(R.id.iv_tour);
+        waitUntil("the tour image", () -> image.getWidth() > 0);
+        tap(image);
+        return nextStarted(detail).getBundleExtra("bundle").getString(CommonWebViewActivity.URL_KEY);
     }
 
     static InformationDetailActivityV2 open(String id, String classId) throws Exception {
