@@ -70,6 +70,7 @@ public class NaviDialogChannelFragment extends Fragment implements FindContract.
         rvFinds.setAdapter(findAdapter);
         findAdapter.setOnItemClickListener(this);
         initMenus();
+        mFindPresenter.loadDiscovery();
         return rootView;
     }
 

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** J10: the Home tab's column button and the channel navigation open their article lists. */
@@ -61,6 +62,34 @@ public class J10ChannelListsTest {
         advance(400);
         waitUntil("the topics", () -> rows(zt).contains("环法自行车赛全程报道"));
         assertTrue(rows(zt).contains("安全装备与骑行规范"));
+    }
+
+    @Test
+    public void J10_navigationShortcutsFollowTheServersDiscovery() throws Exception {
+        prepare(true, true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        advance(400);
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("info");
+        waitUntil("the cached navigation", () -> new InformationModel().getInfoNavigationCache() != null);
+        advance(100);
+        tap(home.getView().findViewById(R.id.iv_home_tab_navi));
+        DialogFragment dialog = (DialogFragment) home.getChildFragmentManager().findFragmentByTag("navi_dialog");
+        RecyclerView finds = dialog.getView().findViewById(R.id.rv_finds);
+        // The fixed shortcuts give way to the server's discovery entries, with their descriptions.
+        waitUntil("the discovery", () -> shortcuts(finds).contains("精选骑行路线"));
+        assertEquals(Arrays.asList("车店库", "附近车店与维修", "路线库", "精选骑行路线", "产品库", "车型参数与报价"), shortcuts(finds));
+        dialog.dismissAllowingStateLoss();
+        advance(100);
+    }
+
+    /** Name and description of each item of the shortcut grid, in order. */
+    private static List<String> shortcuts(RecyclerView finds) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < finds.getChildCount(); i++) {
+            out.add(((TextView) finds.getChildAt(i).findViewById(R.id.tv_find_name)).getText().toString());
+            out.add(((TextView) finds.getChildAt(i).findViewById(R.id.tv_find_des)).getText().toString());
+        }
+        return out;
     }
 
     /** Taps the channel of the Home tab's navigation dialog; returns the screen it starts. */
