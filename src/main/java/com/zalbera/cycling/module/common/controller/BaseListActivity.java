@@ -68,10 +68,10 @@ public abstract class BaseListActivity extends SlideFinishBaseActivity implement
                 // For example, with 20 rows any last visible position of 19 or more counts as the
                 // bottom.
                 if (view.getLastVisiblePosition() >= adapter.getCount()-1) {
-                    onListScrollBottom();
-                    // Set after the callback, so a setLoadStop made synchronously inside
-                    // onListScrollBottom is overwritten and the lock stays.
+                    // Set before the callback, so a setLoadStop made synchronously inside
+                    // onListScrollBottom releases the lock.
                     mLoadState = STATE_LOADING;
+                    onListScrollBottom();
                 }
             }
             @Override
