@@ -51,10 +51,10 @@ public abstract class BaseListFragment extends BaseFragment implements SwipeRefr
                 // Matches only the exact last index; with 20 rows the last visible position must
                 // be 19.
                 if (view.getLastVisiblePosition() == adapter.getCount() - 1) {
-                    onListScrollBottom();
-                    // Set after the callback, so a synchronous setLoadState(STATE_STOP) inside
-                    // onListScrollBottom is overwritten.
+                    // Set before the callback, so a synchronous setLoadState(STATE_STOP) inside
+                    // onListScrollBottom is kept.
                     LoadState = STATE_LOADING;
+                    onListScrollBottom();
                 }
             }
             @Override
