@@ -41,7 +41,7 @@ public class VersionUpdateService extends Service implements UpdateContract.View
     private final int NOTIFICATION_ID = 100;
     private LocalBinder binder = new LocalBinder();
     private UpdateContract.Presenter updatePresenter;
-    private boolean isDownLoading;//false：没有在下载 true：正在下载
+    private volatile boolean isDownLoading;//false：没有在下载 true：正在下载
     private VersionUpdateModel versionUpdateModel;//版本信息
 
     //下载结果回调
@@ -51,7 +51,7 @@ public class VersionUpdateService extends Service implements UpdateContract.View
     private NotificationManagerCompat notificationManager;
     private NotificationCompat.Builder notificationBuilder;
     private NotificationUpdaterThread notificationUpdaterThread;
-    private int notificationProgress;
+    private volatile int notificationProgress;
 
     //DownloadManager
     private DownloadManager downloadManager;
@@ -261,9 +261,9 @@ public class VersionUpdateService extends Service implements UpdateContract.View
             notificationManager = NotificationManagerCompat.from(this);
         }
         starDownLoadForeground();
+        isDownLoading = true;
         notificationUpdaterThread = new NotificationUpdaterThread();
         notificationUpdaterThread.start();
-        isDownLoading = true;
         if (downLoadListener != null)
             downLoadListener.begin();
         updatePresenter.doDownloadAPK(url, file, fileName);
@@ -397,7 +397,7 @@ public class VersionUpdateService extends Service implements UpdateContract.View
         @Override
         public void run() {
 
-            while (true) {
+            while (isDownLoading) {
                 if (notificationProgress % 6 == 0) {
                     notificationBuilder.setContentTitle("正在下载更新" + notificationProgress + "%");
                     notificationBuilder.setProgress(100, notificationProgress, false);

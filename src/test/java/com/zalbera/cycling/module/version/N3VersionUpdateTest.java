@@ -72,6 +72,22 @@ public class N3VersionUpdateTest {
     }
 
     @Test
+    public void N3_aFailedDownloadEndsItsNotificationThread() throws Exception {
+        Application app = prepare(true, true);
+        installedVersion(app, 20220101);
+        freshFileProviderRoots();
+        // A folder already stands where the package is saved, so the download fails.
+        assertTrue(new File(app.getExternalCacheDir(), "cycling-5.8.2.apk").mkdirs());
+        Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        waitUntil("the update prompt", () -> dialogWith("发现新版本") != null);
+        click(dialogWith("发现新版本").getButton(DialogInterface.BUTTON_POSITIVE));
+        click(dialogWith("下载新版本").getButton(DialogInterface.BUTTON_POSITIVE));
+
+        waitUntil("the notification thread to end", () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getSimpleName().equals("NotificationUpdaterThread")));
+    }
+
+    @Test
     public void N3_sameVersionAsTheServerShowsNoPrompt() throws Exception {
         Application app = prepare(true, true);
         installedVersion(app, app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode);
