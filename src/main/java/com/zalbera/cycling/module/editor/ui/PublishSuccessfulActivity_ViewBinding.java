@@ -27,7 +27,7 @@ public class PublishSuccessfulActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.iv_close, "method 'clickClose'");
+    view = Utils.findRequiredView(source, R.id.iv_publish_suceessfully_close, "method 'clickClose'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -259,6 +259,15 @@ public class J50SubmitArticleTest {
         assertEquals(QikeAuthorDetailActivity.class.getName(), nextStarted(again).getComponent().getClassName());
     }
 
+    @Test
+    public void J50_congratulationPageClosesOnItsCloseButton() throws Exception {
+        prepare(true, true);
+        // as publishSuccessfully opens it over the list
+        PublishSuccessfulActivity done = Robolectric.buildActivity(PublishSuccessfulActivity.class).setup().get();
+        tap(done.findViewById(R.id.iv_publish_suceessfully_close));
+        assertTrue(done.isFinishing());
+    }
+
     // ---- helpers
 
     /** Logs in on the login screen, opens Me → 我的投稿 and returns the list screen. */
