@@ -29,7 +29,7 @@ public class JfPaySelectionDialog extends DialogFragment implements View.OnClick
 
     /**
      * Values are held only in fields, not in arguments. A copy the framework recreates through the
-     * no-arg constructor starts with all three null.
+     * no-arg constructor starts with all three null, and dismisses itself in onCreate.
      */
     public void setData(JfProductBeanV2 productBean, SelectListener confirmListener, CancelListener cancelListener) {
         this.productBean = productBean;
@@ -41,6 +41,9 @@ public class JfPaySelectionDialog extends DialogFragment implements View.OnClick
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DIALOG_FRAGMENT_MIN_SIZE);
+        if (productBean == null) {
+            dismiss();
+        }
     }
 
     @Nullable

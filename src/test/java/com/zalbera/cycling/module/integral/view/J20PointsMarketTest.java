@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -300,5 +301,23 @@ public class J20PointsMarketTest {
         assertEquals(JfOrderBeanV2.PROGRESS_CANCELED, order(3, 7002).getIntValue("progress"));
         waitUntil("the cancelled order", () -> "已取消".equals(text(orderPage, R.id.tv_market_detail_exchanged)));
         assertEquals(before, coin(3));
+    }
+
+    @Test
+    public void N7_turningTheScreenWhileThePayChoiceShowsClosesItAndLeavesTheOrderUnpaid() throws Exception {
+        prepare(true, true);
+        login("13800000003", "admin888");
+        JfMarketActivity market = openMarket();
+        Intent toGloves = tapRow(market, rows(market, JfExchangeableProductListFragment.class, 2), 1).getIntent();
+        ActivityController<JfMarketDetailActivity> c = Robolectric.buildActivity(JfMarketDetailActivity.class, toGloves).setup();
+        waitUntil("the detail", () -> text(c.get(), R.id.tv_market_detail_title).length() > 0);
+        exchange(c.get());
+        dialog(c.get(), "pay_dialog");
+
+        c.recreate();
+        JfMarketDetailActivity again = c.get();
+        waitUntil("the detail again", () -> text(again, R.id.tv_market_detail_title).length() > 0);
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("pay_dialog"));
+        assertEquals(JfOrderBeanV2.PROGRESS_PAID_PENDING, order(3, 7002).getIntValue("progress"));
     }
 }
