@@ -21,7 +21,21 @@ import com.zalbera.cycling.module.common.ui.CommonWebViewActivity
  * Shows the agreement text with three tappable links. The dialog can only be closed by its agree
  * or disagree button.
  */
-class UserAgreementDialogFragment(private val activity: AppCompatActivity, private val agreeCallback: () -> Unit) : DialogFragment(), View.OnClickListener {
+class UserAgreementDialogFragment() : DialogFragment(), View.OnClickListener {
+    private lateinit var activity: AppCompatActivity
+    private lateinit var agreeCallback: () -> Unit
+
+    constructor(activity: AppCompatActivity, agreeCallback: () -> Unit) : this() {
+        this.activity = activity
+        this.agreeCallback = agreeCallback
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy the framework recreates (rotation, restore) has no activity or callback: it
+        // closes, and the welcome screen shows the agreement again.
+        if (!::agreeCallback.isInitialized) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.dialog_user_agreement, container).apply {

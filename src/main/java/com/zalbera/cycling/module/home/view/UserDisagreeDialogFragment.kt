@@ -14,7 +14,21 @@ import com.zalbera.cycling.overall.BtApplication
 /**
  * Second-chance dialog. Agree goes back to the agreement dialog; disagree exits the app.
  */
-class UserDisagreeDialogFragment(private val activity: AppCompatActivity, private val agreeCallback: () -> Unit) : DialogFragment(), View.OnClickListener {
+class UserDisagreeDialogFragment() : DialogFragment(), View.OnClickListener {
+    private lateinit var activity: AppCompatActivity
+    private lateinit var agreeCallback: () -> Unit
+
+    constructor(activity: AppCompatActivity, agreeCallback: () -> Unit) : this() {
+        this.activity = activity
+        this.agreeCallback = agreeCallback
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy the framework recreates (rotation, restore) has no activity or callback: it
+        // closes, and the welcome screen shows the agreement again.
+        if (!::agreeCallback.isInitialized) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
             inflater.inflate(R.layout.dialog_agreement_disagree, container).apply {

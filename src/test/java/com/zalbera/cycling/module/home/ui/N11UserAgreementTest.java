@@ -19,7 +19,9 @@ import com.zalbera.cycling.lib.utils.SPreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** N11: the user agreement on a new install, before navigation and push. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +54,20 @@ public class N11UserAgreementTest {
         advance(5000);
         assertNull(nextStarted(welcome));
         assertFalse(SPreferencesUtils.getBoolean(welcome, "KEY_SP_USER_AGREEMENT"));
+    }
+
+    @Test
+    public void N11_agreementShownWhenTheScreenTurnsCanStillBeAgreedTo() throws Exception {
+        prepare(false, true);
+        ActivityController<WelcomeActivityV2> c = Robolectric.buildActivity(WelcomeActivityV2.class, launcherIntent()).setup();
+        assertNotNull(c.get().getSupportFragmentManager().findFragmentByTag("agreement_dialog"));
+
+        c.recreate();
+        WelcomeActivityV2 welcome = c.get();
+        DialogFragment dialog = (DialogFragment) welcome.getSupportFragmentManager().findFragmentByTag("agreement_dialog");
+        tap(dialog.getDialog().findViewById(R.id.tv_user_agreement_agree));
+        assertTrue(SPreferencesUtils.getBoolean(welcome, "KEY_SP_USER_AGREEMENT"));
+        advance(4000);
+        assertEquals(MainActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
     }
 }
