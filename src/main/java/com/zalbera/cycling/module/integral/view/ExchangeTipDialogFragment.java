@@ -22,9 +22,6 @@ import com.zalbera.cycling.module.integral.contract.OnDialogFragmentListener;
 public class ExchangeTipDialogFragment extends DialogFragment {
 
     private OnDialogFragmentListener listener;
-    private String title;
-    private String price;
-    private String amount;
     private TextView tvPrice;
     private TextView tvTitle;
     private TextView tvAmount;
@@ -38,18 +35,24 @@ public class ExchangeTipDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // After a re-creation the listener is the hosting activity again.
+        if (listener == null && getActivity() instanceof OnDialogFragmentListener) {
+            listener = (OnDialogFragmentListener) getActivity();
+        }
         return super.onCreateDialog(savedInstanceState);
     }
 
     /**
-     * show() only schedules the fragment transaction, so these fields are assigned before
-     * onCreateView and onViewCreated run and read them.
+     * The texts go into the arguments, which onViewCreated reads and which a copy the framework
+     * recreates keeps.
      */
     public void show(FragmentManager fm, String title, String price, String amount) {
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("price", price);
+        args.putString("amount", amount);
+        setArguments(args);
         show(fm, "dialog_exchange_tip");
-        this.title = title;
-        this.price = price;
-        this.amount = amount;
     }
 
     @Override
@@ -94,9 +97,9 @@ public class ExchangeTipDialogFragment extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
         // Title and amount are formatted into string resources, while price is shown exactly as
         // passed in.
-        tvTitle.setText(getResources().getString(R.string.product_exchange_title, title));
-        tvAmount.setText(getResources().getString(R.string.my_banana_count, amount));
-        tvPrice.setText(price);
+        tvTitle.setText(getResources().getString(R.string.product_exchange_title, getArguments().getString("title")));
+        tvAmount.setText(getResources().getString(R.string.my_banana_count, getArguments().getString("amount")));
+        tvPrice.setText(getArguments().getString("price"));
     }
 
     public OnDialogFragmentListener getListener() {
