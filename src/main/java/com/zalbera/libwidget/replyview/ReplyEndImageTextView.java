@@ -51,6 +51,7 @@ public class ReplyEndImageTextView extends TextView {
         nameColor = t.getColor(R.styleable.ReplyEndImageTextView_reitv_nameColor, Color.parseColor("#1E88E5"));
         pressedBgColor = t.getColor(R.styleable.ReplyEndImageTextView_reitv_pressedBackgroundColor, Color.parseColor("#7A7A7A"));
         imageTextColor = t.getColor(R.styleable.ReplyEndImageTextView_reitv_imageTextColor, Color.parseColor("#1E88E5"));
+        isClickUser = t.getBoolean(R.styleable.ReplyEndImageTextView_reitv_userClick, false);
         isClickContent = t.getBoolean(R.styleable.ReplyEndImageTextView_reitv_contentClick, false);
         isLongClickContent = t.getBoolean(R.styleable.ReplyEndImageTextView_reitv_contentLongClick, false);
         t.recycle();
