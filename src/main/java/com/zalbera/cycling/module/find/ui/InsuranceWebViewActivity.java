@@ -119,6 +119,11 @@ public class InsuranceWebViewActivity extends ToolbarActivity {
     private String rssId;
     private BananaCoinContract.Presenter bananaCoinPresenter;
     private BananaCoinRunnable bananaCoinRunnable;
+    /**
+     * Whether the page now showing is on one of the app's own hosts. Only such a page may use the
+     * JS bridge; a page that a link leads to elsewhere may not.
+     */
+    private volatile boolean isOwnPage;
 
     public static void launchWithUrl(Context context, String url) {
         if (HtmlTextUtils.parserZalbeRaUrl(context, url)) return;
@@ -420,6 +425,21 @@ public class InsuranceWebViewActivity extends ToolbarActivity {
         webView.loadUrl(url, getHeader());
     }
 
+    /**
+     * Whether the url's host is one of the app's own hosts as Url names them (its test hosts when
+     * KEY_DEBUG_URL selects them).
+     */
+    private static boolean isOwnHost(String url) {
+        String host = TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
+        if (host == null) return false;
+        for (String home : new String[]{Url.BT_HOME, Url.FORUM_HOST, Url.USER_HOST, Url.GROUP_HOME, Url.BIKE_STORE_HOST,
+                Url.PRODUCT_HOME, Url.BICYC_HOME, Url.ROUTE_HOME, Url.LEASE_HOME, Url.LOTTERY_HOME, Url.INSURANCE_HOME,
+                Url.JF_MARKET, Url.PRIZE_EXCHANGE_MALL, Url.SEARCH_HOME, Url.RACE_GOOD}) {
+            if (host.equalsIgnoreCase(Uri.parse(home).getHost())) return true;
+        }
+        return false;
+    }
+
     private Map<String, String> getHeader() {
         if (headers == null) {
             headers = new HashMap<>();
@@ -650,7 +670,7 @@ public class InsuranceWebViewActivity extends ToolbarActivity {
         @JavascriptInterface
         public void didClickLoginFromWebView() {
             InsuranceWebViewActivity activity = weakReference.get();
-            if (activity != null) {
+            if (activity != null && activity.isOwnPage) {
                 PersonLoginNewActivity.newInstanceLoginForResult(activity, REQUEST_CODE);
             }
         }
@@ -659,7 +679,7 @@ public class InsuranceWebViewActivity extends ToolbarActivity {
         public void didsetParamFromWebView(String arg) {
             Log.e("webView", "json = " + arg);
             final InsuranceWebViewActivity activity = weakReference.get();
-            if (activity == null) return;
+            if (activity == null || !activity.isOwnPage) return;
             try {
                 activity.shareBean = JSON.parseObject(arg, ShareBean.class);
             } catch (Exception e) {
@@ -671,7 +691,7 @@ public class InsuranceWebViewActivity extends ToolbarActivity {
         public void didClickBackFromWebView() {
             Log.e("webView", "didClickBackFromWebView");
             final InsuranceWebViewActivity activity = weakReference.get();
-            if (activity == null) return;
+            if (activity == null || !activity.isOwnPage) return;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -684,7 +704,7 @@ public class InsuranceWebViewActivity extends ToolbarActivity {
         public void didClickCloseFromWebView() {
             Log.e("webView", "didClickCloseFromWebView");
             final InsuranceWebViewActivity activity = weakReference.get();
-            if (activity == null) return;
+            if (activity == null || !activity.isOwnPage) return;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -696,7 +716,7 @@ public class InsuranceWebViewActivity extends ToolbarActivity {
         @JavascriptInterface
         public void didClickShareFromWebView(String arg) {
             final InsuranceWebViewActivity activity = weakReference.get();
-            if (activity == null) return;
+            if (activity == null || !activity.isOwnPage) return;
             try {
                 activity.shareBean = JSON.parseObject(arg, ShareBean.class);
             } catch (Exception e) {
@@ -738,6 +758,7 @@ public class InsuranceWebViewActivity extends ToolbarActivity {
         @Override
         public void onPageStarted(WebView view, String remoteUrl, Bitmap favicon) {
             Logger.e("onPageStarted remoteUrl= " + remoteUrl);
+            isOwnPage = isOwnHost(remoteUrl);
             if (!TextUtils.isEmpty(remoteUrl)) {
                 if (remoteUrl.contains("/member/logout")) {//退出登录清除cookie
                     CookieUtils.removeCookie(view.getContext());

@@ -5,9 +5,12 @@ import static com.zalbera.cycling.AppDriver.nextStarted;
 import static com.zalbera.cycling.AppDriver.prepare;
 import static com.zalbera.cycling.AppDriver.settle;
 import static com.zalbera.cycling.AppDriver.start;
+import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +18,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -34,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
 
 /** J25: the lottery: Home's lottery button (LOTTERY_SWITCH) and the popup after a new chance (LOTTERY_CHANCE) → web page. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +114,39 @@ public class J25LotteryTest {
         settle(1000);
         advance(1500);
         assertNull(started(main, LotteryActivity.class));
+    }
+
+    @Test
+    public void J25_aSiteALinkOnTheLotteryPageLeadsToCannotUseTheAppBridge() throws Exception {
+        prepare(true, true);
+        Bundle bundle = new Bundle();
+        bundle.putString("lottery_img", "http://c5test.cycleportal.example/img/red.png");
+        bundle.putString("lottery_url", LOTTERY_URL);
+        LotteryActivity lottery = Robolectric.buildActivity(LotteryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LotteryActivity.class).putExtra("bundle", bundle)).setup().get();
+        View image = lottery.findViewById(R.id.iv_lottery_img);
+        waitUntil("the lottery image", () -> {
+            advance(100);
+            return image.getWidth() > 0;
+        });
+        tap(image);
+        Activity page = start(started(lottery, InsuranceWebViewActivity.class));
+        WebView webView = page.findViewById(R.id.webView);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        Object bridge = shadowOf(webView).getJavascriptInterface("ANDROID");
+        Method close = bridge.getClass().getMethod("didClickCloseFromWebView");
+        close.setAccessible(true);
+        client.onPageStarted(webView, LOTTERY_URL, null);
+        // the user follows a link on the lottery page to another site, whose script calls the bridge
+        assertFalse(client.shouldOverrideUrlLoading(webView, "http://www.example.org/"));
+        client.onPageStarted(webView, "http://www.example.org/", null);
+        close.invoke(bridge);
+        advance(100);
+        assertFalse(page.isFinishing());
+        // back on the lottery page, its own close button still closes the screen
+        client.onPageStarted(webView, LOTTERY_URL, null);
+        close.invoke(bridge);
+        advance(100);
+        assertTrue(page.isFinishing());
     }
 }
