@@ -411,7 +411,7 @@ public class InsuranceWebViewActivity extends ToolbarActivity {
                 supportActionBar.setHomeAsUpIndicator(R.mipmap.ic_back_white);
             }
         }
-        if (initUrl.contains("tourFrance2017")) {
+        if (initUrl.contains("tourFrance2017") && isOwnHost(initUrl)) {
             initUrl = new StringBuilder(initUrl).append(initUrl.contains("?") ? "&" : "?").append("access_token=").append(BtApplication.getInstance().getUserInfo().getAccess_token()).toString();
         }
         type = bundleExtra.getInt(KEY_TYPE, 0);

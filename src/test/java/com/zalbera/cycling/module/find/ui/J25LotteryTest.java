@@ -32,6 +32,7 @@ import com.zalbera.cycling.module.find.presenter.LotteryPresenter;
 import com.zalbera.cycling.module.home.ui.MainActivity;
 import com.zalbera.cycling.module.person.view.PersonLoginNewActivity;
 import com.zalbera.cycling.overall.BtApplication;
+import com.zalbera.cycling.overall.Url;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -148,5 +149,20 @@ public class J25LotteryTest {
         close.invoke(bridge);
         advance(100);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void J25_theWebPageAddsTheTokenToATourPageOnlyOnTheAppsOwnHost() throws Exception {
+        prepare(true, true);
+        login("13800000001", "123456");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String other = "http://www.example.org/tourFrance2017/index.html";
+        InsuranceWebViewActivity.launchWithUrl(host, other);
+        Activity page = start(started(host, InsuranceWebViewActivity.class));
+        assertEquals(other, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        String own = Url.BT_HOME + "tourFrance2017/index.html";
+        InsuranceWebViewActivity.launchWithUrl(host, own);
+        page = start(started(host, InsuranceWebViewActivity.class));
+        assertEquals(own + "?access_token=" + token(), shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }
