@@ -10,6 +10,7 @@ import com.zalbera.cycling.module.common.adapter.BaseAdapterHelper;
 import com.zalbera.cycling.module.common.adapter.QuickAdapter;
 import com.zalbera.cycling.module.common.constant.Constant;
 import com.zalbera.cycling.module.find.leasebike.bean.OrderBean;
+import com.zalbera.cycling.module.find.leasebike.controller.LeaseOrderDetailActivity;
 import com.zalbera.cycling.module.find.leasebike.controller.LeaseOrderDetailActivity_;
 import com.zalbera.cycling.module.find.leasebike.presenter.IOrderOperaPresenter;
 import com.zalbera.cycling.utils.IntentUtil;
@@ -121,6 +122,10 @@ public class OrderAdapter extends QuickAdapter<OrderBean> {
                     break;
                 case R.id.btn_comment:
                     orderOperaPresenter.comment(orderBean.getStation_id(), orderBean.getOrder_sn());
+                    break;
+                case R.id.btn_pay:
+                    // 支付页要订单详情，先打开订单详情，由详情页的支付按钮去支付
+                    LeaseOrderDetailActivity.startAry(context, orderBean.getOrder_id(), null);
                     break;
                 case R.id.cv_layout:
                     IntentUtil.startActivity(context, LeaseOrderDetailActivity_.class);
