@@ -365,6 +365,10 @@ public class OrderCreatePresenterImpl implements IOrderCreatePresenter {
                 iOrderCreateView.onErrorMsg("还车时间必须晚于取车时间");
                 return;
             }
+            if (!isRightMobile) {
+                iOrderCreateView.onErrorMsg("请输入正确的手机号");
+                return;
+            }
             iOrderCreateView.onShowLoading();
             orderCreateModel.createOrder(LeaseUserUtils.getLoginResult().getAccess_token(),
                     station_id, DateUtils.date2TimeStamp(strStartDate, "yyyy-MM-dd HH:mm:ss"),
