@@ -48,6 +48,7 @@ import com.zalbera.cycling.lib.utils.SystemUtils;
 import com.zalbera.cycling.lib.utils.ToastUtils;
 import com.zalbera.cycling.module.common.bean.ShareBean;
 import com.zalbera.cycling.module.common.controller.ToolbarActivity;
+import com.zalbera.cycling.module.common.ui.CommonWebViewActivity;
 import com.zalbera.cycling.module.common.view.CommonDialog;
 import com.zalbera.cycling.module.common.view.ShareDialogFragment;
 import com.zalbera.cycling.module.common.widget.html.HtmlTextUtils;
@@ -411,7 +412,7 @@ public class InsuranceWebViewActivity extends ToolbarActivity {
                 supportActionBar.setHomeAsUpIndicator(R.mipmap.ic_back_white);
             }
         }
-        if (initUrl.contains("tourFrance2017") && isOwnHost(initUrl)) {
+        if (initUrl.contains("tourFrance2017") && CommonWebViewActivity.isTrustedHost(initUrl)) {
             initUrl = new StringBuilder(initUrl).append(initUrl.contains("?") ? "&" : "?").append("access_token=").append(BtApplication.getInstance().getUserInfo().getAccess_token()).toString();
         }
         type = bundleExtra.getInt(KEY_TYPE, 0);
@@ -423,21 +424,6 @@ public class InsuranceWebViewActivity extends ToolbarActivity {
 
     private void loadUrl(String url) {
         webView.loadUrl(url, getHeader());
-    }
-
-    /**
-     * Whether the url's host is one of the app's own hosts as Url names them (its test hosts when
-     * KEY_DEBUG_URL selects them).
-     */
-    private static boolean isOwnHost(String url) {
-        String host = TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
-        if (host == null) return false;
-        for (String home : new String[]{Url.BT_HOME, Url.FORUM_HOST, Url.USER_HOST, Url.GROUP_HOME, Url.BIKE_STORE_HOST,
-                Url.PRODUCT_HOME, Url.BICYC_HOME, Url.ROUTE_HOME, Url.LEASE_HOME, Url.LOTTERY_HOME, Url.INSURANCE_HOME,
-                Url.JF_MARKET, Url.PRIZE_EXCHANGE_MALL, Url.SEARCH_HOME, Url.RACE_GOOD}) {
-            if (host.equalsIgnoreCase(Uri.parse(home).getHost())) return true;
-        }
-        return false;
     }
 
     private Map<String, String> getHeader() {
@@ -758,7 +744,7 @@ public class InsuranceWebViewActivity extends ToolbarActivity {
         @Override
         public void onPageStarted(WebView view, String remoteUrl, Bitmap favicon) {
             Logger.e("onPageStarted remoteUrl= " + remoteUrl);
-            isOwnPage = isOwnHost(remoteUrl);
+            isOwnPage = CommonWebViewActivity.isTrustedHost(remoteUrl);
             if (!TextUtils.isEmpty(remoteUrl)) {
                 if (remoteUrl.contains("/member/logout")) {//退出登录清除cookie
                     CookieUtils.removeCookie(view.getContext());
