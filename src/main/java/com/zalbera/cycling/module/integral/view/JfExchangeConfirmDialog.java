@@ -34,6 +34,10 @@ public class JfExchangeConfirmDialog extends DialogFragment implements View.OnCl
         super.onCreate(savedInstanceState);
         // No title bar, and a style that sets the dialog's minimum size.
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DIALOG_FRAGMENT_MIN_SIZE);
+        // A copy the framework recreates (rotation, restore) has no product or listener: it closes.
+        if (productBean == null) {
+            dismiss();
+        }
     }
 
     @Override

@@ -30,6 +30,10 @@ public class JfExchangeSuccessDialog extends DialogFragment implements View.OnCl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DIALOG_FRAGMENT_MIN_SIZE);
+        // A copy the framework recreates (rotation, restore) has no product or listener: it closes.
+        if (productBean == null) {
+            dismiss();
+        }
     }
 
     @Override

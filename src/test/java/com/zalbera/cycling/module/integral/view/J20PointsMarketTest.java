@@ -304,13 +304,18 @@ public class J20PointsMarketTest {
     }
 
     @Test
-    public void N7_turningTheScreenWhileThePayChoiceShowsClosesItAndLeavesTheOrderUnpaid() throws Exception {
+    public void N7_turningTheScreenWhileTheConfirmOrPayChoiceShowsClosesItAndLeavesTheOrderUnpaid() throws Exception {
         prepare(true, true);
         login("13800000003", "admin888");
         JfMarketActivity market = openMarket();
         Intent toGloves = tapRow(market, rows(market, JfExchangeableProductListFragment.class, 2), 1).getIntent();
         ActivityController<JfMarketDetailActivity> c = Robolectric.buildActivity(JfMarketDetailActivity.class, toGloves).setup();
         waitUntil("the detail", () -> text(c.get(), R.id.tv_market_detail_title).length() > 0);
+        tap(c.get().findViewById(R.id.btn_market_detail_post));
+        dialog(c.get(), "confirm_dialog");
+        c.recreate();
+        waitUntil("the detail after turning", () -> text(c.get(), R.id.tv_market_detail_title).length() > 0);
+        assertNull(c.get().getSupportFragmentManager().findFragmentByTag("confirm_dialog"));
         exchange(c.get());
         dialog(c.get(), "pay_dialog");
 
