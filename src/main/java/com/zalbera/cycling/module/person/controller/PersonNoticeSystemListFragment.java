@@ -105,9 +105,9 @@ public class PersonNoticeSystemListFragment extends BaseRefreshLazyListFragment<
         //清空地推通知标记
         SPreferencesUtils.setBoolean(mActivity, "KEY_LOCAL_PUSH",false);
         int numSys = BtApplication.getInstance().getUserInfo().getNotice().getNumSystem();
-        // The count is lowered only while it is above 1, so 3 becomes 2 but 1 stays 1. The badge
+        // The count is lowered only while it is above 0, so 3 becomes 2 and 1 becomes 0. The badge
         // event is posted only when a decrement happened. This repeats for every page that loads.
-        if (numSys > 1) {
+        if (numSys > 0) {
             numSys--;
             BtApplication.getInstance().getUserInfo().getNotice().setSystemNum(numSys);
             // 重置推送个数

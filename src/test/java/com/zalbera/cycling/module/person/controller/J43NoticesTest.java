@@ -1,8 +1,10 @@
 package com.zalbera.cycling.module.person.controller;
 
+import static com.zalbera.cycling.AppDriver.advance;
 import static com.zalbera.cycling.AppDriver.backend;
 import static com.zalbera.cycling.AppDriver.nextStarted;
 import static com.zalbera.cycling.AppDriver.prepare;
+import static com.zalbera.cycling.AppDriver.settle;
 import static com.zalbera.cycling.AppDriver.start;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -69,6 +71,23 @@ public class J43NoticesTest {
         PersonNoticeActivity notices = start(nextStarted(me.getActivity()));
         MeLogin.tab(notices, 2);
         waitUntil("the empty 私信 tab", () -> MeLogin.shows(notices, "您暂时没有收到任何消息"));
+    }
+
+    @Test
+    public void J43_openingTheSystemTabClearsTheOneUnreadSystemNotice() throws Exception {
+        prepare(true, true);
+        // 骑友小周's only unread notice is the seeded system notice
+        MeLogin.login("骑友小周", "zhou2024");
+        PersonMineFragment me = MeLogin.meTab();
+        // the Home tab's first refresh fetches the unread counts before the notices open
+        advance(1000);
+        settle(1000);
+        waitUntil("the one unread system notice", () -> BtApplication.getInstance().getUserInfo().getNotice().getNumSystem() == 1);
+        AppDriver.tap(MeLogin.meHeader(me).findViewById(R.id.ll_person_notify));
+        PersonNoticeActivity notices = start(nextStarted(me.getActivity()));
+        MeLogin.tab(notices, 1);
+        waitUntil("the system notice", () -> MeLogin.shows(notices, "欢迎使用骑行资讯"));
+        assertEquals(0, BtApplication.getInstance().getUserInfo().getNotice().getNumNoticeAll());
     }
 
     /** Sends a reply to comment 9003 as the logged-in user, through the app's comment model. */
