@@ -98,6 +98,11 @@ fun getVideoSharedImage(context: Context, url: String, callback: (filePath: Stri
                             .subscribe({ t -> callback(t) }) { _ -> callback(null) }
                 }
 
+                // The thumbnail could not be downloaded: reports failure with null.
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    callback(null)
+                }
+
                 // Cancels any pending save and reports failure with null.
                 override fun onLoadCleared(placeholder: Drawable?) {
                     disposable?.dispose()

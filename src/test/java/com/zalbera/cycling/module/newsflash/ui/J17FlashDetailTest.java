@@ -8,6 +8,7 @@ import static com.zalbera.cycling.AppDriver.start;
 import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalbera.cycling.R;
 import com.zalbera.cycling.module.bikestore.view.photopick.PhotoPickActivity;
 import com.zalbera.cycling.module.common.ui.BaseImageCommentActivity;
+import com.zalbera.cycling.overall.BtApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -125,6 +129,28 @@ public class J17FlashDetailTest {
         waitUntil("the clip ready to play", () -> { advance(20); return !c.get().isFirst(); });
         assertNull(ShadowToast.getTextOfLatestToast());
         c.pause().stop();
+    }
+
+    @Test
+    public void J17_shareOfAVideoWhoseCoverFailsToDownloadEndsTheWaitWithAnError() throws Exception {
+        prepare(true, true);
+        FlashDriver.login("骑行小李", "123456");
+        // 小李骑行日记 publishes a video whose cover is not on the image host
+        HttpURLConnection post = (HttpURLConnection) new URL("http://www.dev.cycleportal.example/app.php?m=client&a=flashArticleSave").openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(("access_token=" + BtApplication.getInstance().getUserInfo().getAccess_token()
+                + "&news_flash_id=2&type=2&newstext=video&video_url=http://www.dev.cycleportal.example/download/clip.mp4&video_url_img=gone.png").getBytes());
+        assertEquals(200, post.getResponseCode());
+        long id = 0;
+        for (Object o : (List<?>) Json.parse(backend().dump("flashes")))
+            if ("video".equals(((Map<?, ?>) o).get("newstext"))) id = ((Number) ((Map<?, ?>) o).get("id")).longValue();
+
+        NewsFlashDetailActivity detail = start(new Intent(RuntimeEnvironment.getApplication(), NewsFlashDetailActivity.class)
+                .putExtra(NewsFlashDetailActivity.EXTRA_DETAIL_ID, id));
+        waitUntil("the detail", () -> ((TextView) detail.findViewById(R.id.tv_news_flash_detail_newstext)).getText().toString().contains("video"));
+        tap(detail.findViewById(R.id.ivNewsFlashDetailShare));
+        waitUntil("the failure reported", () -> "出错了".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @SuppressWarnings("unchecked")
