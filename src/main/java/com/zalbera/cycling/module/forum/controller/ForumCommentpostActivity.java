@@ -205,12 +205,10 @@ public class ForumCommentpostActivity extends BaseActivity implements View.OnCli
     }
 
     private void takePhoto() {
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // Kept in a field because the camera writes to EXTRA_OUTPUT and onActivityResult reads the
-        // path from here, not from the result intent.
+        // Kept in a field because the camera writes to this file and onActivityResult reads the
+        // path from here, not from the result intent. The camera gets it through the FileProvider.
         fileUri = getOutputMediaFileUri();
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
-        IntentUtil.startActivityForResult(ForumCommentpostActivity.this, intent, CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
+        FileUtils.startActionCapture(ForumCommentpostActivity.this, new File(fileUri.getPath()), CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
     }
 
     private Uri getOutputMediaFileUri() {
