@@ -77,7 +77,7 @@ public class J10ChannelListsTest {
         RecyclerView finds = dialog.getView().findViewById(R.id.rv_finds);
         // The fixed shortcuts give way to the server's discovery entries, with their descriptions.
         waitUntil("the discovery", () -> shortcuts(finds).contains("精选骑行路线"));
-        assertEquals(Arrays.asList("车店库", "附近车店与维修", "路线库", "精选骑行路线", "产品库", "车型参数与报价"), shortcuts(finds));
+        assertEquals(Arrays.asList("车店库", "车店与维修", "路线库", "精选骑行路线", "产品库", "车型与报价"), shortcuts(finds));
         dialog.dismissAllowingStateLoss();
         advance(100);
     }
