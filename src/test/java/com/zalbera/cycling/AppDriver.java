@@ -23,6 +23,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.baidu.location.LocationClient;
 import com.squareup.otto.Bus;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.zalbera.cycling.lib.utils.SPreferencesUtils;
 import com.zalbera.cycling.module.common.behavior.BusProvider;
 import com.zalbera.cycling.module.find.bean.ADBean;
@@ -71,7 +72,10 @@ public final class AppDriver {
      */
     public static Application prepare(boolean agreed, boolean guideDone) throws Exception {
         // Answers to an earlier test's requests may still come in on the main looper: let them,
-        // and drop the screens they start, so that this test sees only its own.
+        // and drop the screens they start, so that this test sees only its own. A call still
+        // running is waited for, else its "not logged in" answer could log this test's user out.
+        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitUntil("an earlier test's requests", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
         settle(500);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
