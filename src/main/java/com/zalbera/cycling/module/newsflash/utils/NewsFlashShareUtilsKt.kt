@@ -103,10 +103,10 @@ fun getVideoSharedImage(context: Context, url: String, callback: (filePath: Stri
                     callback(null)
                 }
 
-                // Cancels any pending save and reports failure with null.
+                // Cancels any pending save. The load or the save has already reported, or the
+                // screen that waits for it is gone (a paused load starts again on resume).
                 override fun onLoadCleared(placeholder: Drawable?) {
                     disposable?.dispose()
-                    callback(null)
                 }
             })
 }

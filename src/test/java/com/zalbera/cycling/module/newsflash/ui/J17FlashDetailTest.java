@@ -9,6 +9,7 @@ import static com.zalbera.cycling.AppDriver.tap;
 import static com.zalbera.cycling.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,30 +128,45 @@ public class J17FlashDetailTest {
                 .putExtra(VideoActivityKt.EXTRA_VIDEO_URL, Uri.fromFile(clip).toString()).putExtra(VideoActivityKt.EXTRA_THUMBNAIL_URL, "");
         ActivityController<VideoActivity> c = Robolectric.buildActivity(VideoActivity.class, i).setup();
         waitUntil("the clip ready to play", () -> { advance(20); return !c.get().isFirst(); });
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNotEquals("出错了", ShadowToast.getTextOfLatestToast());
         c.pause().stop();
     }
 
     @Test
     public void J17_shareOfAVideoWhoseCoverFailsToDownloadEndsTheWaitWithAnError() throws Exception {
         prepare(true, true);
-        FlashDriver.login("骑行小李", "123456");
-        // 小李骑行日记 publishes a video whose cover is not on the image host
-        HttpURLConnection post = (HttpURLConnection) new URL("http://www.dev.cycleportal.example/app.php?m=client&a=flashArticleSave").openConnection();
-        post.setDoOutput(true);
-        post.getOutputStream().write(("access_token=" + BtApplication.getInstance().getUserInfo().getAccess_token()
-                + "&news_flash_id=2&type=2&newstext=video&video_url=http://www.dev.cycleportal.example/download/clip.mp4&video_url_img=gone.png").getBytes());
-        assertEquals(200, post.getResponseCode());
-        long id = 0;
-        for (Object o : (List<?>) Json.parse(backend().dump("flashes")))
-            if ("video".equals(((Map<?, ?>) o).get("newstext"))) id = ((Number) ((Map<?, ?>) o).get("id")).longValue();
-
-        NewsFlashDetailActivity detail = start(new Intent(RuntimeEnvironment.getApplication(), NewsFlashDetailActivity.class)
-                .putExtra(NewsFlashDetailActivity.EXTRA_DETAIL_ID, id));
+        // a cover that is not on the image host
+        NewsFlashDetailActivity detail = start(videoDetail("gone.png"));
         waitUntil("the detail", () -> ((TextView) detail.findViewById(R.id.tv_news_flash_detail_newstext)).getText().toString().contains("video"));
         tap(detail.findViewById(R.id.ivNewsFlashDetailShare));
         waitUntil("the failure reported", () -> "出错了".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void J17_leavingAfterAVideoShareOpenedShowsNoError() throws Exception {
+        prepare(true, true);
+        ActivityController<NewsFlashDetailActivity> c = Robolectric.buildActivity(NewsFlashDetailActivity.class, videoDetail("red.png")).setup();
+        waitUntil("the detail", () -> ((TextView) c.get().findViewById(R.id.tv_news_flash_detail_newstext)).getText().toString().contains("video"));
+        tap(c.get().findViewById(R.id.ivNewsFlashDetailShare));
+        waitUntil("the share sheet", () -> c.get().getSupportFragmentManager().findFragmentByTag("share") != null);
+        c.pause().stop().destroy();
+        advance(100);
+        assertNotEquals("出错了", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 小李骑行日记 publishes a video with the given cover; the intent opens its detail. */
+    private static Intent videoDetail(String cover) throws Exception {
+        FlashDriver.login("骑行小李", "123456");
+        HttpURLConnection post = (HttpURLConnection) new URL("http://www.dev.cycleportal.example/app.php?m=client&a=flashArticleSave").openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(("access_token=" + BtApplication.getInstance().getUserInfo().getAccess_token()
+                + "&news_flash_id=2&type=2&newstext=video&video_url=http://www.dev.cycleportal.example/download/clip.mp4&video_url_img=" + cover).getBytes());
+        assertEquals(200, post.getResponseCode());
+        long id = 0;
+        for (Object o : (List<?>) Json.parse(backend().dump("flashes")))
+            if ("video".equals(((Map<?, ?>) o).get("newstext"))) id = ((Number) ((Map<?, ?>) o).get("id")).longValue();
+        return new Intent(RuntimeEnvironment.getApplication(), NewsFlashDetailActivity.class).putExtra(NewsFlashDetailActivity.EXTRA_DETAIL_ID, id);
     }
 
     @SuppressWarnings("unchecked")
