@@ -227,7 +227,11 @@ public class LeaseSearchActivity extends SlideFinshBaseActivity implements View.
     private void search(final String keyword) {
         // The history panel is hidden while results are pending.
         historyView.setVisibility(View.GONE);
-        LeaseApi.postSearchList("42","","",keyword,0, new TextHttpResponseHandler() {
+        // The city and location that newInstance passed; a start without them searches city 42.
+        Bundle args = getIntent().getBundleExtra("bundle");
+        LeaseApi.postSearchList(args == null ? "42" : String.valueOf(args.getInt(KEY_CITY_ID)),
+                args == null ? "" : String.valueOf(args.getDouble(KEY_LAT)),
+                args == null ? "" : String.valueOf(args.getDouble(KEY_LON)), keyword, 0, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // On failure only load-more is stopped, so the list and tips both stay hidden.
