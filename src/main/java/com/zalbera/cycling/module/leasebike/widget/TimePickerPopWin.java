@@ -88,9 +88,9 @@ public class TimePickerPopWin extends PopupWindow implements View.OnClickListene
     }
 
     public TimePickerPopWin(Context cxt, String dataDesc) {
-        // With a date string the years end at the current year, while the no-argument form below
-        // allows next year.
-        this(cxt, DEFAULT_MIN_YEAR, Calendar.getInstance().get(Calendar.YEAR), dataDesc);
+        // The years end at next year, as in the no-argument form below, so a preset date in next
+        // year has its place on the wheel.
+        this(cxt, DEFAULT_MIN_YEAR, Calendar.getInstance().get(Calendar.YEAR) + 1, dataDesc);
     }
 
     public TimePickerPopWin(Context cxt) {
