@@ -279,7 +279,7 @@ public class VersionUpdateService extends Service implements UpdateContract.View
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
         // sdcard的目录下的download文件夹，必须设置
         request.setVisibleInDownloadsUi(true);
-        request.setDestinationInExternalPublicDir("/download/", fileName);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         //将下载请求加入下载队列
         taskId = downloadManager.enqueue(request);
