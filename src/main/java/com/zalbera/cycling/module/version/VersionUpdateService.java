@@ -346,8 +346,8 @@ public class VersionUpdateService extends Service implements UpdateContract.View
         query.setFilterById(taskId);
         Cursor cursor = downloadManager.query(query);
         if (cursor != null && cursor.moveToFirst()) {
-            //下载任务的标题
-            String title = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_TITLE));
+            //下载后的文件地址
+            String localUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
             //下载状态
             int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
             switch (status) {
@@ -371,8 +371,7 @@ public class VersionUpdateService extends Service implements UpdateContract.View
                 case DownloadManager.STATUS_SUCCESSFUL:
                     Logger.i(">>>下载完成");
                     if (isDownLoading) {
-                        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + title;
-                        onDownloadSuccess(new File(path));
+                        onDownloadSuccess(new File(Uri.parse(localUri).getPath()));
                     }
                     break;
                 //下载失败

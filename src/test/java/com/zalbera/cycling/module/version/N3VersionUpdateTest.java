@@ -10,12 +10,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -30,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -85,6 +90,40 @@ public class N3VersionUpdateTest {
 
         waitUntil("the notification thread to end", () -> Thread.getAllStackTraces().keySet().stream()
                 .noneMatch(t -> t.getClass().getSimpleName().equals("NotificationUpdaterThread")));
+    }
+
+    @Test
+    public void N3_anUpdateTheSystemDownloaderSavesIsInstalled() throws Exception {
+        Application app = prepare(true, true);
+        installedVersion(app, 20220101);
+        freshFileProviderRoots();
+        // The device has its downloads provider and lets the app write to shared storage, so the
+        // system DownloadManager saves the package.
+        PackageInfo downloads = new PackageInfo();
+        downloads.packageName = "com.android.providers.downloads";
+        shadowOf(app.getPackageManager()).installPackage(downloads);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // As on a device, the shared Download folder lies in the external storage.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        waitUntil("the update prompt", () -> dialogWith("发现新版本") != null);
+        click(dialogWith("发现新版本").getButton(DialogInterface.BUTTON_POSITIVE));
+        click(dialogWith("下载新版本").getButton(DialogInterface.BUTTON_POSITIVE));
+
+        // The device's downloader saves the server's package where it was asked to and says so.
+        ShadowDownloadManager downloader = shadowOf(app.getSystemService(DownloadManager.class));
+        assertEquals(1, downloader.getRequestCount());
+        DownloadManager.Request request = downloader.getRequest(0);
+        File saved = new File(shadowOf(request).getDestination().getPath());
+        assertTrue(saved.getParentFile().isDirectory() || saved.getParentFile().mkdirs());
+        Files.write(saved.toPath(), Files.readAllBytes(Paths.get("stubs/server/data/download/cycling-5.8.2.apk")));
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+
+        waitUntil("the installer", () -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     @Test
