@@ -128,7 +128,7 @@ public class J17FlashDetailTest {
                 .putExtra(VideoActivityKt.EXTRA_VIDEO_URL, Uri.fromFile(clip).toString()).putExtra(VideoActivityKt.EXTRA_THUMBNAIL_URL, "");
         ActivityController<VideoActivity> c = Robolectric.buildActivity(VideoActivity.class, i).setup();
         waitUntil("the clip ready to play", () -> { advance(20); return !c.get().isFirst(); });
-        assertNotEquals("出错了", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowToast.getTextOfLatestToast());
         c.pause().stop();
     }
 
